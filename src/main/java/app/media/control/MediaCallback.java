@@ -1,0 +1,78 @@
+package app.media.control;
+
+import android.content.Context;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.PlaybackState;
+import android.os.Bundle;
+
+import d.j0_2;
+import d.k0_2;
+
+import app.media.session.MediaListener;
+
+import java.util.List;
+
+public class MediaCallback extends MediaController.Callback {
+
+    public final String tag;
+    public Context context;
+    public boolean active = false;
+
+    public MediaController remoteController;
+    public MediaController localController;
+    public MediaListener listener;
+
+    public MediaCallback(Context context, MediaController localController, MediaController remoteController,
+                         MediaListener listener) {
+        tag = MediaCallback.class.getSimpleName();
+        this.localController = localController;
+        this.remoteController = remoteController;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public final void reset() {
+    }
+
+    @Override
+    public void onAudioInfoChanged(MediaController.PlaybackInfo info) {
+        super.onAudioInfoChanged(info);
+    }
+
+    @Override
+    public void onExtrasChanged(@k0_2 Bundle extras) {
+        super.onExtrasChanged(extras);
+    }
+
+    @Override
+    public void onMetadataChanged(@k0_2 MediaMetadata metadata) {
+        super.onMetadataChanged(metadata);
+    }
+
+    @Override
+    public void onPlaybackStateChanged(@k0_2 PlaybackState state) {
+        super.onPlaybackStateChanged(state);
+    }
+
+    @Override
+    public void onQueueChanged(@k0_2 List<MediaSession.QueueItem> queue) {
+        super.onQueueChanged(queue);
+    }
+
+    @Override
+    public void onQueueTitleChanged(@k0_2 CharSequence title) {
+        super.onQueueTitleChanged(title);
+    }
+
+    @Override
+    public void onSessionDestroyed() {
+        super.onSessionDestroyed();
+    }
+
+    @Override
+    public void onSessionEvent(@j0_2 String event, @k0_2 Bundle extras) {
+        super.onSessionEvent(event, extras);
+    }
+}

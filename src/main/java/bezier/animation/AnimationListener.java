@@ -1,0 +1,7 @@
+package bezier.animation;
+
+import android.animation.ValueAnimator;
+
+public interface AnimationListener {
+    void onAnimationUpdate(ValueAnimator animation);
+}

@@ -1,0 +1,9 @@
+package ble.scan;
+
+public interface ScanLifecycle {
+
+    void start();
+
+    void stop();
+
+}

@@ -1,0 +1,53 @@
+package com.zalrelia.fenrilix.service.killself;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.zalrelia.fenrilix.service.PodsService;
+
+import logging.Logger;
+
+/**
+ * Waits delayMillis, then starts PodsService and stops itself.
+ */
+public class KillSelfService extends Service {
+
+    /**
+     * Static, so a sticky restart that delivers no intent reuses the last delay; 2000 ms until an
+     * intent sets one.
+     */
+    public static long delayMillis = 2000L;
+
+    public Handler handler = new Handler();
+
+    public String packageName;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        Logger.debug( "onStartCommand");
+        // a sticky restart delivers no intent, so the previous values are kept
+        if (intent != null) {
+            delayMillis = intent.getLongExtra( "Delayed", 2000);
+            packageName = intent.getStringExtra( "PackageName");
+        }
+        // Each start command posts its own callback and earlier ones are not cancelled, so two
+        // starts within the delay start PodsService twice.
+        handler.postDelayed( () -> {launchPodsAndStop();},delayMillis);
+        return START_STICKY;
+    }
+
+    private void launchPodsAndStop(){
+        Logger.debug( "handler.postDelayed");
+        Intent intent = new Intent( getApplicationContext(), PodsService.class);
+        startService( intent);
+        this.stopSelf();
+    }
+}

@@ -1,0 +1,29 @@
+package com.zalrelia.fenrilix.view.widget.provider;
+
+import android.content.Context;
+
+import app.widget.battery.WidgetRenderer;
+import app.widget.battery.BatteryWidgetV5;
+
+public class WidgetProvider5 extends BaseWidgetProvider {
+    public static int[] widgetIds = null;
+    public static WidgetRenderer renderer = null;
+
+    @Override
+    public String getUpdateAction() {
+        return "com.zalrelia.fenrilix.appwidget.UPDATE_5";
+    }
+
+    @Override
+    public int[] getWidgetIds(Context context) {
+        return resolveWidgetIds(context, widgetIds, WidgetProvider5.class);
+    }
+
+    @Override
+    public WidgetRenderer getRenderer() {
+        if (renderer == null) {
+            renderer = new BatteryWidgetV5();
+        }
+        return renderer;
+    }
+}
