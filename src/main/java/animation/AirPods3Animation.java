@@ -11,7 +11,7 @@ import app.edit.EditParams;
 
 import app.util.DisplayUtils;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * Plays bundled raw clips; the pair clip and the main clip end by showing the battery view instead

@@ -11,7 +11,7 @@ import app.edit.EditParams;
 
 import app.util.DisplayUtils;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * The pair clip loops from an offset, while the main clip ends by showing the battery view.

@@ -13,7 +13,7 @@ import java.util.List;
 
 import event.EventDispatcher;
 
-import log.Logger;
+import app.log.Logger;
 
 import app.headset.state.TextValue;
 

@@ -3,7 +3,7 @@ package app.device;
 import android.os.Handler;
 import android.os.Message;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 /**
  * Timer共有两种回调，一个结束计时，一个过程回调

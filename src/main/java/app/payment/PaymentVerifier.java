@@ -12,7 +12,7 @@ import com.mivorio.paybase.bean.OrderDTO;
 
 import pay.PaymentCallback;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.api.NetworkApi;
 import app.order.OrderInfoLoader;

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.airpods.BluetoothScanner;
 

@@ -24,7 +24,7 @@ import app.device.BluetoothHelper;
 
 import app.bluetooth.BluetoothStatus;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.airpods.BluetoothScanner;
 

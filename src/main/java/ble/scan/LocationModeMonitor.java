@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import app.location2.LocationUtils;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,7 +43,7 @@ import island.action.DelayedAction;
 
 import permission.check.OverlayPermissionChecker;
 
-import island.log.Logger;
+import app.log.Logger;
 
 /**
  * Singleton that shows the island as two overlay windows, a compact one and an expanded one, and

@@ -15,11 +15,11 @@ import android.graphics.RectF;
 
 import com.zalrelia.fenrilix.R;
 
-import log.Logger;
+import app.log.Logger;
 
 import graphics.Offset;
 
-import util.DisplayUtils;
+import app.util.DisplayUtils;
 
 public class BatteryIndicatorView extends PaintBase {
     public final String TAG = BatteryIndicatorView.class.getSimpleName();

@@ -15,7 +15,7 @@ import com.zalrelia.fenrilix.R;
 
 import graphics.Offset;
 
-import util.DisplayUtils;
+import app.util.DisplayUtils;
 
 public class SideIndicator extends PaintBase {
     public Context context;

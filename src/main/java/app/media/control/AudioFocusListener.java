@@ -2,7 +2,7 @@ package app.media.control;
 
 import android.media.AudioManager;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 

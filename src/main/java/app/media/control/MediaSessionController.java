@@ -23,7 +23,7 @@ import app.setting.option.AirPodsModelOptions;
 import app.media.session.SessionHelper;
 import app.media.session.SessionHelperImpl;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 public class MediaSessionController implements MediaControl {
 

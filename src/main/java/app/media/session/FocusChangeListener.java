@@ -5,7 +5,7 @@ package app.media.session;
 
 import android.media.AudioManager;
 
-import i4.Logger;
+import app.log.Logger;
 
 public class FocusChangeListener implements AudioManager.OnAudioFocusChangeListener {
 

@@ -23,7 +23,7 @@ import android.view.KeyEvent;
 import com.zalrelia.fenrilix.mediacontrol.listener.MediaReceiver;
 import com.zalrelia.fenrilix.mediacontrol.listener.NotificationListener;
 
-import i4.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import feature.FeatureFlags;
 import graphics.ViewBitmaps;
 import model.BatteryState;
 import settings.AppSettings;
-import util.DisplayUtils;
+import app.util.DisplayUtils;
 
 import android.app.NotificationManager;
 import android.content.Context;

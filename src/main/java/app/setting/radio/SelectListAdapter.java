@@ -13,7 +13,7 @@ import com.zalrelia.fenrilix.view.setting.selectlist.SelectItem;
 
 import java.util.List;
 
-import log.Logger;
+import app.log.Logger;
 
 /**
  * Shows SelectItems as radio rows; the row whose select id equals selectedValue starts checked.

@@ -40,7 +40,7 @@ import me.weishu.reflection.Reflection;
 import n4.AppSettings;
 import n4.SettingsManager;
 
-import r6.ToastUtil;
+import app.util.ToastUtils;
 
 import w4.a_2;
 
@@ -96,7 +96,7 @@ public class MyApplication extends MultiDexApplication {
   }
 
   public final void initializeComponents() {
-    ToastUtil.a(this);
+    ToastUtils.setAppContext(this);
     initLogger();
     initPreferences();
 
@@ -227,7 +227,7 @@ public class MyApplication extends MultiDexApplication {
         SettingsManager.l().L0(true);
         if (apiResponse.isS()) {
           String msg = getResources().getString(R.string.get_config_success);
-          ToastUtil.b(msg);
+          ToastUtils.showShortToast(msg);
           j_2.c(msg);
           AppSettings.i().S(true);
         } else {

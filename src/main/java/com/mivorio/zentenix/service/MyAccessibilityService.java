@@ -13,7 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.accessibility.AccessibilityEvent;
 
-import utils.Logger;
+import app.log.Logger;
 
 import helper.NotifyHelper;
 

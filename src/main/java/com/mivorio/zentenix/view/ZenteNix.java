@@ -36,7 +36,7 @@ import com.mivorio.zentenix.view.content.DIBaseContent;
 import g.P_2;
 import g.S_2;
 
-import utils.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

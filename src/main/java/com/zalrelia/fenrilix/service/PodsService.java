@@ -27,7 +27,7 @@ import harmony.HarmonyOsDetector;
 
 import notification.HeadsetNotifier;
 
-import log.Logger;
+import app.log.Logger;
 
 import bridge.StatusBridge;
 

@@ -26,7 +26,7 @@ import com.mivorio.customizeview.roundbattery.RoundComBatteryView;
 
 import d.o0_2;
 
-import logging.Logger;
+import app.log.Logger;
 
 import render.ViewRenderer;
 

@@ -18,7 +18,7 @@ import payment.PayRes;
 
 import events.EventDispatcher;
 
-import applog.Logger;
+import app.log.Logger;
 
 /**
  * 微信推荐的用于接收支付回调的固定页面

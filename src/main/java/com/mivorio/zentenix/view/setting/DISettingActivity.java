@@ -31,7 +31,7 @@ import androidx.annotation.Nullable;
 
 import handler.ResultHandler;
 
-import log.Logger;
+import app.log.Logger;
 
 import util.ActivityUtils;
 

@@ -38,7 +38,7 @@ import com.mivorio.locationbase.bean.LocationDisplayBean;
 
 import lifecycle.PageLifecycle;
 
-import log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import locate.LocationLoader;
 import locate.LocationViewController;
 
 import util.ActivityUtils;
-import util.ToastUtil;
+import app.util.ToastUtils;
 
 import connection.ConnectionManager;
 import deviceinfo.DeviceInfo;
@@ -102,7 +102,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onScanError(String message) {
-            ToastUtil.showToast(message);
+            ToastUtils.showShortToast(message);
             // A scan error closes the whole screen after the message is shown, because the page
             // cannot work without scanning.
             finishWithTransition();

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
-import log.Logger;
+import app.log.Logger;
 
 import session.MediaSessionManager;
 

@@ -26,7 +26,7 @@ import com.zalrelia.fenrilix.R;
 import java.io.File;
 import java.net.URL;
 
-import util.ToastUtil;
+import app.util.ToastUtils;
 
 public class FileDownloadService extends Service {
 
@@ -52,13 +52,13 @@ public class FileDownloadService extends Service {
             downloading = false;
 
             if (! ApkUtils.verifyApk(FileDownloadService.this, file)) {
-                ToastUtil.showInfo(getResources().getString(R.string.app_update_verify_failed));
+                ToastUtils.showShortToast(getResources().getString(R.string.app_update_verify_failed));
             }
         }
 
         @Override
         public void onFailed(String msg) {
-            ToastUtil.showInfo(getResources().getString(R.string.app_update_download_error));
+            ToastUtils.showShortToast(getResources().getString(R.string.app_update_download_error));
             if (callback != null) {
                 callback.onFailed(msg);
             }

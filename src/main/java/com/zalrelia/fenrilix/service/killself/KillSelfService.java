@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.zalrelia.fenrilix.service.PodsService;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * Waits delayMillis, then starts PodsService and stops itself.

@@ -30,7 +30,7 @@ import java.net.URL;
 
 import permission.util.StoragePermissionDialog;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * Update dialog: shows the new version's details, downloads the APK through the bound

@@ -20,7 +20,7 @@ import helper.BluetoothHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import utils.ToastUtil;
+import app.util.ToastUtils;
 
 public class NoBTActivity extends BasePriorityActivity {
 
@@ -91,7 +91,7 @@ public class NoBTActivity extends BasePriorityActivity {
         if (BluetoothHelper.isEnabled(this)) {
             finishIfBluetoothOn();
         } else {
-            ToastUtil.show(getResources().getString(R.string.open_bluetooth_tip));
+            ToastUtils.showShortToast(getResources().getString(R.string.open_bluetooth_tip));
         }
     }
 

@@ -19,7 +19,7 @@ import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.bean.SetTextBean;
 
 import utils.StatusBarUtil;
-import utils.ToastUtil;
+import app.util.ToastUtils;
 
 /**
  * 文本编辑页面
@@ -77,7 +77,7 @@ public class SetTextActivity extends AppCompatActivity
             String text = editText.getText().toString();
             // Empty input is rejected: the hint is shown as a toast and the page stays open.
             if (TextUtils.isEmpty(text)) {
-                ToastUtil.show(textBean.getHint());
+                ToastUtils.showShortToast(textBean.getHint());
                 return;
             }
             Intent intent = new Intent();

@@ -32,7 +32,7 @@ import share.ShareManager;
 import urls.HelpUrlProvider;
 
 import utils.ActivityUtils;
-import utils.ToastUtil;
+import app.util.ToastUtils;
 
 import web.WebViewHelper;
 
@@ -115,7 +115,7 @@ public class WebViewActivity extends AppCompatActivity
             setContentView(R.layout.activity_web);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show("WebView Error!");
+            ToastUtils.showShortToast("WebView Error!");
             finish();
             return;
         }

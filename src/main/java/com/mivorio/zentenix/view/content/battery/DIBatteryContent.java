@@ -27,7 +27,7 @@ import model.NotificationBuilder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import log.Logger;
+import app.log.Logger;
 
 public abstract class DIBatteryContent extends DIBaseContent {
     public ImageView icon;

@@ -30,7 +30,7 @@ import com.mivorio.baselib.customview.toolbar.CustomToolbar;
 
 import g.S_2;
 
-import log.Logger;
+import app.log.Logger;
 
 import k3.i_2;
 
@@ -48,7 +48,7 @@ import apputil.AgreementNavigator;
 
 import util.ActivityUtils;
 import util.ThemeUtils;
-import util.ToastUtil;
+import app.util.ToastUtils;
 
 /**
  * 列出登陆方式 加入了支付服务
@@ -229,7 +229,7 @@ public class LoginTypeListActivity extends DialogActivity implements View.OnClic
             return true;
         }
 
-        ToastUtil.showWarning(getString(R.string.login_required_agree));
+        ToastUtils.showShortToast(getString(R.string.login_required_agree));
         return false;
     }
 

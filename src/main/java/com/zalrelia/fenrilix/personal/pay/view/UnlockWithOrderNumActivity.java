@@ -35,7 +35,7 @@ import settings.SettingsManager;
 
 import common.ErrorReporter;
 import common.StatusBarUtil;
-import common.ToastUtil;
+import app.util.ToastUtils;
 
 /**
  * 订单解锁界面
@@ -52,7 +52,7 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
     public e_2<ApiResponse> unlockCallback = new e_2<ApiResponse>() {
         @Override
         public void a(c_2<ApiResponse> call, Throwable t) {
-            ToastUtil.show(getResources().getString(R.string.request_failed));
+            ToastUtils.showShortToast(getResources().getString(R.string.request_failed));
             orderModel.reset(orderNumber);
         }
 
@@ -65,7 +65,7 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
                     AppSettings.getInstance().setUnlocked(true);
                     //如果是正版则不显示提示并直接关闭页面
                     if (SettingsManager.getInstance().isGenuine()){
-                        ToastUtil.show(getString(R.string.unlock_success));
+                        ToastUtils.showShortToast(getString(R.string.unlock_success));
                         finishWithResult();
                     } else {
                         int remainingCount = -1;
@@ -85,12 +85,12 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
                         handleApiError(error);
                     } catch (Exception e) {
                         String errorMsg = getResources().getString(R.string.check_order_error);
-                        ToastUtil.show(errorMsg);
+                        ToastUtils.showShortToast(errorMsg);
                         ErrorReporter.report(UnlockWithOrderNumActivity.this, e, errorMsg);
                     }
                 }
             } else {
-                ToastUtil.show(getResources().getString(R.string.unknown_error));
+                ToastUtils.showShortToast(getResources().getString(R.string.unknown_error));
             }
         }
     };
@@ -148,9 +148,9 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
         } else {
             orderModel.clearOrder();
             if (!TextUtils.isEmpty(error.getMsg()))
-                ToastUtil.show(error.getMsg());
+                ToastUtils.showShortToast(error.getMsg());
             else
-                ToastUtil.show(getResources().getString(R.string.unknown_error) + "-2");
+                ToastUtils.showShortToast(getResources().getString(R.string.unknown_error) + "-2");
         }
     }
 
@@ -170,7 +170,7 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
 
     public final void resetAndToast(String errorMsg) {
         orderModel.reset(orderNumber);
-        ToastUtil.show(errorMsg);
+        ToastUtils.showShortToast(errorMsg);
     }
 
     public final void showWarnPage(String errorMsg) {
@@ -198,7 +198,7 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
             //警告页面返回
             if (resultCode == Activity.RESULT_OK) {
                 if (WarnActivity.isConfirmed(data)) {
-                    ToastUtil.show(getString(R.string.restore_purchase_msg));
+                    ToastUtils.showShortToast(getString(R.string.restore_purchase_msg));
                 } else {
                     WebViewActivity.startWithSuffix(this, "#cat-1");
                 }
@@ -220,14 +220,14 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
                     return;
                 }
                 if (!ValidationUtil.isValidOrder(orderNumber)) {
-                    ToastUtil.show(getResources().getString(R.string.error_order_format));
+                    ToastUtils.showShortToast(getResources().getString(R.string.error_order_format));
                     return;
                 }
                 String android_id = DeviceInfo.getAndroidId(this);
                 String codeNum = SignUtil.generateCode(this, android_id);
                 if (orderNumber.equals(codeNum)) {
                     AppSettings.getInstance().setUnlocked(true);
-                    ToastUtil.show(getResources().getString(R.string.unlock_success));
+                    ToastUtils.showShortToast(getResources().getString(R.string.unlock_success));
                     finishWithResult();
                     return;
                 }
@@ -239,10 +239,10 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
             case R.id.email:  //复制邮箱
                 try {
                     ClipboardUtil.copy(UnlockWithOrderNumActivity.this, "contact@mail.example");
-                    ToastUtil.showLong(getString(R.string.email_copied));
+                    ToastUtils.showLongToast(getString(R.string.email_copied));
                 } catch (Exception e) {
                     ErrorReporter.report(this, e, "复制失败");
-                    ToastUtil.showLong(getString(R.string.email_copy_error));
+                    ToastUtils.showLongToast(getString(R.string.email_copy_error));
                 }
                 break;
         }

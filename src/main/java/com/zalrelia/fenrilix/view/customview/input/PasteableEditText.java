@@ -23,8 +23,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.zalrelia.fenrilix.ResourceIds;
 
-import util.DisplayUtils;
-import util.ToastUtil;
+import app.util.DisplayUtils;
+import app.util.ToastUtils;
 
 public class PasteableEditText extends AppCompatEditText implements View.OnTouchListener, View.OnFocusChangeListener, TextWatcher {
 
@@ -135,7 +135,7 @@ public class PasteableEditText extends AppCompatEditText implements View.OnTouch
                         setClearIconVisible(true);
                     }
                 } else {
-                    ToastUtil.show(getResources().getString(ResourceIds.string.cp_dont_compatible));
+                    ToastUtils.showShortToast(getResources().getString(ResourceIds.string.cp_dont_compatible));
                 }
             }
             return true;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import log.Logger;
+import app.log.Logger;
 
 public class OnOffHeadsetView extends IntroduceView {
     public final String TAG = OnOffHeadsetView.class.getSimpleName();

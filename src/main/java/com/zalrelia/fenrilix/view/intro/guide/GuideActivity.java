@@ -47,7 +47,7 @@ import helper.ViewHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -23,7 +23,7 @@ import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.service.PodsService;
 import com.zalrelia.fenrilix.view.splash.SplashActivity;
 
-import logging.Logger;
+import app.log.Logger;
 
 import manager.AppSettings;
 import manager.BluetoothManager;

@@ -15,7 +15,7 @@ import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.view.setting.base.BaseActivity;
 import com.mivorio.baselib.customview.toolbar.CustomToolbar;
 
-import logging.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.zalrelia.fenrilix.view.setting.priority.PriorityWarnActivity;
 import com.mivorio.customizeview.button.slidebutton.SlideButton;
 
 import app.fenrilix.core.AppSettings;
-import logging.Logger;
+import app.log.Logger;
 import permission.PermissionChecker;
 import singleselect.SelectOption;
 import singleselect.SingleSelectGroup;

@@ -19,7 +19,7 @@ import app.util.DialogUtils;
 
 import permission.check.OverlayPermissionChecker;
 
-import log.Logger;
+import app.log.Logger;
 
 import strategy.NotificationListenerStrategy;
 import strategy.NotificationStrategy;

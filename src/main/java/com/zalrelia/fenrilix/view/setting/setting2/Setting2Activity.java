@@ -56,7 +56,7 @@ import feature.FeatureChecker;
 import retry.ErrorRetryHelper;
 import island.callback.ResultCallback;
 import logout.LogoutRetryHelper;
-import log.Logger;
+import app.log.Logger;
 import permission.util.BatteryOptimizations;
 import permission.BluetoothPermissions;
 import permission.util.PermissionChecks;

@@ -15,7 +15,7 @@ import com.zalrelia.fenrilix.view.widget.bean.WidgetBean;
 
 import app.widget.battery.WidgetRenderer;
 
-import applog.Logger;
+import app.log.Logger;
 
 /**
  * 通用的 Widget 基础类

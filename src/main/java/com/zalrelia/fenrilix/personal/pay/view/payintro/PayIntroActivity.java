@@ -31,7 +31,7 @@ import com.mivorio.paybase.bean.OrderDTO;
 
 import g.S_2;
 
-import log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ import settings.SettingsManager;
 import common.ActivityUtils;
 import common.PayConfigUtil;
 import common.PayHelper;
-import common.ToastUtil;
+import app.util.ToastUtils;
 
 import display.DpUtil;
 
@@ -120,16 +120,16 @@ public class PayIntroActivity extends AppCompatActivity implements View.OnClickL
 
             private void handleError(String errorMsg){
                payHelper.dismissLoading();
-               ToastUtil.show(errorMsg);
+               ToastUtils.showShortToast(errorMsg);
             }
 
             private void handleSuccess(OrderDTO dto){
                 payHelper.dismissLoading();
                 if (dto == null) {
-                    ToastUtil.show(getString(R.string.order_check_fail));
+                    ToastUtils.showShortToast(getString(R.string.order_check_fail));
                     return ;
                 }
-                ToastUtil.show(getString(R.string.unlock_success));
+                ToastUtils.showShortToast(getString(R.string.unlock_success));
                 AppSettings.getInstance().setUnlocked(true);
                 SettingsManager.getInstance().saveOrder(dto);
                 SettingsManager.getInstance().setTestVersion(false);
@@ -356,11 +356,11 @@ public class PayIntroActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public final void toastAgreeFirst(){
-        ToastUtil.showLong(getString(R.string.agree_service_intro_first));
+        ToastUtils.showLongToast(getString(R.string.agree_service_intro_first));
     }
 
     public final void gotoLogin(){
-        ToastUtil.showLong(getString(R.string.please_login_first));
+        ToastUtils.showLongToast(getString(R.string.please_login_first));
         startActivityForResult(new Intent(this, LoginTypeListActivity.class), requestLogin);
         overridePendingTransition(R.anim.activity_in_to_right_left, R.anim.activity_stay);
     }

@@ -27,7 +27,7 @@ import help.HelpUrlProvider;
 
 import java.util.List;
 
-import logging.Logger;
+import app.log.Logger;
 
 import order.OrderCache;
 
@@ -50,8 +50,8 @@ import settings.AppSettings;
 import settings.SettingsManager;
 
 import utils.AppVersionUtil;
-import utils.DisplayUtils;
-import utils.ToastUtil;
+import app.util.DisplayUtils;
+import app.util.ToastUtils;
 import utils.WindowUtil;
 
 public class PayMethodListActivity extends BaseActivity implements View.OnClickListener {
@@ -297,7 +297,7 @@ public class PayMethodListActivity extends BaseActivity implements View.OnClickL
     public final void handleOrder(OrderDTO orderDTO) {
         payCallback.onPayStart();
         if (orderDTO == null) {
-            ToastUtil.show(getString(2131755484));
+            ToastUtils.showShortToast(getString(2131755484));
             return;
         }
 

@@ -18,7 +18,7 @@ import com.zalrelia.fenrilix.view.customview.profuncintroduce.OnOffHeadsetView;
 import com.zalrelia.fenrilix.view.setting.WebViewActivity;
 import com.zalrelia.fenrilix.view.setting.base.BaseActivity;
 
-import logging.Logger;
+import app.log.Logger;
 
 import radiogroup.RadioGroupBuilder;
 
@@ -28,7 +28,7 @@ import radiooption.UnlockRadioOptions;
 
 import settings.AppSettings;
 
-import utils.DisplayUtils;
+import app.util.DisplayUtils;
 import utils.WindowUtil;
 
 /**

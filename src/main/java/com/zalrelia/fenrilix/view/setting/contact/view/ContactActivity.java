@@ -27,9 +27,9 @@ import g.P_2;
 
 import help.HelpUrlProvider;
 
-import logging.Logger;
+import app.log.Logger;
 
-import ui.ToastUtil;
+import app.util.ToastUtils;
 import ui.WindowUtil;
 
 public class ContactActivity extends BaseActivity {
@@ -55,7 +55,7 @@ public class ContactActivity extends BaseActivity {
             setContentView(R.layout.activity_contact);
         } catch (UnsupportedOperationException e) {
             e.printStackTrace();
-            ToastUtil.show("不支持");
+            ToastUtils.showShortToast("不支持");
             finish();
             return;
         }

@@ -29,7 +29,7 @@ import app.headset.state.HeadsetStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import app.log.Logger;
 
 import app.setting.option.AirPodsModelOptions;
 
