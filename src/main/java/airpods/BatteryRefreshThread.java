@@ -2,7 +2,7 @@ package airpods;
 
 import com.zalrelia.fenrilix.view.customview.airpodsview.AbstractBatteryView;
 
-import d.j0_2;
+import androidx.annotation.NonNull;
 
 import app.headset.state.HeadsetStatus;
 import app.fenrilix.core.HeadsetConnectionManager;
@@ -17,7 +17,7 @@ public class BatteryRefreshThread extends Thread implements BatteryRefresher {
    * The view gets the manager's status even when it is null, while data falls back to a new
    * HeadsetStatus.
    */
-  public BatteryRefreshThread(@j0_2 AbstractBatteryView view) {
+  public BatteryRefreshThread(@NonNull AbstractBatteryView view) {
     this.tag = BatteryRefreshThread.class.getSimpleName();
     this.data = new HeadsetStatus();
     this.running = false;

@@ -61,7 +61,7 @@ public class BatteryViewManager implements AirPodsPresenter {
    */
   private SkipCondition skipCondition = new SkipCondition() {
     @Override
-    public boolean shouldSkip() {
+    public boolean isSkipped() {
       HeadsetConnectionManager.getInstance().setAutoEnabled(true);
       if (AppSettings.getInstance().getRightBattery() == 1) {
         HeadsetStatus status = HeadsetConnectionManager.getInstance().getStatus();
@@ -75,7 +75,7 @@ public class BatteryViewManager implements AirPodsPresenter {
   };
   private LowBatteryAction lowBatteryAction = new LowBatteryAction() {
     @Override
-    public void onLowBattery() {
+    public void showBatteryForce() {
       if (activeDisplay != null) {
         activeDisplay.detachView();
       }

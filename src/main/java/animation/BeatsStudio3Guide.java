@@ -17,9 +17,9 @@ import com.zalrelia.fenrilix.view.customview.videoplayer.MyVideoPlayer;
 public class BeatsStudio3Guide extends BaseAnimation {
     public Context context;
     public MyVideoPlayer player;
-    public GuideController controller;
+    public SkipCondition controller;
 
-    public BeatsStudio3Guide(Context context, MyVideoPlayer player, GuideController controller) {
+    public BeatsStudio3Guide(Context context, MyVideoPlayer player, SkipCondition controller) {
         this.context = context;
         this.player = player;
         this.controller = controller;
@@ -34,7 +34,7 @@ public class BeatsStudio3Guide extends BaseAnimation {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 // Loop from the replay point until the guide is stopped
-                if (controller.isStopped()) {
+                if (controller.isSkipped()) {
                     return;
                 }
                 // seekTo takes milliseconds, so replay restarts 2.6 s in and the opening part

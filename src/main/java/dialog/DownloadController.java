@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zalrelia.fenrilix.R;
 
-import d.NonNull;
+import androidx.annotation.NonNull;
 
 import download.DownloadCallback;
 import download.Downloader;
@@ -24,9 +24,9 @@ import permission.util.StoragePermissionDialog;
 
 import app.util.ToastUtils;
 
-import app.view2.Response;
+import retrofit2.Response;
 
-import wd.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Tries each URL in order until one is saved to DCIM/Camera, then shows one result dialog. A

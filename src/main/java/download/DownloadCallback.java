@@ -1,8 +1,8 @@
 package download;
 
-import app.view2.Response;
+import retrofit2.Response;
 
-import wd.ResponseBody;
+import okhttp3.ResponseBody;
 
 public interface DownloadCallback {
 

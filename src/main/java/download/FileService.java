@@ -1,12 +1,12 @@
 package download;
 
-import app.view2.Call;
+import retrofit2.Call;
 
-import wd.ResponseBody;
+import okhttp3.ResponseBody;
 
-import xe.GET;
-import xe.Streaming;
-import xe.Url;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface FileService {
 

@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.UUID;
 
-import wd.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Static helpers that write a response body to disk and ask the media scanner to index the file.
@@ -74,7 +74,7 @@ public class ImageSaver {
             try {
                 // Copies in 4096-byte chunks until read returns -1 at end of stream.
                 byte[] data = new byte[4096];
-                body.f();
+                body.contentLength();
                 inputStream = body.byteStream();
                 outputStream = new FileOutputStream(file);
                 while ((len = inputStream.read(data)) != -1) {

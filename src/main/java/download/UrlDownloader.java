@@ -9,14 +9,14 @@ import java.net.URL;
 
 import app.util.ToastUtils;
 
-import app.view2.Call;
-import app.view2.Callback;
-import app.view2.Response;
-import app.view2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import we.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import wd.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads one URL at a time and reports through the callback.
@@ -66,7 +66,7 @@ public class UrlDownloader extends BaseDownloader {
         // A new client is built for every download, bound to this URL's base.
         FileService fileService = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .addConverterFactory(a_2.f())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(FileService.class);
 

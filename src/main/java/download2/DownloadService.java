@@ -1,12 +1,12 @@
 package download2;
 
-import app.view2.c_2;
+import retrofit2.Call;
 
-import wd.f0_2;
+import okhttp3.ResponseBody;
 
-import xe.f_2;
-import xe.w_2;
-import xe.x_2;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * downloadFile returns a call that DownloadUtil runs synchronously on its worker thread.
@@ -14,8 +14,8 @@ import xe.x_2;
 public interface DownloadService {
 
     // @Url 标签可动态传入请求url
-    @w_2
-    @f_2
-    c_2<f0_2> downloadFile(@x_2 String url);
+    @Streaming
+    @GET
+    Call<ResponseBody> downloadFile(@Url String url);
 
 }

@@ -7,11 +7,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import app.view2.r_2;
-import app.view2.s_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import wd.f0_2;
-import wd.z_2;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 /**
  *  网络下载工具类
@@ -33,7 +33,7 @@ public class DownloadUtil {
      * Kept between calls. When it is already set, download adds its new interceptor to the same
      * builder instead of starting a fresh one.
      */
-    public z_2.b_2 clientBuilder;
+    public OkHttpClient.Builder clientBuilder;
 
     // 默认单例
     public DownloadUtil() {
@@ -62,17 +62,17 @@ public class DownloadUtil {
         ProgressInterceptor interceptor = new ProgressInterceptor(progressListener);
 
         if (clientBuilder != null) {
-            clientBuilder.a(interceptor);
+            clientBuilder.addInterceptor(interceptor);
         } else {
-            clientBuilder = new z_2.b_2().a(interceptor).E(true)
-                    .i(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+            clientBuilder = new OkHttpClient.Builder().addInterceptor(interceptor).retryOnConnectionFailure(true)
+                    .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
         }
 
         // 构建下载服务
-        DownloadService downloadService = new s_2.b_2().c(request.getBaseUrl())
-                .i(clientBuilder.d())
-                .e()
-                .g(DownloadService.class);
+        DownloadService downloadService = new Retrofit.Builder().baseUrl(request.getBaseUrl())
+                .client(clientBuilder.build())
+                .build()
+                .create(DownloadService.class);
 
         // The network call and the file write both run on the worker thread. Only callbacks may be
         // moved to the main thread.
@@ -83,9 +83,9 @@ public class DownloadUtil {
         try {
             // The call runs synchronously here. Any exception, including one thrown while saving,
             // lands in the catch below.
-            r_2<f0_2> response = downloadService.downloadFile(req.getUrl()).T();
+            Response<ResponseBody> response = downloadService.downloadFile(req.getUrl()).execute();
             // file is null when the body stream is null, and onSuccess still receives it.
-            File file = FileUtils.saveStream(req.getFilePath(), response.a().b());
+            File file = FileUtils.saveStream(req.getFilePath(), response.body().byteStream());
 
             if (progressListener != null) {
                 // Async requests get their callback posted to the main thread. Otherwise it runs
@@ -118,7 +118,7 @@ public class DownloadUtil {
         progressListener.onFailure(e.getMessage());
     }
 
-    public void setClientBuilder(z_2.b_2 clientBuilder) {
+    public void setClientBuilder(OkHttpClient.Builder clientBuilder) {
         this.clientBuilder = clientBuilder;
     }
 

@@ -2,13 +2,13 @@ package download2;
 
 import java.io.IOException;
 
-import wd.e0_2;
-import wd.w_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * 下载文件拦截器，加入了下载进度
  */
-public class ProgressInterceptor implements w_2  {
+public class ProgressInterceptor implements Interceptor  {
     public ProgressListener listener;
 
     public ProgressInterceptor(ProgressListener listener) {
@@ -20,8 +20,8 @@ public class ProgressInterceptor implements w_2  {
      * to listener.
      */
     @Override
-    public e0_2 a(w_2.a_2 chain) throws IOException {
-        e0_2 response = chain.g(chain.S());
-        return response.X().b(new ProgressResponseBody(response.b(),listener)).c();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
+        return response.newBuilder().body(new ProgressResponseBody(response.body(),listener)).build();
     }
 }

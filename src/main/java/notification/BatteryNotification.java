@@ -14,11 +14,11 @@ import android.os.Build;
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.view.splash.SplashActivity;
 
-import d.o0_2;
+import androidx.annotation.RequiresApi;
 
-import g0.p_2;
+import androidx.core.app.NotificationCompat;
 
-import h0.c_2;
+import androidx.core.content.ContextCompat;
 
 import battery.BatteryLevel;
 import app.fenrilix.core.AppSettings;
@@ -163,10 +163,10 @@ public abstract class BatteryNotification {
      * @param status 状态
      * @return 大通知图标
      */
-    @o0_2(api = 23)
+    @RequiresApi(api = 23)
     public Icon createLargeIcon(HeadsetStatus status) {
         // Casts to BitmapDrawable, so this drawable must be a bitmap resource.
-        Bitmap bitmap = ((BitmapDrawable) c_2.h(context, R.drawable.icon_airpods)).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) ContextCompat.getDrawable(context, R.drawable.icon_airpods)).getBitmap();
         return Icon.createWithBitmap(bitmap);
     }
 
@@ -210,14 +210,14 @@ public abstract class BatteryNotification {
      *
      * @param builder builder
      */
-    public void showNotification(p_2.g_2 builder) {
+    public void showNotification(NotificationCompat.Builder builder) {
         // Common settings applied to every subclass's builder before it is posted.
-        builder.E0(1)
-                .g0(true)
-                .W(null, false)
-                .M(createContentIntent());
+        builder.setVisibility(1)
+                .setOngoing(true)
+                .setFullScreenIntent(null, false)
+                .setContentIntent(createContentIntent());
 
-        postNotification(builder.h());
+        postNotification(builder.build());
     }
 
     /**
@@ -226,6 +226,6 @@ public abstract class BatteryNotification {
      * @param status     耳机状态
      * @param airPodName 耳机名
      */
-    public abstract void updateNotification(HeadsetStatus status, String airPodName);
+    public abstract void showNotification(HeadsetStatus status, String airPodName);
 
 }

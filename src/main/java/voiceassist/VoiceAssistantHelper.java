@@ -11,7 +11,7 @@ import com.zalrelia.fenrilix.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.log.Logger;
 
@@ -126,7 +126,7 @@ public class VoiceAssistantHelper {
         // listeners and logged.
         TextValue text = new TextValue();
         text.setText(msg);
-        EventDispatcher.getInstance().post(text);
+        EventBus.getDefault().post(text);
         Logger.e(msg);
         return false;
     }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import d.j0_2;
+import androidx.annotation.NonNull;
 
 import app.device.BluetoothHelper;
 import app.headset.state.HeadsetStatus;
@@ -86,7 +86,7 @@ public class BluetoothScanner
 		handler = new Handler()
 		{
 			@Override
-			public void handleMessage(@j0_2 Message msg)
+			public void handleMessage(@NonNull Message msg)
 			{
 				super.handleMessage(msg);
 				if (msg.what == 1)

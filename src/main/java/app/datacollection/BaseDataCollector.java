@@ -3,12 +3,12 @@ package app.datacollection;
 import android.content.Context;
 
 import com.zalrelia.fenrilix.datacollection.bean.CollectionDataDTO;
-import com.zalrelia.fenrilix.network.bean.ApiResponse;
+import com.mivorio.baselib.bean.ApiResponse;
 
 import app.api.NetworkApi;
 import app.device.DeviceId;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 import retrofit2.Callback;
 

@@ -2,7 +2,7 @@ package app.datacollection;
 
 import android.content.Context;
 
-import com.zalrelia.fenrilix.network.bean.ApiResponse;
+import com.mivorio.baselib.bean.ApiResponse;
 
 import retrofit2.Callback;
 

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zalrelia.fenrilix.datacollection.bean.HeadsetCodeDTO;
-import com.zalrelia.fenrilix.network.bean.ApiResponse;
+import com.mivorio.baselib.bean.ApiResponse;
 
 import app.fenrilix.core.AppPreferences;
 import app.fenrilix.core.AppSettings;
 import app.fenrilix.core.HeadsetConnectionManager;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -15,7 +15,7 @@ public class AgreementNavigator {
         String title = activity.getString(R.string.user_service_agreement);
 
         WebViewData webViewData = new WebViewData(title, LinkFacade.getInstance().getAgreementUrl(activity));
-        WebViewActivity.start(activity, webViewData);
+        WebViewActivity.startWithData(activity, webViewData);
     }
 
     public static void openAgreement(Activity activity) {
@@ -23,7 +23,7 @@ public class AgreementNavigator {
 
         WebViewData webViewData = new WebViewData(title, LinkFacade.getInstance().getAgreementAssetUrl(activity));
 
-        WebViewActivity.start(activity, webViewData);
+        WebViewActivity.startWithData(activity, webViewData);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zalrelia.fenrilix.bean.QueryOrder;
-import com.zalrelia.fenrilix.network.bean.ApiResponse;
+import com.mivorio.baselib.bean.ApiResponse;
 import com.zalrelia.fenrilix.network.bean.OrderRequest;
 import com.zalrelia.fenrilix.personal.personal.bean.PersonalDTO;
 import com.mivorio.paybase.bean.OrderDTO;
@@ -13,9 +13,9 @@ import app.api.NetworkApi;
 import app.payment.PaymentVerifier;
 import app.fenrilix.core.AppPreferences;
 import app.fenrilix.core.AppSettings;
-import app.view2.ApiCallback;
+import retrofit2.Callback;
 
-import g6.e_2;
+import com.google.gson.Gson;
 
 public class OrderCache {
 
@@ -52,7 +52,7 @@ public class OrderCache {
             return null;
         }
         try {
-            QueryOrder queryOrder = new e_2().m(cache, QueryOrder.class);
+            QueryOrder queryOrder = new Gson().fromJson(cache, QueryOrder.class);
             if (queryOrder != null) {
                 return queryOrder;
             }
@@ -98,14 +98,14 @@ public class OrderCache {
         return queryOrder;
     }
 
-    public void requestOrderDetail(Context context, String orderNum, ApiCallback<ApiResponse> callback) {
+    public void requestOrderDetail(Context context, String orderNum, Callback<ApiResponse> callback) {
         OrderDTO orderDTO = new OrderDTO(0);
         orderDTO.setOrderNo(orderNum);
         PersonalDTO personalDTO = PaymentVerifier.buildPersonalDto(context, orderDTO);
         new NetworkApi().unlockByOrderNum(personalDTO, callback);
     }
 
-    public void submitOrder(Context context, String orderNum, ApiCallback<ApiResponse> callback) {
+    public void submitOrder(Context context, String orderNum, Callback<ApiResponse> callback) {
         String deviceId = DeviceId.getDeviceId(context);
         String deviceInfo = DeviceId.getDeviceModelInfo();
 
@@ -124,7 +124,7 @@ public class OrderCache {
 
         String cache = AppPreferences.getInstance().getQueryOrder();
         if (!TextUtils.isEmpty(cache)){
-            QueryOrder order = new e_2().m(cache, QueryOrder.class);
+            QueryOrder order = new Gson().fromJson(cache, QueryOrder.class);
             if (orderNum.equals(order.getOrder())){
                 return;
             }
@@ -134,7 +134,7 @@ public class OrderCache {
         queryOrder.setOrder(orderNum);
         queryOrder.setTimeMillis(System.currentTimeMillis());
 
-        String json = new e_2().z(queryOrder);
+        String json = new Gson().toJson(queryOrder);
         AppPreferences.getInstance().setQueryOrder(json);
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Reserves space for and draws dividers around RecyclerView items, using the theme's

@@ -14,7 +14,7 @@ import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.personal.pay.view.profunctionintroduce.ProFuncIntroduceActivity;
 import com.zalrelia.fenrilix.personal.pay.view.profunctionintroduce.ProFuncItem;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -36,6 +36,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.FeatureV
         final FeatureItem item = items.get(position);
         FeatureViewHolder.getTitleView(holder).setText(item.getTitle());
         FeatureViewHolder.getIconView(holder).setBackgroundResource(item.getIconRes());
+        FeatureViewHolder.getIconView(holder).setPadding(item.getPadding(), item.getPadding(), item.getPadding(), item.getPadding());
         // A null subtitle hides the subtitle view.
         if (item.getSubtitle() == null) {
             FeatureViewHolder.getDestView(holder).setVisibility(View.GONE);

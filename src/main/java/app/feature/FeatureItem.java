@@ -12,6 +12,10 @@ public class FeatureItem {
     public String subtitle;
     public int iconRes;
     /**
+     * Space in px between the icon's frame and the icon.
+     */
+    public int padding;
+    /**
      * Null leaves the row without a click action. When set, the value is passed as the
      * "proFunction" extra.
      */
@@ -60,5 +64,13 @@ public class FeatureItem {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public int getPadding() {
+        return padding;
+    }
+
+    public void setPadding(int padding) {
+        this.padding = padding;
     }
 }

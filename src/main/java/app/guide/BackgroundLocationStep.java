@@ -23,9 +23,9 @@ public class BackgroundLocationStep extends PermissionStep {
 
     @Override
     public void requestPermission() {
-        guideBuilder.permissionChecker.requestPermissions(
+        guideBuilder.permissionChecker.request(
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
-        ).G5(this::onPermissionResult);
+        ).subscribe(this::onPermissionResult);
     }
 
     private void onPermissionResult(Boolean granted) throws Exception {

@@ -23,11 +23,11 @@ public class ForeAndBackgroundLocationStep extends PermissionStep {
 
     @Override
     public void requestPermission() {
-        guideBuilder.permissionChecker.requestPermissions(
+        guideBuilder.permissionChecker.request(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
-        ).G5(this::onPermissionResult);
+        ).subscribe(this::onPermissionResult);
     }
 
     private void onPermissionResult(Boolean granted) throws Exception {

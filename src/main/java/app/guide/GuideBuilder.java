@@ -21,7 +21,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import permissionrequest.PermissionChecker;
+import app.permission.PermissionChecker;
 
 import permission.check.ServiceUtil;
 import permission.util.BatteryOptimizations;
@@ -248,10 +248,10 @@ public class GuideBuilder {
                 if (!PermissionChecks.isBluetoothPermissionMissing(permissionChecker)) {
                     goNext();
                 } else {
-                    permissionChecker.requestPermissions(
+                    permissionChecker.request(
                             Manifest.permission.BLUETOOTH_CONNECT,
                             Manifest.permission.BLUETOOTH_SCAN
-                    ).G5(this::onPermissionResult);
+                    ).subscribe(this::onPermissionResult);
                 }
             }
 

@@ -9,20 +9,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import imageload.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.CrashReporter;
 import app.util.DisplayUtils;
 import app.util.ToastUtils;
 
-import base.BaseFragment;
+import fragment.BaseFragment;
 
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.view.intro.guide.GuideBean;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import transform.RoundCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class GuideFragment extends BaseFragment {
     public static final String ARG_GUIDE = "arg";
@@ -62,17 +62,17 @@ public class GuideFragment extends BaseFragment {
         }
 
         ImageView ivIcon = view.findViewById(R.id.iv_icon);
-        GlideRequestOptions glideRequestOptions = new GlideRequestOptions();
-        GlideRequestOptions requestOptions = glideRequestOptions
-                .bitmapTransform(new RoundCornerTransform(DisplayUtils.dpToPx(getContext(), 10.0F)));
+        RequestOptions glideRequestOptions = new RequestOptions();
+        RequestOptions requestOptions = glideRequestOptions
+                .bitmapTransform(new RoundedCorners(DisplayUtils.dpToPx(getContext(), 10.0F)));
         // getPriority holds the page's icon drawable id, set by the create*Step methods in
         // GuideBuilder.
         com.bumptech.glide.Glide.with(getContext())
-                .m(guide.getPriority())
-                .E0(R.mipmap.ic_launcher)
-                .y(R.mipmap.ic_launcher)
-                .a(requestOptions)
-                .q1(ivIcon);
+                .load(guide.getPriority())
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
+                .apply(requestOptions)
+                .into(ivIcon);
 
         setTextOrHide(view, R.id.tv_title, guide.getSubtitle());
         setTextOrHide(view, R.id.tv_content, guide.getDescription());

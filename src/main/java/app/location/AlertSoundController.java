@@ -12,7 +12,7 @@ import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.view.customview.button.checkablebutton.CheckableButton;
 import com.zalrelia.fenrilix.view.customview.button.iconbutton.IconButton;
 
-import app.annotation.NonNullParam;
+import androidx.annotation.NonNull;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -58,7 +58,7 @@ public class AlertSoundController {
 
         handler = new Handler() {
             @Override
-            public void handleMessage(@NonNullParam Message msg) {
+            public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == stopMessage) {
                     stop();

@@ -20,8 +20,8 @@ import java.util.Map;
 
 import app.airpods.BluetoothScanner;
 import app.device.BluetoothHelper;
-import app.deviceicon.DeviceIconUtil;
-import app.json.JsonHelper;
+import scan.DeviceIconUtil;
+import com.google.gson.Gson;
 import app.log.Logger;
 import app.fenrilix.core.AppPreferences;
 import app.fenrilix.core.HeadsetConnectionManager;
@@ -118,7 +118,7 @@ public class DeviceListProvider {
 
         BluetoothDevice currentDevice = HeadsetConnectionManager.getInstance()
             .getDevice();
-        JsonHelper jsonHelper = new JsonHelper();
+        Gson jsonHelper = new Gson();
 
         Resources resources = context.getResources();
         for (BluetoothDevice device : deviceList) {
@@ -187,7 +187,7 @@ public class DeviceListProvider {
 
             //显示在列表中的图标
             int iconResId =
-                locationRecord != null ? DeviceIconUtil.getIconResId(
+                locationRecord != null ? DeviceIconUtil.getDrawableForModel(
                     locationRecord.getDeviceTypeFlg()) : R.drawable.air_pods_1;
             // The list icon comes from DeviceIconUtil using the type flag. It is chosen separately
             // from the detail icon picked by getDeviceIcon.
@@ -235,7 +235,7 @@ public class DeviceListProvider {
             }
         }
         if (needSave) {
-            JsonHelper jsonHelper = new JsonHelper();
+            Gson jsonHelper = new Gson();
             String json = jsonHelper.toJson(map);
             AppPreferences.getInstance().setDeviceLabel(json);
         }

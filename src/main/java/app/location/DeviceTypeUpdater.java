@@ -10,7 +10,7 @@ import com.mivorio.locationbase.bean.LocationRecordBean;
 
 import java.util.Map;
 
-import app.json.JsonHelper;
+import com.google.gson.Gson;
 import app.fenrilix.core.AppPreferences;
 import app.fenrilix.core.HeadsetConnectionManager;
 
@@ -39,7 +39,7 @@ public class DeviceTypeUpdater implements DeviceTypeListener {
         if (set == null) {
             return;
         }
-        JsonHelper jsonHelper = new JsonHelper();
+        Gson jsonHelper = new Gson();
         for (Map.Entry<String, String> entry : set.entrySet()) {
             if (device.getAddress() != null &&
                 device.getAddress().equals(entry.getKey())) {

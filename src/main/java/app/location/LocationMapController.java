@@ -17,8 +17,7 @@ import app.location3.LocationCallback;
 import app.permission.PermissionChecker;
 import app.log.Logger;
 import app.map.MapCallback;
-import app.locationservice.LocationService;
-import app.deviceicon.DeviceIconUtil;
+import facade.LocationService;
 
 /**
  * Drives the map screen. It shows the selected device and, while that device is online, follows
@@ -93,7 +92,7 @@ public class LocationMapController implements LocationController {
      */
     @Override
     public void stopLocation() {
-        LocationService.getInstance().removeCallback(locationCallback);
+        LocationService.getServiceHub().removeListener(locationCallback);
         if (locationSession != null) {
             locationSession.recordAndReset();
             locationSession = null;
@@ -121,7 +120,7 @@ public class LocationMapController implements LocationController {
             infoPanel.setVisibility(View.GONE);
             mapView.setVisibility(View.VISIBLE);
             ((ImageView) mapView.findViewById(R.id.iv_headset_in_map)).setImageResource(
-                DeviceIconUtil.getIconResId(deviceDetailBean.getIconId()));
+                deviceDetailBean.getIconId());
         } else {
             infoPanel.setVisibility(View.VISIBLE);
             callback.setPanelVisibility(View.VISIBLE);
@@ -146,7 +145,7 @@ public class LocationMapController implements LocationController {
             Logger.error("定位权限未开启");
             return;
         }
-        LocationService.getInstance().addCallback(locationCallback);
+        LocationService.getServiceHub().addListener(locationCallback);
         Logger.info("startLocation");
     }
 }

@@ -10,7 +10,7 @@ import app.location3.LocationCallback;
 import app.fenrilix.core.AppPreferences;
 import app.fenrilix.core.AppSettings;
 import app.permission.PermissionChecker;
-import app.locationservice.LocationService;
+import facade.LocationService;
 
 /**
  * Background tracker: once the session reports a fix as recorded, it stops itself.
@@ -55,7 +55,7 @@ public class LocationTracker implements LocationController {
 
     @Override
     public void stopLocation() {
-        LocationService.getInstance().removeCallback(callback);
+        LocationService.getServiceHub().removeListener(callback);
         if (session != null) {
             session.recordAndReset();
             session = null;
@@ -91,6 +91,6 @@ public class LocationTracker implements LocationController {
         if (session != null) {
             session.reset();
         }
-        LocationService.getInstance().addCallback(callback);
+        LocationService.getServiceHub().addListener(callback);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.log.Logger;
 
-import g6.e_2;
+import com.google.gson.Gson;
 
 import app.fenrilix.core.AppPreferences;
 import app.fenrilix.core.HeadsetConnectionManager;
@@ -109,12 +109,12 @@ public class LocationRecorder
 		record.setLatitude(location.getLatitude());
 		record.setLongitude(location.getLongitude());
 		record.setRecordTime(System.currentTimeMillis());
-		e_2 gson = new e_2();
-		String str = gson.z(record);
+		Gson gson = new Gson();
+		String str = gson.toJson(record);
 		Map items = LocationUtils.loadRecords();
 		// Replaces any earlier record for the same address; the whole map is written back.
 		items.put(_Address, str);
-		String json = gson.z(items);
+		String json = gson.toJson(items);
 		AppPreferences prefs = AppPreferences.getInstance();
 		prefs.setDeviceLabel(json);
 		return true;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.zalrelia.fenrilix.R;
 
-import g6.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,13 +27,13 @@ public class LocationUtils
 	 */
 	public static Map loadRecords()
 	{
-		e_2 gson = new e_2();
+		Gson gson = new Gson();
 		AppPreferences crlPreferences = AppPreferences.getInstance();
 		String records = crlPreferences.getDeviceLabel();
 		Map result = new HashMap();
 		if (!TextUtils.isEmpty(records))
 		{
-			result = gson.m(records, Map.class);
+			result = gson.fromJson(records, Map.class);
 		}
 		return result;
 	}

@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 import app.log.Logger;
 
-import app.compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Location source backed by the platform GPS provider, started and stopped by the base class as
@@ -30,8 +30,8 @@ public class GpsLocationSource extends LocationSourceBase {
     public LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            // Every GPS fix is delivered as forced and not ready, with a fixed reason string.
-            notifyLocation(location, true, "reason", false);
+            // Every GPS fix is delivered as ok and, its accuracy being real, as one to require accurate.
+            notifyLocation(location, true, "reason", true);
         }
 
         @Override
@@ -131,6 +131,6 @@ public class GpsLocationSource extends LocationSourceBase {
      * Either permission is enough to pass.
      */
     public final boolean hasPermission(Context context1) {
-        return PermissionCompat.checkPermission(context1, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionCompat.checkPermission(context1, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context1, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context1, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -6,7 +6,7 @@ public interface LocationCallback {
     void onStatus(String provider, int status, String extras);
 
     /**
-     * Flags arrive exactly as passed to notifyLocation; GPS fixes come forced and not ready.
+     * Flags arrive exactly as passed to notifyLocation; GPS fixes come ok and accurate-required.
      */
     void onLocation(Location location, boolean force, String reason, boolean ready);
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.network.bean.ApiError;
-import com.zalrelia.fenrilix.network.bean.ApiResponse;
+import com.mivorio.baselib.bean.ApiResponse;
 import com.zalrelia.fenrilix.personal.personal.bean.DeviceDTO;
 import com.zalrelia.fenrilix.personal.personal.bean.PersonalDTO;
 import com.mivorio.loginbase.login.bean.UserAccountDTO;
 import com.mivorio.paybase.bean.OrderDTO;
 
-import pay.PaymentCallback;
+import purchase.PaymentCallback;
 
 import app.log.Logger;
 
@@ -20,7 +20,7 @@ import app.util.CrashReporter;
 
 import app.fenrilix.core.AppPreferences;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
 import login.UserAccountHelper;
 
@@ -148,7 +148,7 @@ public class PaymentVerifier {
             // Success notifies the callback, if one is set, and then sets the pop-close lock.
             if (apiResponse.isS()) {
                 if (callback != null) {
-                    callback.onVerified();
+                    callback.onSuccess();
                 }
                 AppPreferences.getInstance().setPopCloseLock(true);
             } else {

@@ -28,7 +28,7 @@ public class PrefsHelper {
     /**
      * def is unboxed, so it must not be null.
      */
-    public boolean getBooleanOr(String key, Boolean def) {
+    public boolean getBoolean(String key, Boolean def) {
         return prefs.getBoolean(key, def);
     }
 
@@ -59,27 +59,27 @@ public class PrefsHelper {
     }
 
     public void putBoolean(String key, Boolean value) {
-        saveValue(key, value);
+        put(key, value);
     }
 
     public void putFloat(String key, Float value) {
-        saveValue(key, value);
+        put(key, value);
     }
 
     public void putInt(String key, Integer value) {
-        saveValue(key, value);
+        put(key, value);
     }
 
     public void putLong(String key, Long value) {
-        saveValue(key, value);
+        put(key, value);
     }
 
     public void putString(String key, String value) {
-        saveValue(key, value);
+        put(key, value);
     }
 
     public void putStringSet(String key, Set<String> value) {
-        saveValue(key, value);
+        put(key, value);
     }
 
     /**
@@ -108,7 +108,7 @@ public class PrefsHelper {
     /**
      * commit writes synchronously on the calling thread; its result is ignored.
      */
-    public final void saveValue(String key, Object value) {
+    public final void put(String key, Object value) {
         putValue(editor, key, value);
         editor.commit();
     }

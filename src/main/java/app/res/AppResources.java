@@ -71,6 +71,11 @@ public final class AppResources {
         public static final int P = 2131755620;
         public static final int Q = 2131755669;
 
+
+        /* Named entries used by the island classes, from the app's R. */
+        public static final int headsetText = island.R.string.island_headset_text;
+        public static final int chargingText = island.R.string.island_charging;
+        public static final int notChargingText = island.R.string.island_not_charging;
     }
 
     /**
@@ -120,6 +125,10 @@ public final class AppResources {
         public static final int t = 2131165675;
         public static final int u = 2131165677;
 
+
+        /* Named entries used by the island classes, from the app's R. */
+        public static final int headsetIcon = island.R.drawable.ic_island_headset;
+        public static final int chargeIcon = island.R.drawable.ic_island_charge;
     }
 
     /**
@@ -220,6 +229,13 @@ public final class AppResources {
         public static final int V = 2131231521;
 
 
+
+        /* Named entries used by the island classes, from the app's R. */
+        public static final int icon = island.R.id.icon;
+        public static final int label = island.R.id.label;
+        public static final int batteryView = island.R.id.battery_view;
+        public static final int fragmentContainer = island.R.id.fragment_container;
+        public static final int actionButton = island.R.id.action_button;
     }
 
     /**
@@ -240,6 +256,10 @@ public final class AppResources {
         public static final int k = 2131427515;
 
 
+
+        /* Named entries used by the island classes, from the app's R. */
+        public static final int batteryContent = island.R.layout.island_battery_content;
+        public static final int settingActivity = island.R.layout.activity_di_setting;
     }
 
     /**
@@ -253,6 +273,12 @@ public final class AppResources {
         public static final int c = 2130772017;
         public static final int d = 2130772018;
         public static final int e = 2130772019;
+
+        /* Named entries used by the island classes, from the app's R. */
+        public static final int navEnter = island.R.anim.island_nav_enter;
+        public static final int navExit = island.R.anim.island_nav_exit;
+        public static final int settingEnter = island.R.anim.island_setting_enter;
+        public static final int settingExit = island.R.anim.island_setting_exit;
     }
 
 }

@@ -11,10 +11,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.DisplayMetrics;
+import android.view.View;
 
-import contentcompat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
+import com.zalrelia.fenrilix.MyApplication;
+
+import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -62,6 +67,33 @@ public class BitmapUtils {
         return bitmap;
     }
 
+    /**
+     * Lays a view that is not attached to a window out at exactly width x height pixels and draws
+     * it into a new bitmap.
+     */
+    public static Bitmap fromView(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * Writes the bitmap as a PNG named by the current time into the app's external cache
+     * directory, for looking at a drawn view by hand.
+     */
+    public static void save(Bitmap bitmap) {
+        File file = new File(MyApplication.getInstance().getExternalCacheDir(),
+                System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
 
     // 获取bitmap， assets目录
     public static Bitmap loadAssetBitmap(Context context, String assetPath) {
@@ -90,7 +122,7 @@ public class BitmapUtils {
     }
 
     public static Bitmap loadResourceBitmap(Context context, int resId, int width, int height) {
-        Drawable drawable = ContextHelper.getDrawable(context, resId);
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
         // Only negative sizes fall back to the intrinsic size. A zero size reaches createBitmap
         // and throws.
         if (width < 0) width = drawable.getIntrinsicWidth();

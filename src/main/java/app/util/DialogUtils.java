@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import viewcompat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 public class DialogUtils {
 
@@ -97,7 +97,7 @@ public class DialogUtils {
         ViewGroup coordinator = activity.findViewById(android.R.id.content);
         View view = coordinator.getChildAt(0);
         if (view != null) {
-            ViewHelper.setFitsSystemWindows(view, true);
+            ViewCompat.setFitsSystemWindows(view, true);
         }
     }
 }

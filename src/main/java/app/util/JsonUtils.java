@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import gson.Gson;
-import reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class JsonUtils {
 

@@ -79,26 +79,26 @@ public class IslandPageList
 	{
 		// The argument equals PAGE_CHARGE, as 0 and 1 match the basic and headset configs.
 		return new DISettingConfig(2)
-				.setFirstTip(context.getString(R.string.island_charge_tips1))
-				.setSecondTip(context.getString(R.string.island_charge_tips2));
+				.setTitle(context.getString(R.string.island_charge_tips1))
+				.setMessage(context.getString(R.string.island_charge_tips2));
 	}
 
 	public final DISettingConfig buildBasicConfig()
 	{
 		// The basic page has no content, so preview, content, tips, test and reset are all off.
 		return new DISettingConfig(0)
-				.setPreviewEnabled(false)
-				.setContentEnabled(false)
-				.setTipsEnabled(false)
-				.setTestEnabled(false)
-				.setResetEnabled(false);
+				.setEnabled(false)
+				.setShowClose(false)
+				.setVibrate(false)
+				.setSound(false)
+				.setPersistent(false);
 	}
 
 	public final DISettingConfig buildHeadsetConfig(Context context)
 	{
 		return new DISettingConfig(1)
-				.setFirstTip(context.getString(R.string.island_headset_tips1))
-				.setSecondTip(context.getString(R.string.island_headset_tips2));
+				.setTitle(context.getString(R.string.island_headset_tips1))
+				.setMessage(context.getString(R.string.island_headset_tips2));
 	}
 
 	public IslandPreset getItem(int position)
@@ -154,13 +154,13 @@ public class IslandPageList
 		if (position == 0)
 		{
 			// 基础类
-			islandManager.setBasicParams(params);
-			islandManager.refreshBasic();
+			islandManager.setCompactParams(params);
+			islandManager.switchToCompact();
 		}
 		else
 		{
-			islandManager.setContentParams(params);
-			islandManager.refreshContent();
+			islandManager.setExpandedParams(params);
+			islandManager.switchToExpanded();
 		}
 	}
 }

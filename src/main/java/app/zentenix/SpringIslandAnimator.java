@@ -102,9 +102,9 @@ public class SpringIslandAnimator implements IslandAnimator
 		int y = (int) lerp(a.getY(), b.getY(), t);
 		int width = (int) lerp(a.getWidth(), b.getWidth(), t);
 		int height = (int) lerp(a.getHeight(), b.getHeight(), t);
-		int radius = (int) lerp(a.getRadius(), b.getRadius(), t);
+		int radius = (int) lerp(a.getGravity(), b.getGravity(), t);
 
-		return new DIParams(-1).setX(x).setY(y).setWidth(width).setHeight(height).setRadius(radius);
+		return new DIParams(-1).setX(x).setY(y).setWidth(width).setHeight(height).setGravity(radius);
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class SpringIslandAnimator implements IslandAnimator
 			if (!finished && v > threshold)
 			{
 				finished = true;
-				listener.getListener().onThresholdReached();
+				listener.getListener().collapse();
 			}
 			// With maxBounces 2 this trips near t=0.3, and the value holds at 1 from then on.
 			if (bounces >= maxBounces)
@@ -257,7 +257,7 @@ public class SpringIslandAnimator implements IslandAnimator
 	public final void applyScale(float progress)
 	{
 		DIParams currentParams = interpolateParams(listener.getParams(), listener.getExtraParams(), progress);
-		listener.getListener().onUpdate(currentParams, progress);
+		listener.getListener().update(currentParams, progress);
 	}
 
 	public final void startCollapse()
@@ -279,7 +279,7 @@ public class SpringIslandAnimator implements IslandAnimator
 				super.onAnimationEnd(animation);
 				if (listener != null && listener.getListener() != null)
 				{
-					listener.getListener().onCollapseEnd();
+					listener.getListener().expand();
 				}
 			}
 		});

@@ -9,9 +9,9 @@ import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.view.customview.airpodsview.component.BatteryIndependentView;
 import com.mivorio.customizeview.roundbattery.RoundBatteryView;
 
-import app.battery.RoundBatteryParams;
+import battery.BatteryParams;
 
-import app.device.ViewCaptureUtils;
+import app.util.BitmapUtils;
 
 import app.util.DisplayUtils;
 
@@ -33,7 +33,7 @@ public class BatteryBitmapFactory {
         // Placed at the origin so the drawing starts at the top-left of the captured area.
         independentView.setPosition(new Point2(0, 0));
 
-        return ViewCaptureUtils.toBitmap(view, BATTERY_WIDTH, BATTERY_HEIGHT);
+        return BitmapUtils.fromView(view, BATTERY_WIDTH, BATTERY_HEIGHT);
     }
 
 
@@ -43,14 +43,14 @@ public class BatteryBitmapFactory {
         // Square 56 dp capture, for example 168x168 px at a density of 3.
         int size = DisplayUtils.dp2px(context, 56);
         RoundBatteryView optionImage = new RoundBatteryView(context);
-        RoundBatteryParams batteryPamas = new RoundBatteryParams(HeadsetStatus.UNSET_VALUE, 20);
+        BatteryParams batteryPamas = new BatteryParams(HeadsetStatus.UNSET_VALUE, 20);
         optionImage.setInitParams(batteryPamas);
-        optionImage.setBatteryState(batteryPercent, charing);
+        optionImage.setBattery(batteryPercent, charing);
         optionImage.setDeviceDrawableId(traslatevRecource);
         optionImage.setLightingDrawableId(traslatevRecource2);
         // Marks the view dirty only after all state setters have run.
         optionImage.invalidate();
 
-        return ViewCaptureUtils.toBitmap(optionImage, size, size);
+        return BitmapUtils.fromView(optionImage, size, size);
     }
 }

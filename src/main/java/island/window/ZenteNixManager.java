@@ -317,8 +317,8 @@ public class ZenteNixManager {
         expandedIsland.setVisibility(View.VISIBLE);
 
         IslandRequest request = createTransition(mergedParams);
-        expandedIsland.refreshContent(request.getExtraParams());
-        animator.expand(request);
+        expandedIsland.updateContent(request.getExtraParams());
+        animator.start(request);
     }
 
     public void cancelPending() {
@@ -351,8 +351,7 @@ public class ZenteNixManager {
         }
         // reset comes before applyParams, so the view restarts from the compact params and not
         // from a leftover animation frame.
-        compactIsland.reset();
-        compactIsland.applyParams(compactParams);
+        compactIsland.resetLayout(compactParams);
         updateWindow(compactIsland, compactLayoutParams, compactParams);
     }
 
@@ -366,8 +365,7 @@ public class ZenteNixManager {
         if (compactIsland.getVisibility() != View.GONE) {
             compactIsland.setVisibility(View.GONE);
         }
-        expandedIsland.reset();
-        expandedIsland.applyParams(expandedParams);
+        expandedIsland.resetLayout(expandedParams);
         updateWindow(expandedIsland, expandedLayoutParams, expandedParams);
     }
 
@@ -451,7 +449,7 @@ public class ZenteNixManager {
                 if (expandedIsland == null) {
                     return;
                 }
-                expandedIsland.applyParamsWithAlpha(params, progress);
+                expandedIsland.applyLayoutAlpha(params, progress);
             }
 
             @Override
@@ -578,7 +576,7 @@ public class ZenteNixManager {
         if (isServiceRunning(context)) {
             MyAccessibilityService service = MyAccessibilityService.instance;
             if (service != null) {
-                showWindow(service.getContext());
+                showWindow(service.asContext());
                 return;
             }
             Logger.error("MyAccessibilityService.instance == null");

@@ -53,7 +53,7 @@ public class StoragePermissionDialog {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             permissionHelper.request(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
-                                    .G5(aBoolean -> {
+                                    .subscribe(aBoolean -> {
                                         // A refusal only shows a toast. The callback is never
                                         // called, so callers must not wait on it.
                                         if (aBoolean) {

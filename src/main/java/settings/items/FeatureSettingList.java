@@ -1,6 +1,6 @@
 package settings.items;
 
-import island.IslandConfig;
+import island.config.IslandConfig;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -117,7 +117,7 @@ public class FeatureSettingList extends BaseSettingList {
         IslandConfig config = IslandConfig.getInstance();
         // Three summaries: enabled with all permissions, enabled but missing permissions (with the
         // lack_of_permission suffix), and disabled.
-        if (config.isEnabled()) {
+        if (config.isFeatureEnabled()) {
             if (PermissionStatusChecker.checkAllPermissions(activity)) {
                 content = resources.getString(R.string.has_open);
             } else {

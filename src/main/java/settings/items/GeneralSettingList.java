@@ -23,7 +23,7 @@ import com.zalrelia.fenrilix.view.setting.selectlist.SelectListActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionChecker;
+import app.permission.PermissionChecker;
 
 import permission.util.PermissionChecks;
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.BluetoothHelper;
+import app.fenrilix.core.HeadsetConnectionManager;
 import app.island.state.IslandStateListener;
 import app.fenrilix.core.AppSettings;
 import app.pro.features.ProFuncFactory;
@@ -16,7 +17,6 @@ import app.setting.option.AirPodsModelOptions;
 
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.bean.SetTextBean;
-import com.zalrelia.fenrilix.location.view.FindDeviceActivity;
 import com.zalrelia.fenrilix.personal.pay.view.profunctionintroduce.ProFuncItem;
 import com.zalrelia.fenrilix.view.setting.SetTextActivity;
 import com.zalrelia.fenrilix.view.setting.WebViewActivity;
@@ -54,7 +54,7 @@ public class HeadsetSettingList extends BaseSettingList {
     }
 
     public void openHelpPage() {
-        WebViewActivity.launch(activity, "#cat-2");
+        WebViewActivity.startWithSuffix(activity, "#cat-2");
     }
 
     @Override
@@ -63,6 +63,10 @@ public class HeadsetSettingList extends BaseSettingList {
         Resources resources = activity.getResources();
         List<SettingItem> list = new ArrayList<>();
         list.add(buildModelItem(resources, settings));
+        // The name row needs the connected headset, whose Bluetooth alias is its name.
+        if (HeadsetConnectionManager.getInstance().getDevice() != null) {
+            list.add(buildHeadsetNameItem(resources, settings));
+        }
         // On devices without offloaded scan batching the low-latency row is left out entirely, not
         // shown disabled.
         if (BluetoothHelper.supportsOffloadedScanBatching(activity)) {
@@ -78,7 +82,7 @@ public class HeadsetSettingList extends BaseSettingList {
      */
     public final SettingItem buildHeadsetNameItem(Resources resources, AppSettings settings) {
         String title = resources.getString(R.string.headset_name);
-        String content = "哈哈哈";
+        String content = BluetoothHelper.getDeviceAlias(HeadsetConnectionManager.getInstance().getDevice());
         SettingItem item = new SettingItem(title, content, 2, false) {
             @Override
             public void onClick(SettingItem item) {
@@ -96,7 +100,7 @@ public class HeadsetSettingList extends BaseSettingList {
         Intent i = new Intent(activity, SetTextActivity.class);
         String neutralText = activity.getResources().getString(R.string.set_headset_name);
         String hint = activity.getResources().getString(R.string.input_headset_name);
-        SetTextBean setTextBean = new SetTextBean(neutralText, "haha",hint);
+        SetTextBean setTextBean = new SetTextBean(neutralText, BluetoothHelper.getDeviceAlias(HeadsetConnectionManager.getInstance().getDevice()),hint);
         i.putExtra("set_text_init", setTextBean);
         openIntentForResult(i, 10);
     }
@@ -106,7 +110,9 @@ public class HeadsetSettingList extends BaseSettingList {
         final SettingItem item = new SettingItem(action, null, 2, true) {
             @Override
             public void onClick(SettingItem item) {
-                openActivity(FindDeviceActivity.class);
+                // The find-device screen is started by its name.
+                activity.startActivity(new Intent().setClassName(activity, "com.zalrelia.fenrilix.location.view.FindDeviceActivity"));
+                activity.overridePendingTransition(R.anim.slide_right_in, R.anim.fake_anim);
             }
         };
         // Tapping the pro marker opens the feature intro for function 6 instead of the find-device

@@ -85,7 +85,7 @@ public class RecentSettingList extends BaseSettingList {
         final SettingItem item = new SettingItem(title, null, 1, true) {
             @Override
             public void onClick(SettingItem item) {
-                settings.setShowOnLock(item.isChecked());
+                settings.setShowHeadset(item.isChecked());
             }
         };
         item.setChecked(settings.getShowHeadset());
@@ -102,7 +102,7 @@ public class RecentSettingList extends BaseSettingList {
         final SettingItem item = new SettingItem(title, content, 1, false) {
             @Override
             public void onClick(SettingItem item) {
-                settings.setShowHeadset(item.isChecked());
+                settings.setShowOnLock(item.isChecked());
             }
         };
         item.setChecked(settings.getShowOnLock());

@@ -25,7 +25,7 @@ public class RetrofitFactory {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 // 设置转换器
-                .addConverterFactory(we.a_2.f())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 // 设置ok，可不设置
                 .client(okHttpClient)
                 .build();

@@ -6,7 +6,7 @@ import com.zalrelia.fenrilix.view.intro.guide.PermissionRefuseRecord;
 import com.mivorio.paybase.bean.OrderDTO;
 
 import app.device.Hasher;
-import app.device.JsonUtils;
+import app.util.JsonUtils;
 import app.prefs.PrefsHelper;
 
 /**
@@ -116,11 +116,11 @@ public class AppPreferences {
         return prefStore.getBoolean(HAS_COLLECT_HEADSET_CODE, false);
     }
 
-    public void setShowAgreement(Boolean blnShowAgreement){
+    public void setHasShowAgreement(Boolean blnShowAgreement){
         prefStore.put(HAS_SHOW_AGREEMENT, blnShowAgreement);
     }
 
-    public boolean getHashShowAgreement(){
+    public boolean getHasShowAgreement(){
         return prefStore.getBoolean(HAS_SHOW_AGREEMENT, false);
     }
 
@@ -668,7 +668,7 @@ public class AppPreferences {
     public void setOrder(OrderDTO order) {
         // The stored value is the string produced by z for the order. getOrder returns that string
         // as is, not an OrderDTO.
-        String strOrder = new g6.e_2().z(order);
+        String strOrder = new com.google.gson.Gson().toJson(order);
         prefStore.put(ORDER, strOrder);
     }
 
@@ -999,5 +999,41 @@ public class AppPreferences {
     public void setPermissionRefuseRecord(PermissionRefuseRecord record) {
         String strRecord = JsonUtils.toJson(record);
         prefStore.put(PERMISSION_REFUSE_RECORD, strRecord);
+    }
+
+    // 是否为测试版（支付成功后设为否）；正版即非测试版
+    public final String TEST_VERSION = "t_v";
+
+    public void setTestVersion(Boolean testVersion) {
+        prefStore.put(TEST_VERSION, testVersion);
+    }
+
+    public boolean isGenuine() {
+        return !prefStore.getBoolean(TEST_VERSION, false);
+    }
+
+    // 是否有未处理完的订单
+    public final String HAS_PENDING_ORDER = "h_p_o";
+
+    public void setHasPendingOrder(Boolean hasPendingOrder) {
+        prefStore.put(HAS_PENDING_ORDER, hasPendingOrder);
+    }
+
+    // 是否已同意购买页的用户服务协议
+    public final String PAY_AGREED = "p_a";
+
+    public boolean isAgreed() {
+        return prefStore.getBoolean(PAY_AGREED, false);
+    }
+
+    public void setAgreed(Boolean agreed) {
+        prefStore.put(PAY_AGREED, agreed);
+    }
+
+    // 是否正在支付
+    public final String PAYING = "p_i";
+
+    public void setPaying(Boolean paying) {
+        prefStore.put(PAYING, paying);
     }
 }

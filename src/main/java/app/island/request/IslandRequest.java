@@ -4,11 +4,13 @@ import com.mivorio.zentenix.bean.DIParams;
 
 import island.transition.listener.IslandListener;
 
+import state.IslandState;
+
 /**
  * Mutable request with timing, params and a listener. Setters return this so calls can be chained,
  * and unset fields stay 0 or null.
  */
-public class IslandRequest {
+public class IslandRequest implements IslandState {
 
     public long startTime ;
 
@@ -63,5 +65,15 @@ public class IslandRequest {
     public IslandRequest setExtraParams(DIParams params){
         this.extraParams = params;
         return this;
+    }
+
+    @Override
+    public DIParams getStartParams() {
+        return params;
+    }
+
+    @Override
+    public DIParams getEndParams() {
+        return extraParams;
     }
 }

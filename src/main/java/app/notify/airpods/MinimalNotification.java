@@ -5,9 +5,10 @@
  */
 package app.notify.airpods;
 
-import M.D_2;
+import androidx.core.app.NotificationCompat;
+import notification.BatteryNotification;
 
-import model.BatteryState;
+import app.headset.state.HeadsetStatus;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,17 +18,17 @@ import com.zalrelia.fenrilix.R;
 /**
  * 极简版通知栏
  */
-public class MinimalNotification extends BaseNotification {
+public class MinimalNotification extends BatteryNotification {
     public MinimalNotification(Context context, NotificationManager notificationManager) {
         super(context, notificationManager);
     }
 
     @Override
-    public void showNotification(BatteryState state, String finalDeviceName) {
-        D_2.n_2 mBuilder = new D_2.n_2(context, channelId);
-        mBuilder.O(context.getResources().getString(R.string.unknow))
-                .N(context.getResources().getString(R.string.notify_invalid))
-                .t0(R.drawable.tile);
-        postNotification(mBuilder);
+    public void showNotification(HeadsetStatus state, String finalDeviceName) {
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        mBuilder.setContentTitle(context.getResources().getString(R.string.unknow))
+                .setContentText(context.getResources().getString(R.string.notify_invalid))
+                .setSmallIcon(R.drawable.tile);
+        showNotification(mBuilder);
     }
 }

@@ -8,8 +8,8 @@
  */
 package app.notify.airpods;
 
-import model.BatteryState;
-import settings.AppSettings;
+import app.headset.state.HeadsetStatus;
+import app.fenrilix.core.AppSettings;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -23,7 +23,7 @@ public class NotificationController implements Notifier {
 
     public RemoteViewNotification remoteViewNotifier;
 
-    public BatteryState lastState;
+    public HeadsetStatus lastState;
     public String lastText;
     public Priority priority = Priority.NoPriority;
     public long lastTime = 0;
@@ -49,7 +49,7 @@ public class NotificationController implements Notifier {
     }
 
     @Override
-    public void showIfChanged(BatteryState state, String deviceName, boolean forceUpdate) {
+    public void showIfChanged(HeadsetStatus state, String deviceName, boolean forceUpdate) {
         //如果要强制更新 或者 判断情况需要更新的话，那这里 更新一下
         if (!forceUpdate && !shouldUpdate(state, deviceName)) {
             return;
@@ -59,16 +59,16 @@ public class NotificationController implements Notifier {
     }
 
     @Override
-    public void update(BatteryState state, String deviceName) {
+    public void update(HeadsetStatus state, String deviceName) {
         // Unforced path: the throttle in shouldUpdate decides.
         showIfChanged(state, deviceName, false);
     }
 
     @Override
     public void cancel() {
-        // Clears the simple notifier's state and this controller's remembered state; dispatch
-        // calls this for Close.
-        simpleNotifier.reset();
+        // Removes the posted notification (all three styles share its id) and this controller's
+        // remembered state; dispatch calls this for Close.
+        simpleNotifier.cancelNotification();
         reset();
     }
 
@@ -90,15 +90,15 @@ public class NotificationController implements Notifier {
      */
     public final Priority getPriority() {
         AppSettings settings = AppSettings.getInstance();
-        if (!settings.isActive()) {
+        if (!settings.isReady()) {
             return Priority.NoPriority;
         }
 
-        if (!settings.isNotificationEnabled()) {
+        if (!settings.getAutoShowPopup()) {
             return Priority.Close;
         }
 
-        switch (settings.getNotifyStyle()) {
+        switch (settings.getLastUpdateTime()) {
             case 1:
                 return Priority.Simple;
             case 2:
@@ -116,7 +116,7 @@ public class NotificationController implements Notifier {
      * at t=6 s is shown and restarts the window, and an identical one at t=17 s is shown because
      * 11 s have passed.
      */
-    public final boolean shouldUpdate(BatteryState state, String deviceName) {
+    public final boolean shouldUpdate(HeadsetStatus state, String deviceName) {
         if (state == null || TextUtils.isEmpty(deviceName)) {
             return false;
         }
@@ -130,7 +130,7 @@ public class NotificationController implements Notifier {
         }
 
         // 状态与名称都未变化时不更新
-        if (state.sameAs(lastState)
+        if (state.matches(lastState)
                 && deviceName.equals(lastText)
         ) {
             return false;
@@ -144,9 +144,9 @@ public class NotificationController implements Notifier {
      * A clone is kept instead of the caller's reference, and the next sameAs comparison in
      * shouldUpdate runs against that clone.
      */
-    public final void saveState(BatteryState state, String text, long lastTime) {
+    public final void saveState(HeadsetStatus state, String text, long lastTime) {
         // 保存本次状态的副本
-        this.lastState = (BatteryState) state.clone();
+        this.lastState = (HeadsetStatus) state.clone();
         // 保存设备名称
         this.lastText = text;
         this.lastTime = lastTime;
@@ -160,7 +160,7 @@ public class NotificationController implements Notifier {
      * Each priority has its own notifier; Close clears state through cancel instead of posting
      * anything.
      */
-    public final void dispatch(BatteryState state, String deviceName, Priority priority) {
+    public final void dispatch(HeadsetStatus state, String deviceName, Priority priority) {
         switch (priority) {
             case Close:
                 cancel();

@@ -6,7 +6,7 @@
  */
 package app.notify.airpods;
 
-import model.BatteryState;
+import app.headset.state.HeadsetStatus;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -22,14 +22,14 @@ public class NotificationText {
      * Returns null rather than an empty string when the case level is unknown, and the case
      * reading never carries the ON marker.
      */
-    public static String getCaseText(Context context, BatteryState state) {
+    public static String getCaseText(Context context, HeadsetStatus state) {
         String right = null;
 
-        if (state.getCaseLevel() != BatteryState.NO_BATTERY) {
+        if (state.getCaseBattery() != HeadsetStatus.UNSET_VALUE) {
             // 1. 充电盒 电量
             right = formatBatteryText(context.getResources().getString(R.string.notify_case),
-                    state.getCaseLevel(),
-                    state.isCaseCharging(),
+                    state.getCaseBattery(),
+                    state.isCaseOpen(),
                     false);
         }
 
@@ -40,8 +40,8 @@ public class NotificationText {
      * Models 3, 5, 6, 9, 12, 13 and 16 get only the right reading, matching the compact layouts
      * buildViewForType picks for them; all other models get the full text.
      */
-    public static String getSummaryText(Context context, BatteryState state) {
-        int deviceType = state.getModel();
+    public static String getSummaryText(Context context, HeadsetStatus state) {
+        int deviceType = state.getMode();
         switch (deviceType) {
             case 3:
             case 9:
@@ -58,16 +58,16 @@ public class NotificationText {
     /**
      * An unknown right level yields an empty string.
      */
-    public static String getRightText(Context context, BatteryState state) {
+    public static String getRightText(Context context, HeadsetStatus state) {
         // 右耳 电量
         StringBuilder sb = new StringBuilder();
         Resources res = context.getResources();
 
-        if (state.getRightLevel() != BatteryState.NO_BATTERY) {
+        if (state.getRightBattery() != HeadsetStatus.UNSET_VALUE) {
             sb.append(formatBatteryText(res.getString(R.string.notify_battery),
-                    state.getRightLevel(),
-                    state.isRightCharging(),
-                    state.isRightOn()));
+                    state.getRightBattery(),
+                    state.isRightInEar(),
+                    state.isAncEnabled()));
         }
         return sb.toString();
     }
@@ -76,28 +76,28 @@ public class NotificationText {
      * Parts are appended left, right, then case, and any missing level is simply skipped, so a
      * state with no known levels yields an empty string.
      */
-    public static String getFullText(Context context, BatteryState state) {
+    public static String getFullText(Context context, HeadsetStatus state) {
         // 1. 左 - 右 电量
         StringBuilder sb = new StringBuilder();
         Resources res = context.getResources();
 
-        if (state.getLeftLevel() != BatteryState.NO_BATTERY) {
+        if (state.getLeftBattery() != HeadsetStatus.UNSET_VALUE) {
             sb.append(formatBatteryText(res.getString(R.string.notify_left),
-                    state.getLeftLevel(),
-                    state.isLeftCharging(),
-                    state.isLeftOn()));
+                    state.getLeftBattery(),
+                    state.isLeftInEar(),
+                    state.isAutoConnect()));
         }
-        if (state.getRightLevel() != BatteryState.NO_BATTERY) {
+        if (state.getRightBattery() != HeadsetStatus.UNSET_VALUE) {
             sb.append(formatBatteryText(res.getString(R.string.notify_right),
-                    state.getRightLevel(),
-                    state.isRightCharging(),
-                    state.isRightOn()));
+                    state.getRightBattery(),
+                    state.isRightInEar(),
+                    state.isAncEnabled()));
         }
         // 2. 充电盒 电量
-        if (state.getCaseLevel() != BatteryState.NO_BATTERY) {
+        if (state.getCaseBattery() != HeadsetStatus.UNSET_VALUE) {
             sb.append(formatBatteryText(res.getString(R.string.notify_case),
-                    state.getCaseLevel(),
-                    state.isCaseCharging(),
+                    state.getCaseBattery(),
+                    state.isCaseOpen(),
                     false));
 
         }

@@ -4,15 +4,15 @@
  */
 package app.notify.airpods;
 
-import model.BatteryState;
+import app.headset.state.HeadsetStatus;
 
 public interface Notifier {
 
     void reset();
 
-    void showIfChanged(BatteryState state, String deviceName, boolean shouldShow);
+    void showIfChanged(HeadsetStatus state, String deviceName, boolean shouldShow);
 
-    void update(BatteryState state, String deviceName);
+    void update(HeadsetStatus state, String deviceName);
 
     void cancel();
 }

@@ -10,12 +10,13 @@
  */
 package app.notify.airpods;
 
-import M.D_2;
+import androidx.core.app.NotificationCompat;
+import notification.BatteryNotification;
 
-import feature.FeatureFlags;
-import graphics.ViewBitmaps;
-import model.BatteryState;
-import settings.AppSettings;
+import app.setting.option.AirPodsModelOptions;
+import app.util.BitmapUtils;
+import app.headset.state.HeadsetStatus;
+import app.fenrilix.core.AppSettings;
 import app.util.DisplayUtils;
 
 import android.app.NotificationManager;
@@ -37,7 +38,7 @@ import java.util.Date;
 /**
  * 这是最复杂的一个，用于显示自定义 UI 的通知
  */
-public class RemoteViewNotification extends BaseNotification {
+public class RemoteViewNotification extends BatteryNotification {
     /**
      * The context and manager go straight to BaseNotification; the inherited context is later used
      * for inflation, resources and the package name of every RemoteViews built here.
@@ -47,10 +48,10 @@ public class RemoteViewNotification extends BaseNotification {
     }
 
     @Override
-    public void showNotification(BatteryState state, String name) {
+    public void showNotification(HeadsetStatus state, String name) {
         // A fresh builder is made on the inherited channelId for every call, so nothing set for an
         // earlier notification carries over.
-        D_2.n_2 mBuilder = new D_2.n_2(context, channelId);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
         RemoteViews remoteViews;
 
         remoteViews = buildView(state, name);
@@ -61,25 +62,25 @@ public class RemoteViewNotification extends BaseNotification {
             // a new D_2.q_2 instance is set as well.
             if (Build.VERSION.SDK_INT < 31) {
                 // Android 11 及以下
-                mBuilder.t0(getSmallIcon(state))
-                        .Q(remoteViews);
+                mBuilder.setSmallIcon(getBatteryIcon(state))
+                        .setCustomContentView(remoteViews);
             } else {
                 // Android 12 或更高
-                mBuilder.t0(getSmallIcon(state))
-                        .Q(remoteViews)
-                        .P(remoteViews)
-                        .z0(new D_2.q_2());
+                mBuilder.setSmallIcon(getBatteryIcon(state))
+                        .setCustomContentView(remoteViews)
+                        .setCustomBigContentView(remoteViews)
+                        .setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             }
             // Posting is left to BaseNotification, which the simple and minimal styles share.
-            postNotification(mBuilder);
+            showNotification(mBuilder);
         } else {
             // Fallback without a custom view: the builder gets the same summary line
             // SimpleNotification uses, plus the device name with an error suffix.
             String summaryText = NotificationText.getSummaryText(context, state);
-            mBuilder.O(summaryText)
-                    .t0(getSmallIcon(state))
-                    .N(name + "  error..");
-            postNotification(mBuilder);
+            mBuilder.setContentTitle(summaryText)
+                    .setSmallIcon(getBatteryIcon(state))
+                    .setContentText(name + "  error..");
+            showNotification(mBuilder);
         }
     }
 
@@ -124,7 +125,7 @@ public class RemoteViewNotification extends BaseNotification {
      */
     public final void updateBatteryRow(RemoteViews remoteViews, int battery, boolean isCharging,
                                        int imageProgressId, int imageProgressViewId, boolean isNotificationDarkMode) {
-        if (battery != BatteryState.NO_BATTERY) {
+        if (battery != HeadsetStatus.UNSET_VALUE) {
             remoteViews.setViewVisibility(imageProgressId, View.VISIBLE);
             remoteViews.setViewVisibility(imageProgressViewId, View.GONE);
             remoteViews.setImageViewBitmap(imageProgressId,
@@ -176,14 +177,14 @@ public class RemoteViewNotification extends BaseNotification {
         // The bitmap is square: both sides use the pixel size DisplayUtils.dpToPx returns for 50
         // dp.
         int height = width;
-        return ViewBitmaps.fromView(view, width, height);
+        return BitmapUtils.fromView(view, width, height);
     }
 
     /**
      * Example: 80 gives "80%" and NO_BATTERY gives "-".
      */
     public final String formatBatteryLevel(int battery) {
-        if (battery == BatteryState.NO_BATTERY) {
+        if (battery == HeadsetStatus.UNSET_VALUE) {
             return "-";
         } else {
             return battery + "%";
@@ -195,7 +196,7 @@ public class RemoteViewNotification extends BaseNotification {
      * and case artwork; a type missing from the switch leaves the images the layout file already
      * has.
      */
-    public final RemoteViews buildNormalView(BatteryState state, int type, String name) {
+    public final RemoteViews buildNormalView(HeadsetStatus state, int type, String name) {
         RemoteViews normalRemoteView = new RemoteViews(context.getPackageName(), R.layout.notify_remote_view);
 
         switch (type) {
@@ -257,29 +258,29 @@ public class RemoteViewNotification extends BaseNotification {
 
         // 1. 更新电池图标  替换成对应的电池图标；接入自定义Layout
         updateBatteryRow(normalRemoteView,
-                state.getLeftLevel(),
-                state.isLeftCharging(),
+                state.getLeftBattery(),
+                state.isLeftInEar(),
                 R.id.image_view_battery,
                 R.id.text_view_left_battery,
                 isDarkTheme);
         // Same pattern for the right bud, using its own image and text view ids.
         updateBatteryRow(normalRemoteView,
-                state.getRightLevel(),
-                state.isRightCharging(),
+                state.getRightBattery(),
+                state.isRightInEar(),
                 R.id.image_view_batteryright,
                 R.id.text_view_right_battery,
                 isDarkTheme);
 
         // 2. 设置 左右耳状态 图标
-        if (FeatureFlags.getInstance().isEarStatusShown() == true) {
+        if (AirPodsModelOptions.getInstance().hasLegacyFeatures() == true) {
             // With the ear-status flag on, each chat icon follows the bud's isLeftOn or isRightOn
             // state.
             setRowVisible(normalRemoteView,
                     R.id.image_view_chatleft,
-                    state.isLeftOn());
+                    state.isAutoConnect());
             setRowVisible(normalRemoteView,
                     R.id.image_view_chatright,
-                    state.isRightOn());
+                    state.isAncEnabled());
         } else {
             // With the flag off, both icons stay hidden whatever the state says.
             normalRemoteView.setViewVisibility(R.id.image_view_chatleft,
@@ -289,7 +290,7 @@ public class RemoteViewNotification extends BaseNotification {
         }
 
         // 3. 更新耳机盒电池信息
-        if (state.getCaseLevel() == BatteryState.NO_BATTERY) {
+        if (state.getCaseBattery() == HeadsetStatus.UNSET_VALUE) {
             // A case level of NO_BATTERY hides both the case artwork and its battery image, so no
             // empty case slot is shown.
             normalRemoteView.setViewVisibility(R.id.image_view_case,
@@ -304,7 +305,7 @@ public class RemoteViewNotification extends BaseNotification {
             // The case bitmap uses the case's own level and charging flag with the same theme as
             // the bud rows.
             normalRemoteView.setImageViewBitmap(R.id.image_view_case_battery,
-                    createBatteryBitmap(state.getCaseLevel(), state.isCaseCharging(), isDarkTheme));
+                    createBatteryBitmap(state.getCaseBattery(), state.isCaseOpen(), isDarkTheme));
         }
 
         // 4. 更新设备名称、日期
@@ -317,7 +318,7 @@ public class RemoteViewNotification extends BaseNotification {
      * The compact layout has one device image and a single battery slot; a type missing from the
      * switch keeps the image the layout file already has.
      */
-    public final RemoteViews buildCompactView(BatteryState state, int type, String name) {
+    public final RemoteViews buildCompactView(HeadsetStatus state, int type, String name) {
         RemoteViews compactRemoteView =
                 new RemoteViews(context.getPackageName(),
                         R.layout.notify_remote_view_compact);
@@ -363,8 +364,8 @@ public class RemoteViewNotification extends BaseNotification {
         // Only the right bud's level and charging flag are shown here. The image slot is
         // image_view_left and the text fallback is text_view_compact_battery.
         updateBatteryRow(compactRemoteView,
-                state.getRightLevel(),
-                state.isRightCharging(),
+                state.getRightBattery(),
+                state.isRightInEar(),
                 R.id.image_view_left,
                 R.id.text_view_compact_battery,
                 isDarkTheme);
@@ -379,11 +380,11 @@ public class RemoteViewNotification extends BaseNotification {
      * 7, 11, 17 to 28 and 32 to 35 take the full layout, and 8 to 10, 12 to 16 and 29 to 31 the
      * compact one. Any other value, such as 0, 4 or 6, falls through to the device model.
      */
-    public final RemoteViews buildView(BatteryState state, String name) {
+    public final RemoteViews buildView(HeadsetStatus state, String name) {
         AppSettings appSettings = AppSettings.getInstance();
 
         // 0. 基于用户选择，获取图标类型
-        int iconType = appSettings.getIconType();
+        int iconType = appSettings.getOrientation();
 
         switch (iconType) {
             case 1:
@@ -423,7 +424,7 @@ public class RemoteViewNotification extends BaseNotification {
                 return buildCompactView(state, iconType, name);
             default:
                 // 按设备型号选择布局
-                return buildViewForType(state, state.getModel(), name);
+                return buildViewForType(state, state.getMode(), name);
         }
     }
 
@@ -432,7 +433,7 @@ public class RemoteViewNotification extends BaseNotification {
      * example, models 6 and 12 both end in compact type 8, models 25, 27 and 255 end in normal
      * type 25, and any unlisted model ends in normal type 1 with the AirPods artwork.
      */
-    public final RemoteViews buildViewForType(BatteryState state, int deviceModel, String name) {
+    public final RemoteViews buildViewForType(HeadsetStatus state, int deviceModel, String name) {
 
         switch (deviceModel) {
             case 3:
@@ -508,7 +509,7 @@ public class RemoteViewNotification extends BaseNotification {
         // Only style 3 counts as dark. NotificationController sends both style 2 and style 3 to
         // this class, so style 2 gets the light colours and bitmaps.
         AppSettings appSettings = AppSettings.getInstance();
-        return appSettings.getNotifyStyle() == 3;
+        return appSettings.getLastUpdateTime() == 3;
     }
 
     /**

@@ -5,9 +5,10 @@
  */
 package app.notify.airpods;
 
-import M.D_2;
+import androidx.core.app.NotificationCompat;
+import notification.BatteryNotification;
 
-import model.BatteryState;
+import app.headset.state.HeadsetStatus;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,21 +16,21 @@ import android.content.Context;
 /**
  * 这是最简单的文字通知栏
  */
-public class SimpleNotification extends BaseNotification {
+public class SimpleNotification extends BatteryNotification {
 
     public SimpleNotification(Context context, NotificationManager notificationManager) {
         super(context, notificationManager);
     }
 
     @Override
-    public void showNotification(BatteryState state, String finalDeviceName) {
+    public void showNotification(HeadsetStatus state, String finalDeviceName) {
         String summaryText = NotificationText.getSummaryText(context, state);
 
-        D_2.n_2 mBuilder = new D_2.n_2(context, channelId);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
-        mBuilder.O(summaryText)
-                .t0(getSmallIcon(state))
-                .N(finalDeviceName);
-        postNotification(mBuilder);
+        mBuilder.setContentTitle(summaryText)
+                .setSmallIcon(getBatteryIcon(state))
+                .setContentText(finalDeviceName);
+        showNotification(mBuilder);
     }
 }

@@ -16,7 +16,7 @@ public class ProFuncFactory {
         ProFuncItem mProFuncItem = new ProFuncItem();
         mProFuncItem.setType(type);
         //申请付费的功能为只显示模式
-        mProFuncItem.setCloseOnly(true);
+        mProFuncItem.setShowButton(true);
 
         // Only types 1, 2 and 7 get a destination line. Types 1 and 7 build their text from two
         // joined resource strings.
@@ -26,11 +26,11 @@ public class ProFuncFactory {
                 break;
             case 1:
                 mProFuncItem.setTitle(mContext.getString(R.string.in_ear_detection_pro));
-                mProFuncItem.setDestination(mContext.getString(R.string.in_ear_detection_dest) +  mContext.getString(R.string.use_for_airpods));
+                mProFuncItem.setDescription(mContext.getString(R.string.in_ear_detection_dest) +  mContext.getString(R.string.use_for_airpods));
                 break;
             case 2:
                 mProFuncItem.setTitle(mContext.getString(R.string.tap_setting_pro));
-                mProFuncItem.setDestination(mContext.getString(R.string.use_for_airpods_1_2));
+                mProFuncItem.setDescription(mContext.getString(R.string.use_for_airpods_1_2));
                 break;
             case 3:
                 mProFuncItem.setTitle(mContext.getString(R.string.desp_four_click));
@@ -46,7 +46,7 @@ public class ProFuncFactory {
                 break;
             case 7:
                 mProFuncItem.setTitle(mContext.getString(R.string.key_func_replace) + mContext.getString(R.string.add_pro));
-                mProFuncItem.setDestination(mContext.getString(R.string.key_func_replace_applicable));
+                mProFuncItem.setDescription(mContext.getString(R.string.key_func_replace_applicable));
                 break;
         }
         return mProFuncItem;
@@ -60,7 +60,7 @@ public class ProFuncFactory {
     public static ProFuncItem createFreeFuncItem(Context mContext, int type){
         ProFuncItem mProFuncItem = new ProFuncItem();
         mProFuncItem.setType(type);
-        mProFuncItem.setCloseOnly(false);
+        mProFuncItem.setShowButton(false);
 
         switch (type){
             case 0:

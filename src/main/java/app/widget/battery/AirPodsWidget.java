@@ -14,7 +14,7 @@ import app.fenrilix.core.AppSettings;
 
 import battery.bitmap.BatteryBitmapFactory;
 
-import remoteview.RemoteViewHelper;
+import app.widget.view.RemoteViewHelper;
 
 /**
  * Round-bitmap style. Each slot (left, right, case, device) keeps its last bitmap and the inputs

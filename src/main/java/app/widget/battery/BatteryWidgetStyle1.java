@@ -9,7 +9,7 @@ import com.zalrelia.fenrilix.view.widget.bean.WidgetBean;
 
 import app.fenrilix.core.AppSettings;
 
-import remoteview.RemoteViewHelper;
+import app.widget.view.RemoteViewHelper;
 
 /**
  * Text-row style. Every show method sets the visibility of all rows, dividers and the flag image,
@@ -92,7 +92,7 @@ public class BatteryWidgetStyle1 extends WidgetRenderer {
 
         // The case row uses the charge_box string as its title instead of the widget title.
         RemoteViewHelper.bindBattery(context, views, created,
-                R.id.iv_case, caseIcon, R.id.tv_battery_case,
+                R.id.iv_case, caseIcon, R.id.tv_case,
                 context.getResources().getString(R.string.charge_box),
                 R.id.tv_battery_case, R.id.iv_battery_case,
                 widget.getStrokeColor(), widget.isShowTime());

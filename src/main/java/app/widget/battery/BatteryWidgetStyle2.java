@@ -11,7 +11,7 @@ import app.headset.state.HeadsetStatus;
 
 import app.fenrilix.core.AppSettings;
 
-import remoteview.RemoteViewHelper;
+import app.widget.view.RemoteViewHelper;
 
 /**
  * Icon-grid style with two containers that are never shown together: ll_battery_multi for three

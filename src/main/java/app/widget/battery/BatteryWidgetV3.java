@@ -62,22 +62,22 @@ public class BatteryWidgetV3 extends WidgetRenderer {
 
     @Override // app.widget.battery.WidgetRenderer
     public void bindBackground(RemoteViews rv, View container) {
-        RemoteViewHelper.setImageResource(rv, container, R.id.iv_content, AppSettings.getInstance().getLeftBatteryLevel());
-        RemoteViewHelper.setImageResource(rv, container, R.id.iv_background, AppSettings.getInstance().getLeftBatteryLevel());
+        RemoteViewHelper.applyBackground(rv, container, R.id.iv_content, AppSettings.getInstance().getLeftBatteryLevel());
+        RemoteViewHelper.applyBackground(rv, container, R.id.iv_background, AppSettings.getInstance().getLeftBatteryLevel());
     }
 
     @Override // app.widget.battery.WidgetRenderer
     public void bindTextViews(RemoteViews rv, View container) {
-        RemoteViewHelper.bindText(rv, container, R.id.tv_status);
-        RemoteViewHelper.bindText(rv, container, R.id.tv_name);
-        RemoteViewHelper.bindText(rv, container, R.id.tv_left);
-        RemoteViewHelper.bindText(rv, container, R.id.tv_right);
-        RemoteViewHelper.bindText(rv, container, R.id.tv_case);
+        RemoteViewHelper.applyTextStyle(rv, container, R.id.tv_status);
+        RemoteViewHelper.applyTextStyle(rv, container, R.id.tv_name);
+        RemoteViewHelper.applyTextStyle(rv, container, R.id.tv_left);
+        RemoteViewHelper.applyTextStyle(rv, container, R.id.tv_right);
+        RemoteViewHelper.applyTextStyle(rv, container, R.id.tv_case);
     }
 
     @Override // app.widget.battery.WidgetRenderer
     public void bindOptionalViews(RemoteViews rv, View container) {
-        RemoteViewHelper.setImageResource(rv, container, R.id.iv_title, AppSettings.getInstance().getCaseStatus());
+        RemoteViewHelper.applyBackground(rv, container, R.id.iv_title, AppSettings.getInstance().getCaseStatus());
     }
 
     @Override // app.widget.battery.WidgetRenderer
@@ -109,7 +109,7 @@ public class BatteryWidgetV3 extends WidgetRenderer {
         RemoteViewHelper.setVisibility(rv, container, R.id.ll_left, 0);
         RemoteViewHelper.setVisibility(rv, container, R.id.ll_case, 0);
         RemoteViewHelper.setText(rv, container, R.id.tv_name, bean.getTitle());
-        RemoteViewHelper.setIconResource(rv, container, R.id.iv_icon, downLevel);
+        RemoteViewHelper.setImageResource(rv, container, R.id.iv_icon, downLevel);
         updateBattery(context, rv, container, R.id.tv_left, R.id.iv_left_battery, bean.getBackgroundColor(), bean.isShowTitle(), context.getResources().getString(R.string.left_with_colon));
         updateBattery(context, rv, container, R.id.tv_right, R.id.iv_right_battery, bean.getTextColor(), bean.isShowDate(), context.getResources().getString(R.string.right_with_colon));
         updateBattery(context, rv, container, R.id.tv_case, R.id.iv_case_battery, bean.getStrokeColor(), bean.isShowTime(), context.getResources().getString(R.string.case_with_colon));
@@ -129,7 +129,7 @@ public class BatteryWidgetV3 extends WidgetRenderer {
         RemoteViewHelper.setVisibility(rv, container, R.id.ll_left, 8);
         RemoteViewHelper.setVisibility(rv, container, R.id.ll_case, 8);
         RemoteViewHelper.setText(rv, container, R.id.tv_name, bean.getTitle());
-        RemoteViewHelper.setIconResource(rv, container, R.id.iv_icon, downLevel);
+        RemoteViewHelper.setImageResource(rv, container, R.id.iv_icon, downLevel);
         updateBattery(context, rv, container, R.id.tv_right, R.id.iv_right_battery, bean.getTextColor(), bean.isShowDate(), context.getResources().getString(R.string.battery_with_colon));
     }
 }

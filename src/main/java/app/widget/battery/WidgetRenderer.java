@@ -11,7 +11,7 @@ import app.device.BluetoothWarning;
 
 import app.fenrilix.core.AppSettings;
 
-import remoteview.RemoteViewHelper;
+import app.widget.view.RemoteViewHelper;
 
 /**
  * Shared rendering for battery widgets. Subclasses supply the layout and fill the views, and this

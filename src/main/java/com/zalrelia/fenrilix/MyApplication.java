@@ -8,19 +8,19 @@
  */
 package com.zalrelia.fenrilix;
 
-import A6.NotifyConfig;
+import island.config.IslandConfig;
 
-import G9.A_2;
-import G9.c_2;
-import G9.e_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import V5.FeatureFlags;
-import V5.f_2;
-import V5.g_2;
-import V5.h_2;
+import app.setting.option.AirPodsModelOptions;
+import app.setting.option.AutoCloseOptions;
+import app.setting.option.CoverStyleOptions;
+import app.setting.option.HeadsetKeyOptions;
 
-import Z4.I_2;
-import Z4.u_2;
+import app.device.AppTracker;
+import facade.LocationService;
 
 import android.content.Context;
 import android.os.Build;
@@ -28,23 +28,34 @@ import android.view.WindowManager;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.zalrelia.fenrilix.network.bean.ApiResponse;
+import com.mivorio.baselib.bean.ApiResponse;
 import com.zalrelia.fenrilix.view.setting.selectlist.SelectItem;
 
-import i4.j_2;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import java.util.ArrayList;
 
 import me.weishu.reflection.Reflection;
 
-import n4.AppSettings;
-import n4.SettingsManager;
+import app.fenrilix.core.AppPreferences;
+import app.fenrilix.core.AppSettings;
+import app.prefs.PrefsHelper;
+import app.setting.option.LanguageOptions;
+import app.setting.option.TapCallOptions;
+import app.setting.option.ThemeModeOptions;
+import app.util.CrashHandler;
 
 import app.util.ToastUtils;
 
-import w4.a_2;
+import media.MediaKeyController;
 
-import z6.NotifyHelper;
+import island.window.ZenteNixManager;
+
+import island.params.DpParamsInterceptor;
+
+import permission.check.OverlayPermissionChecker;
 
 public class MyApplication extends MultiDexApplication {
   public static final String PREFERENCES_NAME = "pods_tool_preferences";
@@ -64,7 +75,7 @@ public class MyApplication extends MultiDexApplication {
     try {
       int sdk = Build.VERSION.SDK_INT;
       if (sdk == Build.VERSION_CODES.P || sdk == Build.VERSION_CODES.Q) {
-        Reflection.d(base);
+        Reflection.unseal(base);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -88,7 +99,7 @@ public class MyApplication extends MultiDexApplication {
    */
   public final int resolveValue(ArrayList<SelectItem> list, int value, int defaultValue) {
     for (SelectItem item : list) {
-      if (item.d() == value) {
+      if (item.getSelectId() == value) {
         return value;
       }
     }
@@ -100,43 +111,46 @@ public class MyApplication extends MultiDexApplication {
     initLogger();
     initPreferences();
 
-    I_2.b(this);
+    AppTracker.startTracking(this);
 
-    // u_2.b runs only when the stored b0 setting is true, and it needs the preferences installed
+    // The location service starts only once the user has agreed, and it needs the preferences installed
     // just above.
-    if (SettingsManager.l().b0()) {
-      u_2.b(this);
+    if (AppPreferences.getInstance().getHasUserAgreed()) {
+      LocationService.initialize(this);
     }
 
     applySettings();
-    a_2.b().i(this);
-    h_2.e();
+    MediaKeyController.getInstance().setContext(this);
+    ThemeModeOptions.applyCurrentThemeMode();
+    // The language chosen in the settings applies from the start.
+    app.locale.LocaleRestarter.applyLocale(this);
 
     initUiTools();
     initCrashLogger();
+    new app.api.NetworkApi().queryByCode(apiCallback);
   }
 
   public final void initPlaceholder() {
   }
 
   public final void initCrashLogger() {
-    new m6.a_2().init(this);
+    new CrashHandler().init(this);
   }
 
   public final void initUiTools() {
-    NotifyConfig.d().e(this);
+    IslandConfig.getInstance().init(this);
 
-    NotifyHelper helper = NotifyHelper.n();
-    helper.F(new D6.a_2());
-    helper.E(this);
+    ZenteNixManager helper = ZenteNixManager.getInstance();
+    helper.setInterceptor(new DpParamsInterceptor());
+    helper.init(this);
 
-    // Returns before helper.K unless both NotifyConfig.g() and L6.a_2.g(this) are true.
-    if (!NotifyConfig.d().g() || !L6.a_2.g(this)) {
+    // Returns before helper.resolveContext unless the island is on and overlays are allowed.
+    if (!IslandConfig.getInstance().isFeatureEnabled() || !OverlayPermissionChecker.checkOverlayPermission(this)) {
       return;
     }
 
     try {
-      helper.K(this);
+      helper.resolveContext(this);
     } catch (WindowManager.BadTokenException e) {
       e.printStackTrace();
     }
@@ -146,58 +160,57 @@ public class MyApplication extends MultiDexApplication {
    * 初始化日志系统
    */
   public final void initLogger() {
-    i4.l_2 config = i4.l_2.k()
-        .e(false)
-        .c(4)
-        .d(0)
-        .a();
+    PrettyFormatStrategy config = PrettyFormatStrategy.newBuilder()
+        .showThreadInfo(false)
+        .methodCount(4)
+        .methodOffset(0)
+        .build();
 
-    // The overridden b returns false for every priority and message.
-    j_2.a(new i4.a_2(config) {
+    // The overridden isLoggable returns false for every priority and message.
+    Logger.addLogAdapter(new AndroidLogAdapter(config) {
       @Override
-      public boolean b(int priority, String msg) {
+      public boolean isLoggable(int priority, String msg) {
         return false;
       }
     });
   }
 
   public final void applySettings() {
-    AppSettings appSettings = AppSettings.i();
-    SettingsManager sm = SettingsManager.l();
-    appSettings.c0(sm.i0());
-    appSettings.d0(sm.k0());
-    appSettings.e0(sm.l0());
-    appSettings.Y(sm.d0());
-    appSettings.V(sm.m0());
-    // O and R are both checked against the list from V5.b_2, with defaults of 3 and 2.
-    appSettings.O(resolveValue(V5.b_2.c().b(this), sm.g(), 3));
-    appSettings.R(resolveValue(V5.b_2.c().b(this), sm.h(), 2));
-    appSettings.b0(resolveValue(g_2.c().b(this), sm.t(), 2));
-    appSettings.M(resolveValue(V5.c_2.c().b(this), sm.e(), 0));
-    appSettings.a0(sm.g0());
-    appSettings.g0(sm.B());
-    int value = sm.b();
+    AppSettings appSettings = AppSettings.getInstance();
+    AppPreferences sm = AppPreferences.getInstance();
+    appSettings.setLeftBatteryLevel(sm.getWearBatteryCharge());
+    appSettings.setLeftStatus(sm.getWearFirmwareCode());
+    appSettings.setRightStatus(sm.getWearDeviceCode());
+    appSettings.setCaseStatus(sm.getWearTouchBatteryCode());
+    appSettings.setCaseCharging(sm.getWearHasWearDevice());
+    // The double- and four-click actions are both checked against the key options, with defaults of 3 and 2.
+    appSettings.setWidgetStyle(resolveValue(HeadsetKeyOptions.getInstance().buildItems(this), sm.getDoubleClickEventId(), 3));
+    appSettings.setWidgetSize(resolveValue(HeadsetKeyOptions.getInstance().buildItems(this), sm.getFourClickEventId(), 2));
+    appSettings.setLastUpdateTime(resolveValue(CoverStyleOptions.getInstance().buildItems(this), sm.getNotificationTypeId(), 2));
+    appSettings.setBatteryLowThreshold(resolveValue(TapCallOptions.getInstance().buildItems(this), sm.getKfrId(), 0));
+    appSettings.setNotifyEnabled(sm.getPauseWhenPutOff());
+    appSettings.setPopupEnabled(sm.getPlayWhenWear());
+    int value = sm.getAirpodsTypeId();
     // A stored value of 6 maps straight to 5 without a list check; any other value must appear in
-    // the FeatureFlags list or it becomes 0.
-    appSettings.I(value == 6 ? 5 : resolveValue(FeatureFlags.d().b(this), value, 0));
-    appSettings.Q(sm.V());
-    appSettings.P(sm.U());
-    appSettings.f0(sm.y());
-    appSettings.T(sm.k());
-    appSettings.Z(sm.f0());
-    appSettings.U(resolveValue(V5.e_2.c().b(this), sm.m(), 0));
-    appSettings.W(resolveValue(f_2.d().b(this), sm.n(), 0));
-    appSettings.M(sm.e());
-    appSettings.X(sm.q());
-    appSettings.K(sm.d());
-    appSettings.J(sm.c());
-    appSettings.m0(sm.L());
-    appSettings.i0(sm.G());
-    appSettings.k0(sm.J());
-    appSettings.j0(sm.I());
-    appSettings.n0(sm.M());
-    appSettings.l0(sm.r0());
-    appSettings.h0(sm.p0());
+    // the model list or it becomes 0.
+    appSettings.setOrientation(value == 6 ? 5 : resolveValue(AirPodsModelOptions.getInstance().buildItems(this), value, 0));
+    appSettings.setVolume(sm.getHeadsetTypeFlag());
+    appSettings.setAutoShowPopup(sm.getNotifyOn());
+    appSettings.setShowOnLock(sm.getFilterData());
+    appSettings.setShowHeadset(sm.getExcludeFromRecents());
+    appSettings.setShowBattery(sm.getLowLatency());
+    appSettings.setMaxCount(resolveValue(AutoCloseOptions.getInstance().buildItems(this), sm.getAutoTimerInterval(), 0));
+    appSettings.setBatteryLowThreshold(sm.getKfrId());
+    appSettings.setWidgetTheme(resolveValue(LanguageOptions.getInstance().buildItems(this), sm.getLanguage(), 0));
+    appSettings.setStatusFlag(sm.getReceiveDataMode());
+    appSettings.setTileRefreshEnabled(sm.getWaitForContact());
+    appSettings.setDisplayMode(sm.getDeviceCodeType());
+    appSettings.setKeyguardBypass(sm.getPopWindow());
+    appSettings.setMinCount(sm.getWearConnectRetry());
+    appSettings.setLeftBattery(sm.getWearTouchMode());
+    appSettings.setRightBattery(sm.getLastRefreshMode());
+    appSettings.setShowPriority(sm.getDeviceCodeFlag());
+    appSettings.setTouchMode(sm.getTouchMode());
   }
 
   /**
@@ -205,37 +218,37 @@ public class MyApplication extends MultiDexApplication {
    * applySettings depends on this having run first.
    */
   public final void initPreferences() {
-    s6.a_2 preferences = new s6.a_2(this, PREFERENCES_NAME);
-    SettingsManager settingsManager = SettingsManager.l();
-    settingsManager.A0(this);
-    settingsManager.t1(preferences);
+    PrefsHelper preferences = new PrefsHelper(this, PREFERENCES_NAME);
+    AppPreferences settingsManager = AppPreferences.getInstance();
+    settingsManager.setContext(this);
+    settingsManager.setPrefStore(preferences);
   }
 
-  public e_2<ApiResponse> apiCallback = new e_2<ApiResponse>() {
+  public Callback<ApiResponse> apiCallback = new Callback<ApiResponse>() {
     @Override
-    public void a(c_2<ApiResponse> call, Throwable t) {
-      j_2.e(getResources().getString(R.string.get_config_fail));
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
+      Logger.e(getResources().getString(R.string.get_config_fail));
     }
 
     @Override
-    public void b(c_2<ApiResponse> call, A_2<ApiResponse> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
       // A null body logs a parse error and leaves both settings objects untouched. Any non-null
-      // body sets L0(true) whether or not it reports success, and then S mirrors isS(), with a
+      // body sets the checked-by-device-code flag whether or not it reports success, and then the loaded flag mirrors isS(), with a
       // toast only on success.
-      ApiResponse apiResponse = response.a();
+      ApiResponse apiResponse = response.body();
       if (apiResponse != null) {
-        SettingsManager.l().L0(true);
+        AppPreferences.getInstance().setHasCheckByDeviceCode(true);
         if (apiResponse.isS()) {
           String msg = getResources().getString(R.string.get_config_success);
           ToastUtils.showShortToast(msg);
-          j_2.c(msg);
-          AppSettings.i().S(true);
+          Logger.d(msg);
+          AppSettings.getInstance().setLoaded(true);
         } else {
-          j_2.c(getResources().getString(R.string.get_config_origin_fail));
-          AppSettings.i().S(false);
+          Logger.d(getResources().getString(R.string.get_config_origin_fail));
+          AppSettings.getInstance().setLoaded(false);
         }
       } else {
-        j_2.e(getResources().getString(R.string.data_parse_err));
+        Logger.e(getResources().getString(R.string.data_parse_err));
       }
     }
   };

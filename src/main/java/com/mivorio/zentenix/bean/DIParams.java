@@ -80,11 +80,11 @@ public class DIParams implements Parcelable {
         radius = in.readInt();
     }
 
-    public int getPosX() {
+    public int getX() {
         return posX;
     }
 
-    public int getPosY() {
+    public int getY() {
         return posY;
     }
 
@@ -156,12 +156,12 @@ public class DIParams implements Parcelable {
         return this;
     }
 
-    public DIParams setPosX(int posX) {
+    public DIParams setX(int posX) {
         this.posX = posX;
         return this;
     }
 
-    public DIParams setPosY(int posY) {
+    public DIParams setY(int posY) {
         this.posY = posY;
         return this;
     }

@@ -6,7 +6,7 @@
  */
 package com.mivorio.zentenix.service;
 
-import config.NotifyConfig;
+import island.config.IslandConfig;
 
 import android.accessibilityservice.AccessibilityService;
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import app.log.Logger;
 
-import helper.NotifyHelper;
+import island.window.ZenteNixManager;
 
 public class MyAccessibilityService extends AccessibilityService {
 
@@ -33,11 +33,11 @@ public class MyAccessibilityService extends AccessibilityService {
     public final void updateIsland(boolean forget) {
         // init runs on every call, before the enabled check, so the helper is prepared even when
         // nothing is shown.
-        NotifyConfig notifyConfig = NotifyConfig.getInstance();
-        NotifyHelper notifyHelper = NotifyHelper.getInstance();
-        notifyHelper.init();
-        if (notifyConfig.isIslandEnabled() || forget) {
-            notifyHelper.showIsland(this);
+        IslandConfig notifyConfig = IslandConfig.getInstance();
+        ZenteNixManager notifyHelper = ZenteNixManager.getInstance();
+        notifyHelper.init(this);
+        if (notifyConfig.isFeatureEnabled() || forget) {
+            notifyHelper.resolveContext(this);
         }
     }
 

@@ -8,9 +8,9 @@
  */
 package com.mivorio.zentenix.view;
 
-import island.ContentParams;
+import island.content.ContentParams;
 
-import listener.TouchListener;
+import island.action.ActionHandler;
 
 import state.IslandState;
 
@@ -33,8 +33,8 @@ import com.mivorio.zentenix.bean.DIParams;
 import com.mivorio.zentenix.view.bg.ZenteNixBg;
 import com.mivorio.zentenix.view.content.DIBaseContent;
 
-import g.P_2;
-import g.S_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.log.Logger;
 
@@ -51,25 +51,25 @@ public class ZenteNix extends ConstraintLayout {
     public ZenteNixBg background;
     public DIBaseContent content;
 
-    public List<TouchListener> listeners;
+    public List<ActionHandler> listeners;
 
-    public ZenteNix(@P_2 Context context) {
+    public ZenteNix(@NonNull Context context) {
         super(context);
         init(context);
     }
 
-    public ZenteNix(@P_2 Context context, @S_2 AttributeSet attrs) {
+    public ZenteNix(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
 
 
-    public ZenteNix(@P_2 Context context, @S_2 AttributeSet attrs, int defStyleAttr) {
+    public ZenteNix(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }
 
-    public ZenteNix(@P_2 Context context, @S_2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public ZenteNix(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init(context);
     }
@@ -101,7 +101,7 @@ public class ZenteNix extends ConstraintLayout {
         }
     }
 
-    public void addListener(TouchListener listener) {
+    public void addListener(ActionHandler listener) {
         listeners.add(listener);
     }
 
@@ -132,8 +132,8 @@ public class ZenteNix extends ConstraintLayout {
                 0.5f
         );
 
-        float fromXDelta = (to.getPosX() - (from.getWidth() - to.getWidth()) / 2F) - from.getPosX();
-        float fromYDelta = (to.getPosY() - (from.getHeight() - to.getHeight()) / 2F) - from.getPosY();
+        float fromXDelta = (to.getX() - (from.getWidth() - to.getWidth()) / 2F) - from.getX();
+        float fromYDelta = (to.getY() - (from.getHeight() - to.getHeight()) / 2F) - from.getY();
         Logger.log("fromXDelta:"+fromXDelta+", fromYDelta:"+fromYDelta);
 
         TranslateAnimation translateAnimation = new TranslateAnimation(
@@ -181,7 +181,7 @@ public class ZenteNix extends ConstraintLayout {
             if (layoutParams instanceof ConstraintLayout.LayoutParams) {
 
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) layoutParams;
-                params.c();
+                params.reset();
 
             }
             Logger.log("removeView(content)");
@@ -216,9 +216,9 @@ public class ZenteNix extends ConstraintLayout {
         );
 
 
-        lp.k = R.id.island_container;
-        lp.d = R.id.island_container;
-        lp.g = R.id.island_container;
+        lp.bottomToBottom = R.id.island_container;
+        lp.leftToLeft = R.id.island_container;
+        lp.rightToRight = R.id.island_container;
 
 
         content.setLayoutParams(lp);
@@ -244,8 +244,8 @@ public class ZenteNix extends ConstraintLayout {
         layoutParams.height = params.getHeight();
         layoutParams.width = params.getWidth();
         view.setLayoutParams(layoutParams);
-        view.setX(params.getPosX());
-        view.setY(params.getPosY());
+        view.setX(params.getX());
+        view.setY(params.getY());
         view.postInvalidate();
         background.setInitParams(params);
         background.postInvalidate();
@@ -264,7 +264,7 @@ public class ZenteNix extends ConstraintLayout {
     public boolean onTouchEvent(MotionEvent event) {
         // Every listener sees each event before the layout's own handling, and none of them can
         // consume it; the return value comes only from the superclass.
-        for (TouchListener listener : listeners) {
+        for (ActionHandler listener : listeners) {
             listener.onTouch(event);
         }
         return super.onTouchEvent(event);

@@ -13,7 +13,7 @@ public class WebViewData implements Parcelable {
   public String url;
   public String title;
 
-  public WebViewData(String url, String title) {
+  public WebViewData(String title, String url) {
     this.url = url;
     this.title = title;
   }

@@ -31,11 +31,11 @@ import app.log.Logger;
 
 import bridge.StatusBridge;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.airpods.BluetoothScanner;
 
-import icon.DeviceIconUtil;
+import scan.DeviceIconUtil;
 
 /**
  * Runs the headset scan and state tracking. Activities in the same process reach it through
@@ -226,7 +226,7 @@ public class PodsService extends Service {
         initCoreManager();
         registerBluetoothReceiver();
         initDeviceManager();
-        DeviceIconUtil.getInstance().init(this);
+        DeviceIconUtil.getInstance().initDecoders(this);
         this.initPlaceholder();
         registerBatteryReceiver();
     }
@@ -291,7 +291,7 @@ public class PodsService extends Service {
         }
 
         // 4. 将扫描结果转换为状态数据，并更新核心管理器状态
-        HeadsetStatus infoData = DeviceIconUtil.getInstance().toHeadsetStatus(resultData);
+        HeadsetStatus infoData = DeviceIconUtil.getInstance().parseScanRecord(resultData);
         if (infoData != null) {
             // Only the result that registers the device is marked visible. Filtered follow-up
             // results are not.
@@ -300,7 +300,7 @@ public class PodsService extends Service {
             this.notifier.update(infoData);
 
             if (AppSettings.getInstance().getEnabledTest()) {
-                MessageBus.getDefault().post("debug:" + infoData.toString());
+                EventBus.getDefault().post("debug:" + infoData.toString());
             }
         }
     }

@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import device.BitmapUtils;
+import app.util.BitmapUtils;
 import app.headset.visual.Point2;
 
 import com.zalrelia.fenrilix.R;
@@ -24,11 +24,10 @@ import com.zalrelia.fenrilix.view.customview.airpodsview.component.BatteryIndepe
 import com.zalrelia.fenrilix.view.customview.notificationicon.NotificationIcon;
 import com.mivorio.customizeview.roundbattery.RoundComBatteryView;
 
-import d.o0_2;
+import androidx.annotation.RequiresApi;
 
 import app.log.Logger;
 
-import render.ViewRenderer;
 
 /**
  * Test screen for trying battery views, notification icons and day/night themes by hand.
@@ -96,10 +95,10 @@ public class TestActivity extends AppCompatActivity {
     /**
      * Icon.createWithBitmap needs API 23 (M).
      */
-    @o0_2(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public Icon createNotificationIcon(){
         NotificationIcon icon = new NotificationIcon(this);
-        return Icon.createWithBitmap(ViewRenderer.toBitmap(icon));
+        return Icon.createWithBitmap(BitmapUtils.fromView(icon, icon.width, icon.height));
     }
     public final void bindButtons( ){
         RoundComBatteryView view = (RoundComBatteryView)findViewById(R.id.round_com_battery);
@@ -117,7 +116,7 @@ public class TestActivity extends AppCompatActivity {
 
         // rootView is inflated with no parent, so the only size it gets is the 80 and 40 passed
         // here.
-        Bitmap bmpSrc = BitmapUtils.createFromView( rootView, 80, 40);
+        Bitmap bmpSrc = BitmapUtils.fromView( rootView, 80, 40);
 
         BitmapUtils.save( bmpSrc);
         Logger.info( getExternalCacheDir().getPath());

@@ -14,9 +14,9 @@ import com.mivorio.paybase.bean.PayResult;
 
 import app.util.ToastUtils;
 
-import payment.PayRes;
+import com.zalrelia.fenrilix.R;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.log.Logger;
 
@@ -35,11 +35,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public final String getResultMessage(int code) {
         switch (code) {
             case 0:
-                return getString(PayRes.string.pay_success);
+                return getString(R.string.pay_success);
             case -2:
-                return getString(PayRes.string.pay_cancel);
+                return getString(R.string.pay_cancel);
             default:
-                return getString(PayRes.string.pay_error_with_code) + code;
+                return getString(R.string.pay_error_with_code) + code;
         }
     }
 
@@ -77,12 +77,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             ToastUtils.showLongToast(getResultMessage(baseResp.errCode));
             if (baseResp.errCode == 0) {
-                EventDispatcher.getInstance().post(new PayResult(3));
+                EventBus.getDefault().post(new PayResult(3));
                 finish();
                 return;
             }
         }
-        EventDispatcher.getInstance().post(new PayResult(1));
+        EventBus.getDefault().post(new PayResult(1));
         finish();
     }
 }

@@ -1,10 +1,10 @@
 /*
  * Settings screen hosting two fragments in one container, a navigation page and a settings page,
  * switched by showing and hiding rather than replacing. Creation binds the click handler, requests
- * permissions, takes the NotifyHelper singleton and adds both fragments. The fragments call back
- * through DISettingCallback: onShowSetting pushes the settings fragment's params to NotifyHelper
- * and switches pages, and onShowNav switches back and shows or hides the island according to
- * NotifyConfig. The action button previews the current params, and closing the activity applies
+ * permissions, takes the ZenteNixManager singleton and adds both fragments. The fragments call back
+ * through SettingListener: onNext previews the settings fragment's current page on the island
+ * and switches pages, and onClose switches back and shows or hides the island according to
+ * IslandConfig. The action button previews the current page, and closing the activity applies
  * the enabled state once more.
  */
 package com.mivorio.zentenix.view.setting;
@@ -21,11 +21,11 @@ import app.res.AppResources;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.mivorio.zentenix.view.setting.fragment.DISettingCallback;
+import listener.SettingListener;
 import com.mivorio.zentenix.view.setting.fragment.DISettingFragment;
 import com.mivorio.zentenix.view.setting.fragment.DISettingNavFragment;
 
-import config.NotifyConfig;
+import island.config.IslandConfig;
 
 import androidx.annotation.Nullable;
 
@@ -35,13 +35,13 @@ import app.log.Logger;
 
 import util.ActivityUtils;
 
-import island.NotifyHelper;
+import island.window.ZenteNixManager;
 
 /**
  * description：设置界面
  */
-public class DISettingActivity extends AppCompatActivity implements DISettingCallback {
-    public NotifyHelper controller;
+public class DISettingActivity extends AppCompatActivity implements SettingListener {
+    public ZenteNixManager controller;
     public DISettingNavFragment navFragment;
     public DISettingFragment settingFragment;
 
@@ -72,10 +72,10 @@ public class DISettingActivity extends AppCompatActivity implements DISettingCal
     }
 
     public final void refreshState() {
-        if (NotifyConfig.getInstance().isEnabled()) {
-            controller.show();
+        if (IslandConfig.getInstance().isFeatureEnabled()) {
+            controller.resolveContext(this);
         } else {
-            controller.hide();
+            controller.dismiss();
         }
     }
 
@@ -87,7 +87,7 @@ public class DISettingActivity extends AppCompatActivity implements DISettingCal
      * 初始化灵动岛控制器
      */
     public final void initController() {
-        NotifyHelper helper = NotifyHelper.getInstance();
+        ZenteNixManager helper = ZenteNixManager.getInstance();
         this.controller = helper;
     }
 
@@ -114,7 +114,7 @@ public class DISettingActivity extends AppCompatActivity implements DISettingCal
         navFragment = new DISettingNavFragment();
         settingFragment = new DISettingFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // Both fragments are added once and stay alive, so settingFragment.getParams can be read
+        // Both fragments are added once and stay alive, so settingFragment.getCurrentPage can be read
         // even while that page is hidden.
         fragmentTransaction.add(AppResources.IdIds.fragmentContainer, navFragment)
                 .add(AppResources.IdIds.fragmentContainer, settingFragment)
@@ -147,16 +147,16 @@ public class DISettingActivity extends AppCompatActivity implements DISettingCal
     }
 
     @Override
-    public void onShowSetting() {
+    public void onNext() {
         // Nothing happens until the nav fragment reports ready, so params are never pushed from an
         // unprepared page.
         if (!navFragment.isReady()) return;
-        NotifyHelper.getInstance().updateParams(settingFragment.getParams());
+        controller.showPreset(settingFragment.getCurrentPage());
         showSettingFragment();
     }
 
     @Override
-    public void onShowNav() {
+    public void onClose() {
         showNavFragment();
         // The island is shown or hidden on every return to the nav page, not only when the
         // activity closes.
@@ -171,9 +171,9 @@ public class DISettingActivity extends AppCompatActivity implements DISettingCal
         switch (view.getId()) {
             case AppResources.IdIds.actionButton:
                 if (!navFragment.isReady()) return;
-                // Previews the settings fragment's current params even while that page is hidden;
+                // Previews the settings fragment's current page even while that page is hidden;
                 // the second argument is passed as null.
-                controller.preview(settingFragment.getParams(), null);
+                controller.showContent(settingFragment.getCurrentPage(), null);
                 break;
         }
     }

@@ -8,7 +8,7 @@ package com.zalrelia.fenrilix.broadcast.charge;
 
 import config.NotifyConfig;
 
-import notification.NotificationBuilder;
+import model.NotificationBuilder;
 
 import device.DeviceUtils;
 
@@ -21,7 +21,7 @@ import com.zalrelia.fenrilix.R;
 
 import util.IconUtils;
 
-import notify.NotifyHelper;
+import island.window.ZenteNixManager;
 
 public class BatteryReceiver extends BroadcastReceiver {
 
@@ -49,22 +49,22 @@ public class BatteryReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         NotificationBuilder builder = new NotificationBuilder()
-                .setSmallIcon(R.mipmap.notification);
+                .setIconRes(R.mipmap.notification);
 
         // A connected event gives an ongoing notification, and a disconnected event gives a
         // dismissable one. For any other action the builder keeps only its small icon and is still
         // shown.
         if (TextUtils.equals(Intent.ACTION_POWER_CONNECTED, action)) {
-            builder.setTitle(context.getString(R.string.headset_charge))
-                    .setLargeIcon(IconUtils.getAppIcon(context))
-                    .setOngoing(true);
+            builder.setText(context.getString(R.string.headset_charge))
+                    .setLevel(IconUtils.getBatteryLevel(context))
+                    .setCharging(true);
 
         } else if (TextUtils.equals(Intent.ACTION_POWER_DISCONNECTED, action)) {
-            builder.setTitle(context.getString(R.string.headset_not_charge))
-                    .setLargeIcon(IconUtils.getAppIcon(context))
-                    .setOngoing(false);
+            builder.setText(context.getString(R.string.headset_not_charge))
+                    .setLevel(IconUtils.getBatteryLevel(context))
+                    .setCharging(false);
         }
 
-        NotifyHelper.getInstance().show(2, builder);
+        ZenteNixManager.getInstance().showContent(2, builder);
     }
 }

@@ -43,24 +43,24 @@ import app.log.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import settings.SettingsManager;
+import app.fenrilix.core.AppPreferences;
 
-import locate.BleScanner;
-import locate.ControlPanel;
-import locate.LocationLoader;
-import locate.LocationViewController;
+import app.location.LocationPermissionHelper;
+import app.location.AlertSoundController;
+import app.location.DeviceListProvider;
+import app.location.LocationMapController;
 
 import util.ActivityUtils;
 import app.util.ToastUtils;
 
-import connection.ConnectionManager;
-import deviceinfo.DeviceInfo;
+import app.fenrilix.core.HeadsetConnectionManager;
+import app.headset.state.HeadsetStatus;
 import page.PageController;
-import help.HelpUrlProvider;
-import provider.DeviceProvider;
-import devicelist.DeviceAdapter;
-import devicelist.LocationCallback;
-import control.ButtonStateCallback;
+import app.weblinks.LinkFacade;
+import app.permission.PermissionChecker;
+import app.location.list.LocationAdapter;
+import app.location.list.LocationItemListener;
+import app.alert.AlertStateListener;
 
 public class FindDeviceActivity extends BaseActivity implements View.OnClickListener {
 
@@ -72,15 +72,15 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
     public IconButton stopButton, pauseButton, settingsButton;
     public CheckableButton toggleButton1, toggleButton2;
     public RecyclerView deviceList;
-    public DeviceAdapter deviceAdapter;
-    public LocationLoader locationLoader;
-    public ControlPanel controlPanel;
+    public LocationAdapter deviceAdapter;
+    public DeviceListProvider locationLoader;
+    public AlertSoundController controlPanel;
     public CustomToolbar toolbar;
     public PageLifecycle presenter;
-    public DeviceProvider deviceProvider;
-    public LocationViewController locationViewController;
+    public PermissionChecker deviceProvider;
+    public LocationMapController locationViewController;
     public RelativeLayout stateLayout;
-    public BleScanner bleScanner;
+    public LocationPermissionHelper bleScanner;
 
     /**
      * Set only once the scanner reports ready, so onResume does not resume the location controller
@@ -93,15 +93,15 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
      */
     public boolean scanningMode = true;
 
-    public BleScanner.ScanCallback scanCallback = new BleScanner.ScanCallback() {
+    public LocationPermissionHelper.PermissionCallback scanCallback = new LocationPermissionHelper.PermissionCallback() {
         @Override
-        public void onScanReady() {
-            locationViewController.onResume();
+        public void onGranted() {
+            locationViewController.startLocation();
             locationReady = true;
         }
 
         @Override
-        public void onScanError(String message) {
+        public void onDenied(String message) {
             ToastUtils.showShortToast(message);
             // A scan error closes the whole screen after the message is shown, because the page
             // cannot work without scanning.
@@ -109,7 +109,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
         }
     };
 
-    public ConnectionManager.ConnectCallback connectCallback = new ConnectionManager.ConnectCallback() {
+    public HeadsetConnectionManager.ConnectCallback connectCallback = new HeadsetConnectionManager.ConnectCallback() {
         @Override
         public void onDisconnected() {
             // A disconnect returns to the list first, and then reloads it so the rows match the
@@ -125,19 +125,19 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onDeviceInfo(DeviceInfo info) {
+        public void onDeviceInfo(HeadsetStatus info) {
 
         }
     };
 
-    public LocationCallback locationCallback = new LocationCallback() {
+    public LocationItemListener locationCallback = new LocationItemListener() {
 
         @Override
-        public void onLocationUpdated(LocationDisplayBean locationBean) {
+        public void onItemClick(LocationDisplayBean locationBean) {
             // Switches to detail mode: the list is hidden, the detail and hint areas are shown,
             // and the playback toggles and pause button are hidden until buttonCallback shows
             // them.
-            locationViewController.showDetail(locationBean.getDeviceDetailBean());
+            locationViewController.showDevice(locationBean.getDeviceDetailBean());
             listLayout.setVisibility(View.GONE);
             detailLayout.setVisibility(View.VISIBLE);
             hintLayout.setVisibility(View.VISIBLE);
@@ -166,9 +166,9 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
         }
     };
 
-    public ButtonStateCallback buttonCallback = new ButtonStateCallback() {
+    public AlertStateListener buttonCallback = new AlertStateListener() {
         @Override
-        public void onStateChanged(boolean playing) {
+        public void onAlertStateChanged(boolean playing) {
             // While playing, the two toggles and pause are shown and stop is hidden; when not
             // playing, only stop is shown of these four.
             int visibility = playing ? View.VISIBLE : View.GONE;
@@ -227,13 +227,13 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
         stateLayout.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
         presenter.setMode(0);
-        controlPanel.pause();
+        controlPanel.stop();
     }
 
     public final void registerConnectCallback() {
         // The callback is registered on a shared singleton, so onDestroy must remove it to stop
         // calls into a finished activity.
-        ConnectionManager.getInstance().addConnectCallback(connectCallback);
+        HeadsetConnectionManager.getInstance().addConnectCallback(connectCallback);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
         if (bleScanner != null) {
             // The scanner is created only in initLocationController, so the null check covers
             // results that arrive before it exists.
-            bleScanner.handleActivityResult(requestCode, resultCode, data);
+            bleScanner.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -250,11 +250,11 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_stop:
-                controlPanel.stop();
+                controlPanel.play();
                 break;
             case R.id.btn_pause:
                 Logger.d("btn_pause");
-                controlPanel.pause();
+                controlPanel.stop();
                 break;
             case R.id.btn_settings:
                 // Opens the system Bluetooth settings screen.
@@ -286,10 +286,10 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         presenter.onDestroy();
-        ConnectionManager.getInstance().removeConnectCallback(connectCallback);
+        HeadsetConnectionManager.getInstance().removeConnectCallback(connectCallback);
         // The control panel is paused before teardown so it does not keep running after the screen
         // is destroyed.
-        controlPanel.pause();
+        controlPanel.stop();
         super.onDestroy();
     }
 
@@ -307,7 +307,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onPause() {
         if (locationViewController != null) {
-            locationViewController.onPause();
+            locationViewController.stopLocation();
         }
         presenter.onPause();
 
@@ -320,7 +320,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
         // Resumes the location controller only after the scanner has reported ready. Before that,
         // onScanReady does the first resume itself.
         if (locationReady && locationViewController != null) {
-            locationViewController.onResume();
+            locationViewController.startLocation();
         }
         // This relies on locationLoader, which initDeviceList creates during onCreate, before the
         // first onResume.
@@ -337,27 +337,27 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
     public final void initControlPanel() {
         // The panel drives both toggle buttons and reports playing state back through
         // buttonCallback.
-        controlPanel = new ControlPanel(this, toggleButton1, toggleButton2, buttonCallback);
+        controlPanel = new AlertSoundController(this, toggleButton1, toggleButton2, buttonCallback);
     }
 
     public final void initLocationController() {
-        deviceProvider = new DeviceProvider(this);
-        locationViewController = new LocationViewController(presenter, stateLayout, deviceProvider, mainLayout);
+        deviceProvider = new PermissionChecker(this);
+        locationViewController = new LocationMapController(presenter, stateLayout, deviceProvider, mainLayout);
         // Scanning starts as soon as the screen is built. Its result arrives through scanCallback,
         // as either onScanReady or onScanError.
-        bleScanner = new BleScanner(this, deviceProvider, scanCallback);
-        bleScanner.start();
+        bleScanner = new LocationPermissionHelper(this, deviceProvider, scanCallback);
+        bleScanner.checkPermissions();
     }
 
     public final void initSettingCheckBox() {
         CheckBox stateCbox = findViewById(R.id.cb_state);
         // The box is checked from the stored setting before the listener is attached, so this
         // initial state is not written back. After that, every change is saved immediately.
-        stateCbox.setChecked(SettingsManager.getInstance().isLocationAlertEnabled());
+        stateCbox.setChecked(AppPreferences.getInstance().getRememberLogin());
         stateCbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SettingsManager.getInstance().setLocationAlertEnabled(isChecked);
+                AppPreferences.getInstance().setRememberLogin(isChecked);
             }
         });
     }
@@ -371,9 +371,9 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
 
         // The loader reports a chosen device's location through locationCallback, which switches
         // the screen to detail mode.
-        locationLoader = new LocationLoader(this, locationCallback);
+        locationLoader = new DeviceListProvider(this, locationCallback);
 
-        deviceAdapter = new DeviceAdapter(new ArrayList<>());
+        deviceAdapter = new LocationAdapter(new ArrayList<>());
         deviceList.setAdapter(deviceAdapter);
 
         // listLayout is the same view as deviceList, so hiding it hides the list itself.
@@ -408,12 +408,12 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
 
     public final void updateDeviceList() {
 
-        List<LocationDisplayBean> locationBeans = locationLoader.getLocations();
+        List<LocationDisplayBean> locationBeans = locationLoader.getDeviceList();
         // A null or empty result leaves the adapter's current rows unchanged instead of clearing
         // them.
         if (locationBeans != null && locationBeans.size() > 0) {
-            deviceAdapter.setData(locationBeans);
-            deviceAdapter.notifyDataChanged();
+            deviceAdapter.setItems(locationBeans);
+            deviceAdapter.notifyDataSetChanged();
         }
     }
 
@@ -425,7 +425,7 @@ public class FindDeviceActivity extends BaseActivity implements View.OnClickList
         String title = getResources().getString(R.string.find_pod);
         // Opens the in-app web view with the screen title and a help address taken from
         // HelpUrlProvider.
-        WebViewActivity.startWithData(this, new WebViewData(title, HelpUrlProvider.getInstance().getHelpUrl(this)));
+        WebViewActivity.startWithData(this, new WebViewData(title, LinkFacade.getInstance().getFindHeadsetUrl(this)));
     }
 
     public final void handleBack() {

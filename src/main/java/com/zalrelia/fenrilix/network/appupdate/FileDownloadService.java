@@ -1,18 +1,18 @@
 /*
  * Runs an app-update download for bound clients. A client binds, gets the service through
- * LocalBinder.getService, registers a DownloadListener with setCallback and calls startDownload.
- * That method queues a request on the DownloadManager singleton with the internal
+ * DownloadBinder.getService, registers a ProgressListener with setProgressListener and calls download.
+ * That method queues a request on the DownloadUtil singleton with the internal
  * downloadListener, which forwards progress, completion and failure to the registered callback
  * when one is set. It also clears the downloading flag and shows toasts: after a completed file
  * fails ApkUtils.verifyApk, and on any failure.
  */
 package com.zalrelia.fenrilix.network.appupdate;
 
-import download.DownloadListener;
-import download.DownloadManager;
-import download.DownloadRequest;
+import download2.ProgressListener;
+import download2.DownloadUtil;
+import download2.DownloadRequest;
 
-import net.UrlHelper;
+import download.UrlDownloader;
 
 import apputil.ApkUtils;
 
@@ -32,9 +32,9 @@ public class FileDownloadService extends Service {
 
     public boolean downloading = false;
     public String fileName;
-    public DownloadListener callback;
+    public ProgressListener callback;
 
-    public DownloadListener downloadListener = new DownloadListener() {
+    public ProgressListener downloadListener = new ProgressListener() {
         @Override
         public void onProgress(int progress, long downloaded, long total) {
             if (callback != null) {
@@ -43,12 +43,12 @@ public class FileDownloadService extends Service {
         }
 
         @Override
-        public void onComplete(File file) {
+        public void onSuccess(File file) {
             if (callback != null) {
-                callback.onComplete(file);
+                callback.onSuccess(file);
             }
             // Cleared after the callback runs, so a client calling isDownloading() inside
-            // onComplete still sees true.
+            // onSuccess still sees true.
             downloading = false;
 
             if (! ApkUtils.verifyApk(FileDownloadService.this, file)) {
@@ -57,10 +57,10 @@ public class FileDownloadService extends Service {
         }
 
         @Override
-        public void onFailed(String msg) {
+        public void onFailure(String msg) {
             ToastUtils.showShortToast(getResources().getString(R.string.app_update_download_error));
             if (callback != null) {
-                callback.onFailed(msg);
+                callback.onFailure(msg);
             }
             // The toast and forwarding happen before the flag clears, so the callback still sees
             // isDownloading() true here too.
@@ -75,7 +75,7 @@ public class FileDownloadService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return new LocalBinder();
+        return new DownloadBinder();
     }
 
     @Override
@@ -92,13 +92,13 @@ public class FileDownloadService extends Service {
         return downloading;
     }
 
-    public class LocalBinder extends Binder {
+    public class DownloadBinder extends Binder {
         public FileDownloadService getService() {
             return FileDownloadService.this;
         }
     }
 
-    public void setCallback(DownloadListener callback) {
+    public void setProgressListener(ProgressListener callback) {
         this.callback = callback;
     }
 
@@ -106,13 +106,13 @@ public class FileDownloadService extends Service {
      * 开始下载更新文件
      * @param url 下载url
      */
-    public void startDownload(URL url, String path) {
+    public void download(URL url, String path) {
         downloading = true;
         fileName = path;
-        // The request gets the full URL string, url.getFile() (path plus any query string), and
-        // the destination path, and is marked resumable.
-        DownloadManager.getInstance()
-                .enqueue(new DownloadRequest.Builder(UrlHelper.toUrlString(url), url.getFile(), fileName).setResumable(true).build(), downloadListener);
+        // The request gets the scheme, host and port as base URL, url.getFile() (path plus any
+        // query string), and the destination path; callbacks come on the main thread.
+        DownloadUtil.getInstance()
+                .download(new DownloadRequest.Builder(UrlDownloader.buildBaseUrl(url), url.getFile(), fileName).setAsync(true).build(), downloadListener);
     }
 
 }

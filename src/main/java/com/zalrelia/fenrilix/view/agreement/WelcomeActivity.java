@@ -16,10 +16,10 @@ import app.util.ToastUtils;
 
 import com.zalrelia.fenrilix.R;
 
-import d.k0_2;
+import androidx.annotation.Nullable;
 
-import p6.b_2;
-import p6.i_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * First-run screen. It opens the agreement at once and goes to the main screen only after the user
@@ -79,7 +79,7 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult( int requestCode, int resultCode, @k0_2 Intent data) {
+    public void onActivityResult( int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK && requestCode == stage) {
             // A RESULT_OK result is expected to carry an intent.
@@ -103,8 +103,8 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     public void setStatusBarHidden() {
-        i_2.Y2( this)
-                .N0( b_2.FLAG_HIDE_BAR)
-                .P0();
+        ImmersionBar.with( this)
+                .hideBar( BarHide.FLAG_HIDE_BAR)
+                .init();
     }
 }

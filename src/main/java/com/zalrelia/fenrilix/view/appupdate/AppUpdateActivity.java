@@ -71,13 +71,13 @@ public class AppUpdateActivity extends DialogActivity implements View.OnClickLis
         }
 
         @Override
-        public void onComplete(File file) {
+        public void onSuccess(File file) {
             // Only closes the dialog; nothing here opens the downloaded file.
             closeDialog();
         }
 
         @Override
-        public void onError(String errorMsg) {
+        public void onFailure(String errorMsg) {
             ToastUtils.showLongToast(getResources().getString(R.string.download_fail));
         }
     };

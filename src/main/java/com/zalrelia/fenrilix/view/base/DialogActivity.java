@@ -21,6 +21,13 @@ public class DialogActivity extends BaseActivity {
         this.container = container;
     }
 
+    /**
+     * Closes the dialog as a touch outside it does.
+     */
+    public void closeDialog() {
+        this.finishWithAnimation();
+    }
+
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {

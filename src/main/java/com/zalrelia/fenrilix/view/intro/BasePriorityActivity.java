@@ -14,7 +14,7 @@ import utils.ActivityUtils;
 
 public class BasePriorityActivity extends AppCompatActivity {
     public void setupToolbar() {
-        ActivityUtils.applyToolbarStyle(this);
+        ActivityUtils.initWindow(this);
         // The toolbar is looked up in the current layout, so setContentView must run before this
         // method.
         CustomToolbar toolbar = findViewById(R.id.wrap_toolbar_default);

@@ -16,8 +16,10 @@ import android.view.View;
 
 import com.zalrelia.fenrilix.R;
 
-import helper.BluetoothHelper;
+import app.device.BluetoothHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.ToastUtils;
@@ -39,7 +41,7 @@ public class NoBTActivity extends BasePriorityActivity {
         retry.setOnClickListener(this::onRetryClick);
 
         registerBluetoothReceiver();
-        t9.c_2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     public final void registerBluetoothReceiver() {
@@ -70,10 +72,10 @@ public class NoBTActivity extends BasePriorityActivity {
         // Pairs with registerBluetoothReceiver in onCreate, and the call to A on t9.c_2.f() pairs
         // with v there.
         unregisterReceiver(bluetoothReceiver);
-        t9.c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @t9.l_2(threadMode= ThreadMode.MAIN)
+    @Subscribe(threadMode= ThreadMode.MAIN)
     public void onMessageEvent(BluetoothEvent bluetoothEvent) {
         // Only STATE_ON matters; any other state leaves the screen open.
         if (bluetoothEvent != null) {
@@ -85,10 +87,10 @@ public class NoBTActivity extends BasePriorityActivity {
     }
 
     public final void onOpenSettingsClick(View v) {
-        BluetoothHelper.openSettings(this);
+        BluetoothHelper.requestEnable(this);
     }
     public final void onRetryClick(View v) {
-        if (BluetoothHelper.isEnabled(this)) {
+        if (BluetoothHelper.isBluetoothEnabled(this)) {
             finishIfBluetoothOn();
         } else {
             ToastUtils.showShortToast(getResources().getString(R.string.open_bluetooth_tip));
@@ -98,7 +100,7 @@ public class NoBTActivity extends BasePriorityActivity {
     public final void finishIfBluetoothOn() {
         // The adapter is checked again, so an event that arrives after Bluetooth was turned back
         // off does not close the screen.
-        if (BluetoothHelper.isEnabled(this)) {
+        if (BluetoothHelper.isBluetoothEnabled(this)) {
             this.finish();
             // Runs right after finish so that closing uses the push-left animations instead of the
             // default transition.

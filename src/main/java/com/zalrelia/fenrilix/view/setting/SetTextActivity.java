@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.bean.SetTextBean;
 
-import utils.StatusBarUtil;
+import utils.ActivityUtils;
 import app.util.ToastUtils;
 
 /**
@@ -38,7 +38,7 @@ public class SetTextActivity extends AppCompatActivity
     }
 
     private void initViews() {
-        StatusBarUtil.setStyle(this, false, false);
+        ActivityUtils.initWindow(this);
 
         View btnBack = findViewById(R.id.mIvBack);
         btnBack.setOnClickListener(this);

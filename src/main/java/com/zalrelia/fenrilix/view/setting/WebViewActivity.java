@@ -29,7 +29,7 @@ import java.util.Arrays;
 import share.ShareConfig;
 import share.ShareManager;
 
-import urls.HelpUrlProvider;
+import app.weblinks.LinkFacade;
 
 import utils.ActivityUtils;
 import app.util.ToastUtils;
@@ -74,7 +74,7 @@ public class WebViewActivity extends AppCompatActivity
 
     public static void startWithSuffix(Activity context, String suffix) {
         String title = context.getResources().getString(R.string.web_help);
-        String base = HelpUrlProvider.getInstance().getWebHelpUrl(context);
+        String base = LinkFacade.getInstance().getFaqUrl(context);
         // The suffix is appended verbatim, with no separator; for example, base "B" and suffix "x"
         // give "Bx". A null or empty suffix leaves the base unchanged.
         String url = TextUtils.isEmpty(suffix) ? base : base + suffix;
@@ -84,7 +84,7 @@ public class WebViewActivity extends AppCompatActivity
 
     public static void startDefault(Activity context) {
         String title = context.getResources().getString(R.string.help);
-        String url = HelpUrlProvider.getInstance().getHelpUrl(context);
+        String url = LinkFacade.getInstance().getFaqUrl(context);
         WebViewData data = new WebViewData(title, url);
         startWithData(context, data);
     }
@@ -153,8 +153,8 @@ public class WebViewActivity extends AppCompatActivity
         if (intent != null) {
             WebViewData data = intent.getParcelableExtra("web_view_data");
             if (data != null) {
-                webHelper.loadUrl(data.getText());
-                setupToolbar(data.getName());
+                webHelper.loadUrl(data.getUrl());
+                setupToolbar(data.getTitle());
             } else {
                 loadDefaultUrl();
             }
@@ -168,7 +168,7 @@ public class WebViewActivity extends AppCompatActivity
 
             @Override
             public void onReload() {
-                webView.loadUrl(HelpUrlProvider.getInstance().getHelpUrl(WebViewActivity.this));
+                webView.loadUrl(LinkFacade.getInstance().getFaqUrl(WebViewActivity.this));
             }
 
             @Override
@@ -198,7 +198,7 @@ public class WebViewActivity extends AppCompatActivity
     }
 
     public final void loadDefaultUrl() {
-        webHelper.loadUrl(HelpUrlProvider.getInstance().getHelpUrl(this));
+        webHelper.loadUrl(LinkFacade.getInstance().getFaqUrl(this));
         // The default page and its toolbar title both use the help entries, matching startDefault.
         setupToolbar(getResources().getString(R.string.help));
     }

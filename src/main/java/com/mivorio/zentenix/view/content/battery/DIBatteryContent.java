@@ -20,7 +20,7 @@ import com.mivorio.customizeview.roundbattery.RoundBatteryView;
 import com.mivorio.zentenix.bean.DIParams;
 import com.mivorio.zentenix.view.content.DIBaseContent;
 
-import contract.DIContentParams;
+import island.content.ContentParams;
 
 import model.NotificationBuilder;
 
@@ -77,7 +77,7 @@ public abstract class DIBatteryContent extends DIBaseContent {
     }
 
     @Override
-    public void setParams(DIContentParams params) {
+    public void setParams(ContentParams params) {
         // Null and wrong-typed params are only logged; the views keep whatever they showed before.
         if (params == null) {
             Logger.info("参数未赋值");

@@ -7,6 +7,9 @@ package com.mivorio.zentenix.view.content.headset;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import android.content.res.Resources;
+
+import app.headset.state.HeadsetStatus;
 import app.res.AppResources;
 
 import com.mivorio.zentenix.view.content.battery.DIBatteryContent;
@@ -42,5 +45,26 @@ public class DIHeadsetContent extends DIBatteryContent {
         // The level is set to -1 and charging is never set, so the battery view gets whatever
         // NotificationBuilder holds by default for that flag.
         setVal(new NotificationBuilder().setIconRes(AppResources.DrawableIds.headsetIcon).setLevel(-1).setText(getResources().getString(AppResources.StringIds.headsetText)));
+    }
+
+    /**
+     * The island's headset content for a status: the levels of left, right and case as text, and
+     * the lower earbud level (the case level when neither earbud reports) on the ring.
+     */
+    public static NotificationBuilder buildParams(Resources res, HeadsetStatus status) {
+        int left = status.getLeftBattery();
+        int right = status.getRightBattery();
+        int level = left == HeadsetStatus.UNSET_VALUE ? right
+                : right == HeadsetStatus.UNSET_VALUE ? left : Math.min(left, right);
+        if (level == HeadsetStatus.UNSET_VALUE) {
+            level = status.getCaseBattery();
+        }
+        String text = res.getString(island.R.string.island_headset_levels, formatLevel(res, left),
+                formatLevel(res, right), formatLevel(res, status.getCaseBattery()));
+        return new NotificationBuilder().setIconRes(AppResources.DrawableIds.headsetIcon).setLevel(level).setText(text);
+    }
+
+    public static String formatLevel(Resources res, int level) {
+        return level == HeadsetStatus.UNSET_VALUE ? res.getString(island.R.string.island_level_unset) : level + "%";
     }
 }

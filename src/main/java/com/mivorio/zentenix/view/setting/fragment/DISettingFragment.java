@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import island.transition.listener.LazyFragment;
@@ -27,9 +27,9 @@ import listener.SettingListener;
 
 import island.window.ZenteNixManager;
 
-import preset.IslandPreset;
+import island.preset.IslandPreset;
 
-import q6.j_2;
+import com.orhanobut.logger.Logger;
 
 import res.R;
 
@@ -75,7 +75,7 @@ public class DISettingFragment extends LazyFragment implements ParamsChangeListe
 
     @Override
     public void initView() {
-        j_2.c("lightLoad");
+        Logger.d("lightLoad");
         presenter = ZenteNixManager.getInstance();
         // presenter must be set first, because the tabs and pages are built from its presets.
         setupTabs();
@@ -133,10 +133,10 @@ public class DISettingFragment extends LazyFragment implements ParamsChangeListe
         fragments = createFragments();
 
         for (int i = 0; i < tabTitles.size(); i++) {
-            tabLayout.e(tabLayout.newTab().D(tabTitles.get(i)));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(i)));
         }
         viewPager.setAdapter(new PageAdapter(getChildFragmentManager()));
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -181,7 +181,7 @@ public class DISettingFragment extends LazyFragment implements ParamsChangeListe
     }
 
 
-    public class PageAdapter extends t_2 {
+    public class PageAdapter extends FragmentPagerAdapter {
 
         public PageAdapter(FragmentManager fm) {
             super(fm);
@@ -189,7 +189,7 @@ public class DISettingFragment extends LazyFragment implements ParamsChangeListe
 
         // Returns the page fragment at the given position
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

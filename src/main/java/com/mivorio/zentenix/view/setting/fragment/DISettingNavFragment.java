@@ -1,6 +1,6 @@
 package com.mivorio.zentenix.view.setting.fragment;
 
-import accessibility.ServiceChecker;
+import island.util.ServiceChecker;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.mivorio.customizeview.button.slidebutton.SlideButton;
 import com.mivorio.zentenix.service.MyAccessibilityService;
 
-import config.IslandConfig;
+import island.config.IslandConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +185,7 @@ public class DISettingNavFragment extends LazyFragment {
     }
 
     public final boolean checkOverlayPermission() {
-        return OverlayPermissionChecker.isGranted(getContext());
+        return OverlayPermissionChecker.checkOverlayPermissionAlias(getContext());
     }
 
     public final void setupPermissionList() {
@@ -275,6 +275,13 @@ public class DISettingNavFragment extends LazyFragment {
     private void setLandscapeEnabled(boolean enable) {
         IslandConfig.getInstance().setLandscapeEnabled(enable);
         updateLandscapeStatus(enable);
+    }
+
+    /**
+     * The tuning page previews on the island, so it opens only while the island is on.
+     */
+    public boolean isReady() {
+        return IslandConfig.getInstance().isFeatureEnabled();
     }
 
     public final void startOverlayRequest() {

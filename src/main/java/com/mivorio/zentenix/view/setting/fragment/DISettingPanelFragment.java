@@ -109,55 +109,55 @@ public class DISettingPanelFragment extends LazyFragment {
     // Binds each enabled control to the presenter and hides the disabled ones
     public final void applyConfig() {
         // GONE also removes a hidden control's space, so the remaining controls close up.
-        if (config.isVisible()) {
+        if (config.getEnabled()) {
             sbSwitch.setCircleCheckedColor(getResources().getColor(R.color.switch_checked));
             presenter.bindSwitch(sbSwitch, tvStatus, config);
         } else {
             llSwitch.setVisibility(View.GONE);
         }
-        if (config.isAnimated()) {
+        if (config.getShowProgress()) {
             // The left and width bars get range min and the top and height bars get range max. The
             // other bars take no bound.
             presenter.bindLeft(fsbLeft, range.getMin());
         } else {
             fsbLeft.setVisibility(View.GONE);
         }
-        if (config.isClickable()) {
+        if (config.getClickable()) {
             presenter.bindTop(fsbTop, range.getMax());
         } else {
             fsbTop.setVisibility(View.GONE);
         }
-        if (config.isDraggable()) {
+        if (config.getSwipeable()) {
             presenter.bindWidth(fsbWidth, range.getMin());
         } else {
             fsbWidth.setVisibility(View.GONE);
         }
-        if (config.isAutoHide()) {
+        if (config.getAutoHide()) {
             presenter.bindHeight(fsbHeight, range.getMax());
         } else {
             fsbHeight.setVisibility(View.GONE);
         }
-        if (config.isShowBorder()) {
+        if (config.getShowIcon()) {
             presenter.bindRoundCorner(fsbRoundConner);
         } else {
             fsbRoundConner.setVisibility(View.GONE);
         }
-        if (config.isLoop()) {
+        if (config.getShowClose()) {
             presenter.bindLeftPadding(fsbLeftPadding);
         } else {
             fsbLeftPadding.setVisibility(View.GONE);
         }
-        if (config.isVibrate()) {
+        if (config.getVibrate()) {
             presenter.bindRightPadding(fsbRightPadding);
         } else {
             fsbRightPadding.setVisibility(View.GONE);
         }
-        if (config.isPlaySound()) {
+        if (config.getSound()) {
             presenter.bindBottomPadding(fsbBottomPadding);
         } else {
             fsbBottomPadding.setVisibility(View.GONE);
         }
-        if (config.isPersistent()) {
+        if (config.getPersistent()) {
             presenter.bindDisplayDuration(fsbDisplayDuration);
         } else {
             fsbDisplayDuration.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class DISettingPanelFragment extends LazyFragment {
             config = arguments.getParcelable(KEY_CONFIG);
             // onAttach runs before onCreate, so listener is already set when the presenter is
             // built. The arguments must hold a config, since getMode is called on it.
-            presenter = new DIParamsPresenter(getContext(), listener, params, config.getMode());
+            presenter = new DIParamsPresenter(getContext(), listener, params, config.getType());
         }
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.K_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.bumptech.glide.Glide;
 import com.zalrelia.fenrilix.R;
@@ -28,13 +28,13 @@ import com.zalrelia.fenrilix.view.base.DialogActivity;
 import com.zalrelia.fenrilix.view.setting.WebViewActivity;
 import com.mivorio.baselib.customview.toolbar.CustomToolbar;
 
-import g.S_2;
+import androidx.annotation.Nullable;
 
 import app.log.Logger;
 
-import k3.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import helpurl.HelpUrlProvider;
+import app.weblinks.LinkFacade;
 
 import adapter.LoginTypeAdapter;
 
@@ -44,10 +44,10 @@ import payment.PayHandlerImpl;
 
 import paycore.PayHandler;
 
-import apputil.AgreementNavigator;
+import app.device.AgreementNavigator;
 
-import util.ActivityUtils;
-import util.ThemeUtils;
+import utils.ActivityUtils;
+import app.device.ThemeUtils;
 import app.util.ToastUtils;
 
 /**
@@ -64,7 +64,7 @@ public class LoginTypeListActivity extends DialogActivity implements View.OnClic
     public PayHandler payHandler;
 
     public static void navigateBack(LoginTypeListActivity activity) {
-        activity.closeDialog();
+        activity.finishWithAnimation();
     }
 
     private void initTextLinks() {
@@ -83,7 +83,7 @@ public class LoginTypeListActivity extends DialogActivity implements View.OnClic
     }
 
     private void initWindow() {
-        ActivityUtils.fitStatusBar(this);
+        ActivityUtils.initWindow(this);
         initToolbar();
     }
 
@@ -116,8 +116,8 @@ public class LoginTypeListActivity extends DialogActivity implements View.OnClic
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
         // getDimension returns pixels as a float; the cast truncates, so 12.75 becomes 12.
         int corners = (int) getResources().getDimension(R.dimen.shape_corners);
-        i_2 ro = new i_2();
-        ro = i_2.c1(new K_2(corners));
+        RequestOptions ro = new RequestOptions();
+        ro = RequestOptions.bitmapTransform(new RoundedCorners(corners));
         Glide.with(this).load(R.mipmap.icon_wxlogin_logo).apply(ro).into(imageView);
     }
 
@@ -165,7 +165,7 @@ public class LoginTypeListActivity extends DialogActivity implements View.OnClic
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @S_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Both must match; a cancelled login leaves the list as it is.
@@ -188,10 +188,10 @@ public class LoginTypeListActivity extends DialogActivity implements View.OnClic
 
         switch (v.getId()) {
             case R.id.tv_privacy_policy:
-                AgreementNavigator.openPrivacy(this);
+                AgreementNavigator.openAgreement(this);
                 break;
             case R.id.tv_user_agreement:
-                AgreementNavigator.openAgreement(this);
+                AgreementNavigator.openUserServiceAgreement(this);
                 break;
             case R.id.constraintLayout:
                 // isAgreementChecked shows the warning toast itself when it returns false.
@@ -234,10 +234,10 @@ public class LoginTypeListActivity extends DialogActivity implements View.OnClic
     }
 
     public void openPrivacyPolicy(View v) {
-        WebViewActivity.startWithData(this, new WebViewData(getString(R.string.privacy_policy), HelpUrlProvider.getInstance().privacyPolicyUrl(this)));
+        WebViewActivity.startWithData(this, new WebViewData(getString(R.string.privacy_policy), LinkFacade.getInstance().getAgreementAssetUrl(this)));
     }
 
     public void openUserAgreement(View v) {
-        WebViewActivity.startWithData(this, new WebViewData(getString(R.string.user_agreement), HelpUrlProvider.getInstance().userAgreementUrl(this)));
+        WebViewActivity.startWithData(this, new WebViewData(getString(R.string.user_agreement), LinkFacade.getInstance().getAgreementUrl(this)));
     }
 }

@@ -1,12 +1,12 @@
 package com.zalrelia.fenrilix.personal.pay.view;
 
-import G9.A_2;
-import G9.c_2;
-import G9.e_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import util.ClipboardUtil;
-import util.DeviceInfo;
-import util.OrderModel;
+import clipboard.ClipboardUtil;
+import app.device.DeviceInfo;
+import app.device.OrderCache;
 import util.SignUtil;
 import util.ValidationUtil;
 
@@ -21,20 +21,20 @@ import android.widget.Toast;
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.bean.QueryOrder;
 import com.zalrelia.fenrilix.network.bean.ApiError;
-import com.zalrelia.fenrilix.network.bean.ApiResponse;
+import com.mivorio.baselib.bean.ApiResponse;
 import com.zalrelia.fenrilix.view.base.DialogActivity;
 import com.zalrelia.fenrilix.view.base.warn.WarnActivity;
 import com.zalrelia.fenrilix.view.base.warn.WarnData;
 import com.zalrelia.fenrilix.view.customview.input.PasteableEditText;
 import com.zalrelia.fenrilix.view.setting.WebViewActivity;
 
-import g.S_2;
+import androidx.annotation.Nullable;
 
-import settings.AppSettings;
-import settings.SettingsManager;
+import app.fenrilix.core.AppSettings;
+import app.fenrilix.core.AppPreferences;
 
-import common.ErrorReporter;
-import common.StatusBarUtil;
+import app.util.CrashReporter;
+import app.util.DialogUtils;
 import app.util.ToastUtils;
 
 /**
@@ -43,28 +43,28 @@ import app.util.ToastUtils;
 public class UnlockWithOrderNumActivity extends DialogActivity implements View.OnClickListener {
 
     public PasteableEditText orderInput;   //订单编号输入框
-    public OrderModel orderModel;
+    public OrderCache orderModel;
     public String orderNumber;
 
     public final int unlockRequestCode = 1;
     public final int warnRequestCode = 2;
 
-    public e_2<ApiResponse> unlockCallback = new e_2<ApiResponse>() {
+    public Callback<ApiResponse> unlockCallback = new Callback<ApiResponse>() {
         @Override
-        public void a(c_2<ApiResponse> call, Throwable t) {
+        public void onFailure(Call<ApiResponse> call, Throwable t) {
             ToastUtils.showShortToast(getResources().getString(R.string.request_failed));
-            orderModel.reset(orderNumber);
+            orderModel.saveOrder(orderNumber);
         }
 
         @Override
-        public void b(c_2<ApiResponse> call, A_2<ApiResponse> response) {
-            ApiResponse apiResponse = response.a();
+        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            ApiResponse apiResponse = response.body();
             if (apiResponse != null) {
                 if (apiResponse.isS()) { //解锁成功
                     orderModel.clearOrder();
                     AppSettings.getInstance().setUnlocked(true);
                     //如果是正版则不显示提示并直接关闭页面
-                    if (SettingsManager.getInstance().isGenuine()){
+                    if (AppPreferences.getInstance().isGenuine()){
                         ToastUtils.showShortToast(getString(R.string.unlock_success));
                         finishWithResult();
                     } else {
@@ -73,20 +73,20 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
                             remainingCount = Integer.parseInt(apiResponse.getM());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ErrorReporter.report(UnlockWithOrderNumActivity.this, e, "剩余解锁次数解析失败：" + apiResponse.getM());
+                            CrashReporter.reportError(UnlockWithOrderNumActivity.this, e, "剩余解锁次数解析失败：" + apiResponse.getM());
                         }
                         String warnMsg = String.format(getString(R.string.unlock_success_retry), remainingCount + "");
-                        WarnActivity.showForResult(UnlockWithOrderNumActivity.this, warnMsg, unlockRequestCode);
+                        WarnActivity.startForResult(UnlockWithOrderNumActivity.this, warnMsg, unlockRequestCode);
                     }
                 } else {  //解锁失败
                     try {
                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                        ApiError error = gson.n(gson.z(apiResponse.getD()), ApiError.class);
+                        ApiError error = gson.fromJson(gson.toJson(apiResponse.getD()), ApiError.class);
                         handleApiError(error);
                     } catch (Exception e) {
                         String errorMsg = getResources().getString(R.string.check_order_error);
                         ToastUtils.showShortToast(errorMsg);
-                        ErrorReporter.report(UnlockWithOrderNumActivity.this, e, errorMsg);
+                        CrashReporter.reportError(UnlockWithOrderNumActivity.this, e, errorMsg);
                     }
                 }
             } else {
@@ -99,7 +99,7 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
 
     private void initViews() {
         setContainer(findViewById(R.id.main));
-        StatusBarUtil.apply(this, false, false);
+        DialogUtils.setDialogStyle(this, false, false);
         findViewById(R.id.unlock).setOnClickListener(this);
         //返回键
         findViewById(R.id.back).setOnClickListener(this);
@@ -117,7 +117,7 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_serial_code);
         orderInput = findViewById(R.id.input);
-        orderModel = new OrderModel();
+        orderModel = new OrderCache();
         initViews();
     }
 
@@ -137,7 +137,7 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
         if (1 == errorId) { //弹出警告UI界面
             resetAndShowWarn(error.getMsg());
         } else if (3 == errorId) {
-            if (canRetry && OrderModel.checkRetry(false)) {
+            if (canRetry && !OrderCache.throttleQuery(false)) {
                 resetAndShowWarn(null);
                 canRetry = false;
             } else {
@@ -156,7 +156,7 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
 
 
     public final void fillSavedOrderNum() {
-        QueryOrder savedOrder = orderModel.getSavedOrder();
+        QueryOrder savedOrder = orderModel.getValidOrder();
         if (savedOrder == null || TextUtils.isEmpty(savedOrder.getOrder())) {
             return;
         }
@@ -164,12 +164,12 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
     }
 
     public final void resetAndShowWarn(String errorMsg) {
-        orderModel.reset(orderNumber);
+        orderModel.saveOrder(orderNumber);
         showWarnPage(errorMsg);  //显示验证失败的界面
     }
 
     public final void resetAndToast(String errorMsg) {
-        orderModel.reset(orderNumber);
+        orderModel.saveOrder(orderNumber);
         ToastUtils.showShortToast(errorMsg);
     }
 
@@ -181,23 +181,23 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
         }
         Intent intent = new Intent(this, WarnActivity.class);
         WarnData warnData = new WarnData();
-        warnData.setContent(errorMsg);
-        warnData.setConfirmText(getString(R.string.to_shop));
-        warnData.setCancelText(getString(R.string.ok));
+        warnData.setMessage(errorMsg);
+        warnData.setPositiveText(getString(R.string.to_shop));
+        warnData.setNegativeText(getString(R.string.ok));
         intent.putExtra("warn_data", warnData);
         startActivityForResult(intent, warnRequestCode);
         overridePendingTransition(R.anim.activity_in_to_right_left, R.anim.activity_stay);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @S_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == unlockRequestCode) {
             finishWithResult();
         } else if (requestCode == warnRequestCode) {
             //警告页面返回
             if (resultCode == Activity.RESULT_OK) {
-                if (WarnActivity.isConfirmed(data)) {
+                if (WarnActivity.isPositiveResult(data)) {
                     ToastUtils.showShortToast(getString(R.string.restore_purchase_msg));
                 } else {
                     WebViewActivity.startWithSuffix(this, "#cat-1");
@@ -223,7 +223,7 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
                     ToastUtils.showShortToast(getResources().getString(R.string.error_order_format));
                     return;
                 }
-                String android_id = DeviceInfo.getAndroidId(this);
+                String android_id = DeviceInfo.getAndroidId();
                 String codeNum = SignUtil.generateCode(this, android_id);
                 if (orderNumber.equals(codeNum)) {
                     AppSettings.getInstance().setUnlocked(true);
@@ -231,7 +231,7 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
                     finishWithResult();
                     return;
                 }
-                orderModel.unlock(this, orderNumber, unlockCallback);
+                orderModel.requestOrderDetail(this, orderNumber, unlockCallback);
                 break;
             case R.id.manager:
                 WebViewActivity.startWithSuffix(this, "#cat-1-1");
@@ -241,7 +241,7 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
                     ClipboardUtil.copy(UnlockWithOrderNumActivity.this, "contact@mail.example");
                     ToastUtils.showLongToast(getString(R.string.email_copied));
                 } catch (Exception e) {
-                    ErrorReporter.report(this, e, "复制失败");
+                    CrashReporter.reportError(this, e, "复制失败");
                     ToastUtils.showLongToast(getString(R.string.email_copy_error));
                 }
                 break;

@@ -64,7 +64,7 @@ public class OneBatteryView extends AbstractBatteryView {
     public final void drawBattery(Canvas canvas, BatteryView painter, Point2 position, int battery, boolean inCase, boolean isUnset, int alpha){
         // Skips the battery when there is no painter or position, when -1 marks no slot, or when
         // the value is unset.
-        if(painter == null || position == null || position.a==-1 || isUnset) return;
+        if(painter == null || position == null || position.x==-1 || isUnset) return;
         painter.setOffset(position);
         painter.setAlpha(alpha);
         painter.drawBattery(canvas,battery,inCase);

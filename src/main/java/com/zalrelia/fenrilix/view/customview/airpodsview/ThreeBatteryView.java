@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.view.customview.airpodsview.component.PodItem;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import app.edit.EditListener;
 import app.edit.EditParams;
@@ -252,8 +252,8 @@ public class ThreeBatteryView extends AbstractBatteryView {
 
     public final void drawBatteryPart
             (Canvas canvas, BatteryView painter, Point2 position, int battery, boolean inEar, boolean isUnset, int alpha){
-        // -1 in position.a marks a slot with no place in the current layout.
-        if(position.a==-1 || isUnset) return;
+        // -1 in position.x marks a slot with no place in the current layout.
+        if(position.x==-1 || isUnset) return;
         painter.setOffset(position);
         painter.setAlpha(alpha);
         painter.drawBattery(canvas,battery,inEar);
@@ -266,7 +266,7 @@ public class ThreeBatteryView extends AbstractBatteryView {
         if(!batteryData.isKeepRatio()){
             return;
         }
-        if(position.a==-1){
+        if(position.x==-1){
             return;
         }
 
@@ -293,10 +293,10 @@ public class ThreeBatteryView extends AbstractBatteryView {
 
         if(!currentState.indicator.matchesLayout(targetState.indicator) && !animationController.running) {
             // A side whose ear slot moved restarts its fade from 0.
-            if(currentState.indicator.getLeftEar().a!= targetState.indicator.getLeftEar().a){
+            if(currentState.indicator.getLeftEar().x!= targetState.indicator.getLeftEar().x){
                 fadeState.a = 0;
             }
-            if(currentState.indicator.getRightEar().a!= targetState.indicator.getRightEar().a){
+            if(currentState.indicator.getRightEar().x!= targetState.indicator.getRightEar().x){
                 fadeState.b = 0;
             }
 
@@ -359,12 +359,12 @@ public class ThreeBatteryView extends AbstractBatteryView {
 
     public final void drawPod(Canvas canvas, PodItem pod, Point2 position, int alpha){
 
-        // -1 in position.a means this part has no slot, so it is skipped.
-        if(position.a == -1) return;
+        // -1 in position.x means this part has no slot, so it is skipped.
+        if(position.x == -1) return;
         final Paint paint = new Paint();
         paint.setAlpha(alpha);
 
-        pod.setPosition(position.a, position.b);
+        pod.setPosition(position.x, position.y);
 
         canvas.drawBitmap(pod.getBitmap(), pod.getSrcRect(), pod.getDstRect(), paint);
     }

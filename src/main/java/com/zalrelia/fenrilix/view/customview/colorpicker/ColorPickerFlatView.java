@@ -20,7 +20,7 @@ import com.zalrelia.fenrilix.R;
 
 import app.colorpicker.listener.ColorPickerListener;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Color picker with a vertical hue slider, a saturation/value plate, an optional vertical alpha

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.zalrelia.fenrilix.ResourceIds;
+import com.zalrelia.fenrilix.R;
 
 public class DialogTitle extends ConstraintLayout {
     public Context context;
@@ -37,7 +37,7 @@ public class DialogTitle extends ConstraintLayout {
 
     private void initAttrs(Context context, AttributeSet attributeSet) {
         this.context=context;
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ResourceIds.styleable.DialogTitle);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.DialogTitle);
         // Indices follow the DialogTitle styleable: 0 and 1 are the backgrounds, 2 and 3 the
         // button flags, 4 the title. With no attributes, the left flag is false and the right flag
         // is true.
@@ -48,7 +48,7 @@ public class DialogTitle extends ConstraintLayout {
         rightBackgroundRes=typedArray.getResourceId(1,defaultId);
         // Adds the children directly under this ConstraintLayout (attachToRoot true), so
         // findViewById in onFinishInflate can reach them.
-        LayoutInflater.from(context).inflate(ResourceIds.layout.view_dialog_title, this, true);
+        LayoutInflater.from(context).inflate(R.layout.view_dialog_title, this, true);
         typedArray.recycle();
     }
 
@@ -70,9 +70,9 @@ public class DialogTitle extends ConstraintLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        leftButton = (TextView) findViewById(ResourceIds.id.leftButton);
-        titleText = (TextView) findViewById(ResourceIds.id.title);
-        rightButton= (TextView) findViewById(ResourceIds.id.rightButton);
+        leftButton = (TextView) findViewById(R.id.leftButton);
+        titleText = (TextView) findViewById(R.id.title);
+        rightButton= (TextView) findViewById(R.id.rightButton);
         // The flags only ever make the left button visible or the right one gone; a false left
         // flag or a true right flag leaves the layout's own visibility untouched.
         if(showLeftButton){

@@ -7,7 +7,8 @@
  */
 package com.zalrelia.fenrilix.view.customview.input;
 
-import O.d_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import clipboard.ClipboardUtil;
 
@@ -21,7 +22,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.zalrelia.fenrilix.ResourceIds;
+import com.zalrelia.fenrilix.R;
 
 import app.util.DisplayUtils;
 import app.util.ToastUtils;
@@ -46,11 +47,11 @@ public class PasteableEditText extends AppCompatEditText implements View.OnTouch
     private void initView(Context context) {
         // The hint colour is set before the icons are built because createTintedIcon reads
         // getCurrentHintTextColor.
-        setHintTextColor(context.getResources().getColor(ResourceIds.color.color_999999));
-        setTextColor(context.getResources().getColor(ResourceIds.color.color_666666));
+        setHintTextColor(context.getResources().getColor(R.color.color_999999));
+        setTextColor(context.getResources().getColor(R.color.color_666666));
         this.context = context;
-        clearIcon = createTintedIcon(context, ResourceIds.mipmap.edit_clear);
-        pasteIcon = createTintedIcon(context, ResourceIds.mipmap.edit_paste);
+        clearIcon = createTintedIcon(context, R.mipmap.edit_clear);
+        pasteIcon = createTintedIcon(context, R.mipmap.edit_paste);
         // Starts with the paste icon; the clear icon appears only once focus and text allow it.
         setClearIconVisible(false);
         // super is used because the overridden setters below only store an outside listener and
@@ -71,9 +72,9 @@ public class PasteableEditText extends AppCompatEditText implements View.OnTouch
     }
 
     public final Drawable createTintedIcon(Context context, int resId) {
-        Drawable drawable = d_2.l(context, resId);
-        drawable = U.d_2.r(drawable);
-        U.d_2.n(drawable, getCurrentHintTextColor());
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
+        drawable = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTint(drawable, getCurrentHintTextColor());
         // setCompoundDrawables draws a drawable within its bounds, so each icon gets a 16 dp
         // square here.
         int size = DisplayUtils.dp2px(context, 16.0F);
@@ -135,7 +136,7 @@ public class PasteableEditText extends AppCompatEditText implements View.OnTouch
                         setClearIconVisible(true);
                     }
                 } else {
-                    ToastUtils.showShortToast(getResources().getString(ResourceIds.string.cp_dont_compatible));
+                    ToastUtils.showShortToast(getResources().getString(R.string.cp_dont_compatible));
                 }
             }
             return true;

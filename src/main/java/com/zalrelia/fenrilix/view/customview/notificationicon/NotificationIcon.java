@@ -11,22 +11,22 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import g.S_2;
+import androidx.annotation.Nullable;
 
 public class NotificationIcon extends View {
     public NotificationIcon(Context context) {
         super(context);
     }
 
-    public NotificationIcon(Context context, @S_2 AttributeSet attrs) {
+    public NotificationIcon(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public NotificationIcon(Context context, @S_2 AttributeSet attrs, int defStyleAttr) {
+    public NotificationIcon(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public NotificationIcon(Context context, @S_2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public NotificationIcon(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 

@@ -73,7 +73,7 @@ public class OnOffHeadsetView extends IntroduceView {
     }
 
     @Override
-    public void stopAnimation() {
+    public void release() {
         Logger.debug("-- stop --");
         running = false;
         invalidating = false;

@@ -14,7 +14,7 @@ import android.view.Display;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.zalrelia.fenrilix.ResourceIds;
+import com.zalrelia.fenrilix.R;
 
 public class ScrollviewSupportMaxHeight extends NestedScrollView {
     public Context context;
@@ -37,7 +37,7 @@ public class ScrollviewSupportMaxHeight extends NestedScrollView {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.styleable.ScrollviewSupportMaxHeight);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScrollviewSupportMaxHeight);
         maxHeightRatio = typedArray.getFloat(0, 0.5f);
         typedArray.recycle();
     }

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.zalrelia.fenrilix.ResourceIds;
+import com.zalrelia.fenrilix.R;
 
 import g.S_2;
 
@@ -35,7 +35,7 @@ public class StatusBarHeightView extends LinearLayout {
         }
         if (attrs != null) {
             // 获取自定义的属性
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.styleable.StatusBarHeightView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.StatusBarHeightView);
             // The mode stays 0 when the attribute is missing or the attribute set is null.
             heightMode = typedArray.getInt(0, 0);
             typedArray.recycle();

@@ -21,7 +21,7 @@ import grade.DefaultGradeHandler;
 import grade.FeedbackStarter;
 import grade.GradeHandler;
 
-import utils.StatusBarUtils;
+import app.util.DialogUtils;
 
 public class GradeActivity extends DialogActivity implements View.OnClickListener {
     public GradeHandler contentHelper;
@@ -36,7 +36,7 @@ public class GradeActivity extends DialogActivity implements View.OnClickListene
     private void initViews() {
         setContainer(findViewById(R.id.root));
         //强制状态栏黑色
-        StatusBarUtils.setStatusBar(this,false,false);
+        DialogUtils.setDialogStyle(this,false,false);
 
         TextView tvGuideTip = findViewById(R.id.tv_grade_tip);
         String content = tvGuideTip.getText().toString();
@@ -76,10 +76,10 @@ public class GradeActivity extends DialogActivity implements View.OnClickListene
         if (id == R.id.bt_grade_bad_grade) {
             CheckBox notAgain = findViewById(R.id.cb_grade_not_no_more_tip);
             contentHelper.onBadGrade(notAgain.isChecked());
-            closeDialog();
+            finishWithAnimation();
         } else if(id == R.id.bt_grade_good_grade) {
             contentHelper.onGoodGrade(this);
-            closeDialog();
+            finishWithAnimation();
         }
 
     }

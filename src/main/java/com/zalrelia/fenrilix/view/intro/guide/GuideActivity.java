@@ -22,10 +22,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import background.BackgroundPermission;
+import permission.util.BatteryOptimizations;
 
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.view.base.warn.WarnActivity;
@@ -34,14 +34,14 @@ import com.zalrelia.fenrilix.view.intro.BluetoothEvent;
 import com.zalrelia.fenrilix.view.intro.BluetoothMonitorReceiver;
 import com.zalrelia.fenrilix.view.setting.base.BaseActivity;
 
-import g.S_2;
+import androidx.annotation.Nullable;
 
-import guidepage.GuideDelegate;
-import guidepage.GuideFragment;
-import guidepage.GuideNavigator;
-import guidepage.IOnClickEvent;
+import app.guide.GuideBuilder;
+import app.guide.GuideFragment;
+import app.guide.GuideNavigator;
+import app.guide.GuideActionListener;
 
-import helper.BluetoothHelper;
+import app.device.BluetoothHelper;
 import helper.ViewHelper;
 
 import java.util.ArrayList;
@@ -49,17 +49,17 @@ import java.util.List;
 
 import app.log.Logger;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import permission.BluetoothPermission;
+import permission.util.PermissionChecks;
 
-import settings.SettingsManager;
-
-import t9.l_2;
+import app.fenrilix.core.AppPreferences;
 
 import utils.ActivityUtils;
-import utils.DeviceUtils;
-import utils.ErrorReporter;
+import device.DeviceUtils;
+import app.util.CrashReporter;
 
 public class GuideActivity extends BaseActivity implements View.OnClickListener {
     /**
@@ -94,7 +94,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initViews() {
-        ActivityUtils.applyGuideStyle(this);
+        ActivityUtils.initWindow(this);
 
         //引导内容
         initPager();
@@ -125,7 +125,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     public GuideNavigator pageListener = new GuideNavigator() {
         //点击前一个监听
         @Override
-        public void previous() {
+        public void onCancel() {
             // Going back needs the pager to be past index 1, so this does nothing from page 0 or
             // page 1, and the first page is never returned to from here.
             if (viewPager.getCurrentItem() > 1) {
@@ -134,7 +134,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         }
         //点击下一个监听
         @Override
-        public void next() {
+        public void onNext() {
             // Moves forward with animation; on the last page, for example index 4 of 5 guides, it
             // finishes instead.
             if (viewPager.getCurrentItem() < guides.size() - 1) {
@@ -145,7 +145,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        public void finish() {
+        public void onFinish() {
             finishWithTransition();
         }
     };
@@ -153,17 +153,17 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     private void initPager() {
         viewPager = findViewById(R.id.view_pager_guide);
-        GuideDelegate guideDelegate = new GuideDelegate(this, pageListener);
+        GuideBuilder guideDelegate = new GuideBuilder(this, pageListener);
         // The p_r extra, which defaults to false, is passed to the delegate before any guide list
         // is requested.
         boolean isPriorReverseStep = getIntent().getBooleanExtra("p_r", false);
-        guideDelegate.setPriorReverseStep(isPriorReverseStep);
+        guideDelegate.setPermissionOverride(isPriorReverseStep);
         // Priority mode from settings selects a separate guide list; otherwise the
         // show_priority_not_warn extra shapes the normal list.
         if (isPriorityMode()) {
-            guides = guideDelegate.getPriorityGuides();
+            guides = guideDelegate.getGuideList();
         } else {
-            guides = guideDelegate.getGuides(isShowPriorityNotWarn());
+            guides = guideDelegate.collectSteps(isShowPriorityNotWarn());
         }
 
         for (GuideBean guide: guides) {
@@ -172,7 +172,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         }
         viewPager.setNoScroll(true);
         viewPager.setAdapter(new GuidePagerAdapter(getSupportFragmentManager()));
-        viewPager.setOnPageChangeListener(new ViewPager.i_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int index, float v, int i1) {}
 
@@ -192,33 +192,33 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         registerBluetoothReceiver();
         // Registers this activity with t9.c_2.f(), and onDestroy calls A on it; onMessageEvent
         // receives BluetoothEvent posts on the main thread.
-        t9.c_2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     public final void advanceIfPermitted() {
         // Advances only when background permission is already granted; otherwise the user stays on
         // the page.
-        if (BackgroundPermission.isGranted(this)) {
-            pageListener.next();
+        if (BatteryOptimizations.isIgnoringBatteryOptimization(this)) {
+            pageListener.onNext();
         }
     }
 
     private void advanceIfBluetoothOn() {
         // Both conditions are needed: Bluetooth must be on and the visible step must be STEP_2, so
         // a Bluetooth event on any other page is ignored.
-        if (BluetoothHelper.isEnabled(this) && currentGuide().getState() == STEP_2) {
-            pageListener.next();
+        if (BluetoothHelper.isBluetoothEnabled(this) && currentGuide().getState() == STEP_2) {
+            pageListener.onNext();
         }
     }
 
-    public class GuidePagerAdapter extends t_2 {
+    public class GuidePagerAdapter extends FragmentPagerAdapter {
 
         public GuidePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
                 // Returns the prebuilt fragment for the position, so each page keeps the instance
                 // built from its GuideBean.
                 return fragments.get(position);
@@ -254,12 +254,12 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(bluetoothReceiver);
-        t9.c_2.f().A(this);
+        EventBus.getDefault().unregister(this);
         // Clears the guide-showing flag in settings when the screen goes away.
-        SettingsManager.getInstance().setGuideShowing(Boolean.FALSE);
+        AppPreferences.getInstance().setFirstGuide(Boolean.FALSE);
     }
 
-    @l_2(threadMode= ThreadMode.MAIN)
+    @Subscribe(threadMode= ThreadMode.MAIN)
     public void onMessageEvent(BluetoothEvent bluetoothEvent) {
         if (bluetoothEvent != null) {
             int state = bluetoothEvent.getState();
@@ -270,14 +270,14 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @S_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.debug("requestCode - " + requestCode);
         // Request code 5 is handled before the result code is checked, so it advances whenever
         // Bluetooth permission is granted, even if the result was not RESULT_OK.
         if (requestCode == 5) {
-            if (BluetoothPermission.isGranted(this)) {
-                pageListener.next();
+            if (!PermissionChecks.isBluetoothPermissionMissingFor(this)) {
+                pageListener.onNext();
             }
             return;
         }
@@ -289,26 +289,26 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         }
         switch (requestCode) {
             case 1:
-                if (WarnActivity.isConfirmed(data)) {
-                    SettingsManager.getInstance().setNotificationWarn(Boolean.FALSE);
-                    pageListener.next();
+                if (WarnActivity.isPositiveResult(data)) {
+                    AppPreferences.getInstance().setNotifyIncoming(Boolean.FALSE);
+                    pageListener.onNext();
                 }
                 break;
             case 3:
-                if (WarnActivity.isConfirmed(data)) {
-                    SettingsManager.getInstance().setBluetoothWarn(Boolean.FALSE);
-                    pageListener.next();
+                if (WarnActivity.isPositiveResult(data)) {
+                    AppPreferences.getInstance().setNotifyLocked(Boolean.FALSE);
+                    pageListener.onNext();
                 }
                 break;
             case 2:
-                if (WarnActivity.isConfirmed(data)) {
+                if (WarnActivity.isPositiveResult(data)) {
                     finishWithTransition();
                 }
                 break;
             case 4:
-                if (WarnActivity.isConfirmed(data)) {
-                    SettingsManager.getInstance().setBackgroundWarn(Boolean.FALSE);
-                    pageListener.next();
+                if (WarnActivity.isPositiveResult(data)) {
+                    AppPreferences.getInstance().setNotifyGame(Boolean.FALSE);
+                    pageListener.onNext();
                 }
                 break;
             default:
@@ -327,18 +327,18 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         // then thrown as a RuntimeException.
         GuideBean guide = guides.get(viewPager.getCurrentItem());
         if (guide == null) {
-            ErrorReporter.report(GuideActivity.this, "GuideBean  == null");
+            CrashReporter.logError(GuideActivity.this, "GuideBean  == null");
             throw new RuntimeException("GuideBean  == null");
         }
         return guide;
     }
 
-    public final IOnClickEvent currentClickEvent() {
-        IOnClickEvent onClickEvent = currentGuide().getOnClickEvent();
+    public final GuideActionListener currentClickEvent() {
+        GuideActionListener onClickEvent = currentGuide().getOnClickEvent();
         // Every guide step must carry an IOnClickEvent, because every button click goes through
         // this method and it throws when the handler is missing.
         if (onClickEvent == null) {
-            ErrorReporter.report(GuideActivity.this, "IOnClickEvent  == null");
+            CrashReporter.logError(GuideActivity.this, "IOnClickEvent  == null");
             throw new RuntimeException("IOnClickEvent  == null");
         }
         return onClickEvent;
@@ -367,14 +367,14 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         // All three buttons delegate to the current step's handler, so each step decides what the
         // action, left and right buttons do.
-        IOnClickEvent onClickEvent = currentClickEvent();
+        GuideActionListener onClickEvent = currentClickEvent();
         int id = v.getId();
         if (id == R.id.guide_tv_action) {
-            onClickEvent.onActionClick();
+            onClickEvent.onAllow();
         } else if (id == R.id.guide_iv_right) {
-            onClickEvent.onRightClick();
+            onClickEvent.onSkip();
         } else if (id == R.id.guide_iv_left) {
-            onClickEvent.onLeftClick();
+            onClickEvent.onOpenSettings();
         }
     }
 
@@ -415,7 +415,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public final boolean isPriorityMode() {
-        boolean isPriorityMode = SettingsManager.getInstance().isPriorityMode();
+        boolean isPriorityMode = AppPreferences.getInstance().getOpenPriorityActivity();
         if (isPriorityMode) {
             return true;
         }

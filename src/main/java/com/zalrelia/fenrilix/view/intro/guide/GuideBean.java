@@ -7,7 +7,7 @@ package com.zalrelia.fenrilix.view.intro.guide;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import guidepage.IOnClickEvent;
+import app.guide.GuideActionListener;
 
 public class GuideBean implements Parcelable {
     public String description;
@@ -15,7 +15,7 @@ public class GuideBean implements Parcelable {
     public String buttonText;
     public int order;
     public int state;
-    public IOnClickEvent onClickEvent;
+    public GuideActionListener onClickEvent;
     public boolean showLeftButton;
     public boolean showRightButton;
 
@@ -54,7 +54,7 @@ public class GuideBean implements Parcelable {
         return order;
     }
 
-    public IOnClickEvent getOnClickEvent() {
+    public GuideActionListener getOnClickEvent() {
         return onClickEvent;
     }
 
@@ -86,8 +86,40 @@ public class GuideBean implements Parcelable {
         this.order = order;
     }
 
-    public void setOnClickEvent(IOnClickEvent onClickEvent) {
+    public void setOnClickEvent(GuideActionListener onClickEvent) {
         this.onClickEvent = onClickEvent;
+    }
+
+    /**
+     * GuideBuilder's names: the left "not warn" button, the right "next time" button, the icon
+     * drawable (kept in order, which survives the Parcel), the title and the click handler.
+     */
+    public void setShowNotWarn(boolean showNotWarn) {
+        setShowLeftButton(showNotWarn);
+    }
+
+    public void setShowNextTime(boolean showNextTime) {
+        setShowRightButton(showNextTime);
+    }
+
+    public void setPriority(int priority) {
+        setOrder(priority);
+    }
+
+    public int getPriority() {
+        return getOrder();
+    }
+
+    public void setSubtitle(String subtitle) {
+        setTitle(subtitle);
+    }
+
+    public String getSubtitle() {
+        return getTitle();
+    }
+
+    public void setClickHandler(GuideActionListener clickHandler) {
+        setOnClickEvent(clickHandler);
     }
 
     /**

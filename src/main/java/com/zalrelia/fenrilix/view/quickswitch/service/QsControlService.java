@@ -3,7 +3,7 @@
  * screen when tapped. When the panel starts listening, onStartListening tries to start
  * PodsService. If tile refresh is enabled in AppSettings, it also starts the shared
  * RefreshScheduler, whose ticks reach refreshDisplay through triggerRefresh about once a second,
- * and onStopListening stops it. refreshDisplay reads the BatteryState from BluetoothManager and
+ * and onStopListening stops it. refreshDisplay reads the HeadsetStatus from HeadsetConnectionManager and
  * hands it to showActiveTile or showInactiveTile. Those fetch the tile through findTile, set its
  * label and state, and push the change with updateTile.
  */
@@ -17,7 +17,7 @@ import android.service.quicksettings.TileService;
 
 import androidx.annotation.RequiresApi;
 
-import battery.BatteryState;
+import app.headset.state.HeadsetStatus;
 
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.service.PodsService;
@@ -25,8 +25,8 @@ import com.zalrelia.fenrilix.view.splash.SplashActivity;
 
 import app.log.Logger;
 
-import manager.AppSettings;
-import manager.BluetoothManager;
+import app.fenrilix.core.AppSettings;
+import app.fenrilix.core.HeadsetConnectionManager;
 
 import platform.BuildUtil;
 
@@ -112,20 +112,20 @@ public class QsControlService extends TileService {
      * 50 and no right give "80|", the prefix, then "50". Any combination not listed, such as only
      * the case or nothing known, falls back to the not_found string.
      */
-    public final String buildLabel(BatteryState batteryState) {
+    public final String buildLabel(HeadsetStatus batteryState) {
         StringBuilder labelBuilder = new StringBuilder();
-        if (batteryState.getLeft() != BatteryState.NO_VALUE && batteryState.getRight() != BatteryState.NO_VALUE && batteryState.getCase() == BatteryState.NO_VALUE) {
-            labelBuilder.append(batteryState.getLeft()).append("|").append(batteryState.getRight());
-        } else if (batteryState.getLeft() != BatteryState.NO_VALUE && batteryState.getRight() != BatteryState.NO_VALUE && batteryState.getCase() != BatteryState.NO_VALUE) {
-            labelBuilder.append(batteryState.getLeft()).append("|").append(getResources().getString(R.string.box_prefix)).append(batteryState.getCase()).append("|").append(batteryState.getRight());
-        } else if (batteryState.getLeft() != BatteryState.NO_VALUE && batteryState.getRight() == BatteryState.NO_VALUE && batteryState.getCase() == BatteryState.NO_VALUE) {
-            labelBuilder.append(batteryState.getLeft());
-        } else if (batteryState.getLeft() == BatteryState.NO_VALUE && batteryState.getRight() != BatteryState.NO_VALUE && batteryState.getCase() == BatteryState.NO_VALUE) {
-            labelBuilder.append(batteryState.getRight());
-        } else if (batteryState.getLeft() != BatteryState.NO_VALUE && batteryState.getRight() == BatteryState.NO_VALUE && batteryState.getCase() != BatteryState.NO_VALUE) {
-            labelBuilder.append(batteryState.getLeft()).append("|").append(getResources().getString(R.string.box_prefix)).append(batteryState.getCase());
-        } else if (batteryState.getLeft() == BatteryState.NO_VALUE && batteryState.getRight() != BatteryState.NO_VALUE && batteryState.getCase() != BatteryState.NO_VALUE) {
-            labelBuilder.append(getResources().getString(R.string.box_prefix)).append(batteryState.getCase()).append("|").append(batteryState.getRight());
+        if (batteryState.getLeftBattery() != HeadsetStatus.UNSET_VALUE && batteryState.getRightBattery() != HeadsetStatus.UNSET_VALUE && batteryState.getCaseBattery() == HeadsetStatus.UNSET_VALUE) {
+            labelBuilder.append(batteryState.getLeftBattery()).append("|").append(batteryState.getRightBattery());
+        } else if (batteryState.getLeftBattery() != HeadsetStatus.UNSET_VALUE && batteryState.getRightBattery() != HeadsetStatus.UNSET_VALUE && batteryState.getCaseBattery() != HeadsetStatus.UNSET_VALUE) {
+            labelBuilder.append(batteryState.getLeftBattery()).append("|").append(getResources().getString(R.string.box_prefix)).append(batteryState.getCaseBattery()).append("|").append(batteryState.getRightBattery());
+        } else if (batteryState.getLeftBattery() != HeadsetStatus.UNSET_VALUE && batteryState.getRightBattery() == HeadsetStatus.UNSET_VALUE && batteryState.getCaseBattery() == HeadsetStatus.UNSET_VALUE) {
+            labelBuilder.append(batteryState.getLeftBattery());
+        } else if (batteryState.getLeftBattery() == HeadsetStatus.UNSET_VALUE && batteryState.getRightBattery() != HeadsetStatus.UNSET_VALUE && batteryState.getCaseBattery() == HeadsetStatus.UNSET_VALUE) {
+            labelBuilder.append(batteryState.getRightBattery());
+        } else if (batteryState.getLeftBattery() != HeadsetStatus.UNSET_VALUE && batteryState.getRightBattery() == HeadsetStatus.UNSET_VALUE && batteryState.getCaseBattery() != HeadsetStatus.UNSET_VALUE) {
+            labelBuilder.append(batteryState.getLeftBattery()).append("|").append(getResources().getString(R.string.box_prefix)).append(batteryState.getCaseBattery());
+        } else if (batteryState.getLeftBattery() == HeadsetStatus.UNSET_VALUE && batteryState.getRightBattery() != HeadsetStatus.UNSET_VALUE && batteryState.getCaseBattery() != HeadsetStatus.UNSET_VALUE) {
+            labelBuilder.append(getResources().getString(R.string.box_prefix)).append(batteryState.getCaseBattery()).append("|").append(batteryState.getRightBattery());
         } else {
             labelBuilder.append(getResources().getString(R.string.not_found));
         }
@@ -134,16 +134,16 @@ public class QsControlService extends TileService {
 
     public final void refreshDisplay() {
         Logger.debug("refreshDisplay");
-        BatteryState batteryState = BluetoothManager.getInstance().getBatteryState();
+        HeadsetStatus batteryState = HeadsetConnectionManager.getInstance().getStatus();
         // A null state and an unavailable state both lead to the inactive tile.
-        if (batteryState == null || !batteryState.isAvailable()) {
+        if (batteryState == null || !batteryState.hasBatteryData()) {
             showInactiveTile();
         } else {
             showActiveTile(batteryState);
         }
     }
 
-    public final void showActiveTile(BatteryState batteryState) {
+    public final void showActiveTile(HeadsetStatus batteryState) {
         Tile tile = findTile();
         if (tile == null) return;
         tile.setLabel(buildLabel(batteryState));

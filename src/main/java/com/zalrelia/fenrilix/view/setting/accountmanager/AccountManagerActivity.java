@@ -23,10 +23,10 @@ import com.zalrelia.fenrilix.view.setting.WebViewActivity;
 import com.zalrelia.fenrilix.view.setting.base.BaseActivity;
 import com.mivorio.baselib.customview.toolbar.CustomToolbar;
 
-import settingitem.SettingAdapter;
+import settingitem.SettingsPage;
 import settingitem.SettingItem;
 
-import urls.HelpUrlProvider;
+import app.weblinks.LinkFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class AccountManagerActivity extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        SettingAdapter adapter = new SettingAdapter(this);
+        SettingsPage adapter = new SettingsPage(this);
         List<SettingItem> items = new ArrayList<>();
         // The order of adding fixes the row order: account first, then payment method.
         items.add(createAccountItem());
@@ -80,11 +80,11 @@ public class AccountManagerActivity extends BaseActivity {
 
     public final SettingItem createAccountItem() {
         String title = getString(R.string.cloud_account);
-        // Each row acts through its onItemClick override. Only the title comes from resources; the
+        // Each row acts through its onClick override. Only the title comes from resources; the
         // other constructor arguments are the same for both rows.
         return new SettingItem(title, null, 2, false) {
             @Override
-            public void onItemClick(SettingItem item) {
+            public void onClick(SettingItem item) {
                 AccountEntry.open(AccountManagerActivity.this);
             }
         };
@@ -94,10 +94,10 @@ public class AccountManagerActivity extends BaseActivity {
         String title = getString(R.string.payment_method);
         return new SettingItem(title, null, 2, false) {
             @Override
-            public void onItemClick(SettingItem item) {
+            public void onClick(SettingItem item) {
                 String serviceTitle = AccountManagerActivity.this.getString(R.string.service_faq);
                 // The URL is resolved when the row is clicked, not when the list is built.
-                WebViewData data = new WebViewData(serviceTitle, HelpUrlProvider.getInstance().getAccountServiceUrl(AccountManagerActivity.this));
+                WebViewData data = new WebViewData(serviceTitle, LinkFacade.getInstance().getUnlockUrl(AccountManagerActivity.this));
                 WebViewActivity.open(AccountManagerActivity.this, data);
             }
         };
@@ -109,7 +109,7 @@ public class AccountManagerActivity extends BaseActivity {
         // All three conditions must hold. Any other result, such as a cancelled or unconfirmed
         // warning, leaves the page open. A match returns RESULT_OK with an empty intent.
         if (resultCode == RESULT_OK && requestCode == 18 &&
-                WarnActivity.isConfirmed(data)) {
+                WarnActivity.isPositiveResult(data)) {
             setResult(RESULT_OK, new Intent());
             finishWithTransition();
         }

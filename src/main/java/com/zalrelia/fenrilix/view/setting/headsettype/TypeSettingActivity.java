@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -20,12 +20,12 @@ import app.log.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import settings.AppSettings;
+import app.fenrilix.core.AppSettings;
 
 import typelist.HeadsetTypeFragment;
 import typelist.OnHeadsetTypeSelectedListener;
 
-import ui.ActivityUtils;
+import utils.ActivityUtils;
 
 public class TypeSettingActivity extends BaseActivity implements OnHeadsetTypeSelectedListener {
 
@@ -58,7 +58,7 @@ public class TypeSettingActivity extends BaseActivity implements OnHeadsetTypeSe
      * 初始化控件
      */
     private void initUi() {
-        ActivityUtils.init(this);
+        ActivityUtils.initWindow(this);
         setupToolbar();
         setupTabs();
     }
@@ -89,7 +89,7 @@ public class TypeSettingActivity extends BaseActivity implements OnHeadsetTypeSe
         }
 
         // ViewPager适配器
-        o_2 adapter = new o_2(getSupportFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
             public int getCount() {
@@ -97,7 +97,7 @@ public class TypeSettingActivity extends BaseActivity implements OnHeadsetTypeSe
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return pageTabInfos.get(position);
             }
 
@@ -113,7 +113,7 @@ public class TypeSettingActivity extends BaseActivity implements OnHeadsetTypeSe
     }
 
     private int getSelectedTabIndex() {
-        int selectedHeadsetTypeId = AppSettings.getInstance().getHeadsetTypeId();
+        int selectedHeadsetTypeId = AppSettings.getInstance().getOrientation();
         for (int i = 0; i < sections.size(); i++) {
             for (HeadsetTypeItem tmpHeadsetTypeItem : sections.get(i).sectionItems) {
                 if (tmpHeadsetTypeItem.getId() == selectedHeadsetTypeId) {

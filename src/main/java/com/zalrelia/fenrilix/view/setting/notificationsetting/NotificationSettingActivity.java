@@ -20,7 +20,7 @@ import com.mivorio.customizeview.button.slidebutton.SlideButton;
 
 import app.fenrilix.core.AppSettings;
 import app.log.Logger;
-import permission.PermissionChecker;
+import androidx.core.app.NotificationManagerCompat;
 import singleselect.SelectOption;
 import singleselect.SingleSelectGroup;
 import app.util.DialogUtils;
@@ -65,7 +65,7 @@ public class NotificationSettingActivity extends DialogActivity implements View.
     }
 
     public final void initViews() {
-        DialogUtils.setupDimmedWindow(this, true, false, true, 0.6f);
+        DialogUtils.setDialogStyle(this, true, false, true, 0.6f);
         setContainer(findViewById(R.id.cl_container));
 
         TextView closeTv = findViewById(R.id.tv_close);
@@ -114,7 +114,7 @@ public class NotificationSettingActivity extends DialogActivity implements View.
     private void onOpenToggleClicked(SlideButton btn, AppSettings settings, View v) {
         // Without the permission the switch stays as it is, and the user is sent to the warning
         // screen instead.
-        if (PermissionChecker.hasPermission(this)) {
+        if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             // The button ignores its own touches, so its state is flipped here by hand, then
             // stored, then mirrored on the select groups.
             boolean newState = !btn.isChecked();
@@ -127,7 +127,7 @@ public class NotificationSettingActivity extends DialogActivity implements View.
     }
 
     public final void goToPriorityWarn() {
-        PriorityWarnActivity.start(this, 2, 1);
+        PriorityWarnActivity.launch(this, 2, 1);
     }
 
     public final void initOpenSwitch() {
@@ -138,7 +138,7 @@ public class NotificationSettingActivity extends DialogActivity implements View.
         btn.setInteractive(false);
         btn.setCircleCheckedColor(getResources().getColor(R.color.main));
 
-        if (PermissionChecker.hasPermission(this)) {
+        if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             btn.setChecked(settings.getAutoShowPopup());
         } else {
             // When the permission is missing, the stored setting is forced off. The screen never

@@ -15,8 +15,8 @@ import com.zalrelia.fenrilix.view.base.DialogActivity;
 import app.fenrilix.core.AppSettings;
 import app.setting.SettingsMenuFactory;
 import app.setting.option.AutoCloseOptions;
-import settinglist.SettingItem;
-import settinglist.SettingsPage;
+import settingitem.SettingItem;
+import settingitem.SettingsPage;
 import app.util.DialogUtils;
 
 import java.util.List;
@@ -85,7 +85,7 @@ public class PopupSettingActivity extends DialogActivity implements View.OnClick
     }
 
     public final void initLayout() {
-        DialogUtils.setupWindow(this, false, false);
+        DialogUtils.setDialogStyle(this, false, false);
         setContainer(findViewById(R.id.cl_container));
         TextView closeTv = findViewById(R.id.tv_close);
         closeTv.setOnClickListener(this);

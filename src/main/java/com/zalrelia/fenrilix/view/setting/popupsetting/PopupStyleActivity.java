@@ -95,7 +95,7 @@ public class PopupStyleActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            AppSettings.getInstance().setRightBattery(seekBar.getProgress());
+            AppSettings.getInstance().setLeftBattery(seekBar.getProgress());
         }
     };
 
@@ -124,7 +124,7 @@ public class PopupStyleActivity extends BaseActivity implements View.OnClickList
 
 
     public final void initViews() {
-        DialogUtils.setupWindow(this, true, true);
+        DialogUtils.setDialogStyle(this, true, true);
 
         tvName = findViewById(R.id.tv_title);
         cl = findViewById(R.id.cl_container);
@@ -247,7 +247,7 @@ public class PopupStyleActivity extends BaseActivity implements View.OnClickList
 
     public static void onAnimationSelected(SingleSelectButton selected) {
         int flag = selected.getFlg();
-        AppSettings.getInstance().setLeftBattery(flag);
+        AppSettings.getInstance().setRightBattery(flag);
     }
 
     private void onPositionSelected(SingleSelectButton selected) {

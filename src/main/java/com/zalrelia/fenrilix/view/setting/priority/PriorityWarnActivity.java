@@ -110,7 +110,7 @@ public class PriorityWarnActivity extends DialogActivity implements View.OnClick
                         // From version 11 on, if background start is already allowed only the
                         // popup text is asked for. Otherwise background start is asked for, plus
                         // the popup text on its own line when the overlay check fails.
-                        if (MiuiDetector.canStartInBackground(this)) {
+                        if (MiuiDetector.checkPermission(this)) {
                             message = need + popUpWindow;
                         } else {
                             message = need + background;

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import statusbar.StatusBarHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 public class ProtocolActivity extends BaseActivity implements View.OnClickListener {
 
@@ -47,20 +47,20 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
         String title = getString(R.string.agreement_brackets);
         String url = LinkFacade.getInstance().getAgreementAssetUrl(this);
 
-        WebViewActivity.launch(this, new WebViewData(title, url));
+        WebViewActivity.startWithData(this, new WebViewData(title, url));
     }
 
     private void openUserServiceAgreement(View v) {
         String title = getString(R.string.user_service_agreement);
         String url = LinkFacade.getInstance().getAgreementUrl(this);
 
-        WebViewActivity.launch(this, new WebViewData(title, url));
+        WebViewActivity.startWithData(this, new WebViewData(title, url));
     }
 
     public final void initView() {
         loadLogo();
 
-        StatusBarHelper.with(this)
+        ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .statusBarColor(R.color.tab_gb)
                 .init();
@@ -109,7 +109,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         if (v.getId() == R.id.tv_ver) {
             // On unlock the debug view appears and test mode is switched on.
-            if (tapCounter.recordAndCheck()) {
+            if (tapCounter.isThrottled()) {
                 tvDebug.setVisibility(View.VISIBLE);
                 tvDebug.setText(CONSOLE_PREFIX);
                 AppSettings.getInstance().setEnabledTest(true);

@@ -1,6 +1,7 @@
 package com.zalrelia.fenrilix.view.setting.setting2;
 
 import android.annotation.SuppressLint;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -14,12 +15,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chaychan.library.BottomBarLayout;
 import com.zalrelia.fenrilix.R;
-import com.zalrelia.fenrilix.network.bean.ApiResponse;
+import com.mivorio.baselib.bean.ApiResponse;
 import com.zalrelia.fenrilix.personal.pay.view.payintro.PayIntroActivity;
 import com.zalrelia.fenrilix.service.PodsService;
 import com.zalrelia.fenrilix.view.base.warn.WarnActivity;
@@ -29,14 +30,14 @@ import com.zalrelia.fenrilix.view.setting.headsettype.HeadsetTypeItem;
 import com.zalrelia.fenrilix.view.setting.selectlist.SelectListActivity;
 import com.mivorio.baselib.customview.toolbar.CustomToolbar;
 
-import d.k0_2;
+import androidx.annotation.Nullable;
 
-import device.ClipboardHelper;
+import clipboard.ClipboardUtil;
 import app.device.DeviceId;
 import app.device.RateLimiter;
 import app.api.NetworkApi;
-import app.view2.e_2;
-import app.view2.r_2;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.island.state.IslandStateListener;
 import app.payment.PaymentVerifier;
 import purchase.PaymentCallback;
@@ -44,6 +45,8 @@ import app.headset.state.TextValue;
 import app.fenrilix.core.AppPreferences;
 import app.fenrilix.core.AppSettings;
 import app.fenrilix.core.ErrorHistory;
+import app.fenrilix.core.HeadsetConnectionManager;
+import app.device.BluetoothHelper;
 import fragment.BaseFragment;
 import fragment.HeadsetFragment;
 import fragment.ModeFragment;
@@ -58,7 +61,6 @@ import island.callback.ResultCallback;
 import logout.LogoutRetryHelper;
 import app.log.Logger;
 import permission.util.BatteryOptimizations;
-import permission.BluetoothPermissions;
 import permission.util.PermissionChecks;
 import permission.check.PermissionStatusChecker;
 
@@ -79,6 +81,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
     public SoundFragment soundFragment;
     public ModeFragment modeFragment;
     public PodsService.LocalBinder podsService;
+    public boolean themeChanged;
 
     /**
      * On a verified unlock: mark ready, tell the user, then reload all three pages and the
@@ -93,6 +96,10 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
         }
     };
     public ServiceConnection podsConnection;
+
+    @Override
+    public void onCollapse() {
+    }
 
     /**
      * Does nothing until the service binding has delivered a binder.
@@ -113,7 +120,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @k0_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only RESULT_OK results reach this switch; the second switch below runs for every result
@@ -141,7 +148,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
                     case REQUEST_ANC_MODE: {
                         if (data != null) {
                             int ancMode = data.getIntExtra("selectId", 2);
-                            mAppSettingops.setAncMode(ancMode);
+                            mAppSettingops.setWidgetSize(ancMode);
                             headsetFragment.refreshSettings();
                         }
                         break;
@@ -188,13 +195,16 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
                         break;
                     }
                     case REQUEST_GENERIC_EXTRAS: {
-                        if (data != null) {
-                            data.getExtras();
+                        BluetoothDevice device = HeadsetConnectionManager.getInstance().getDevice();
+                        if (data != null && device != null) {
+                            // The new headset name is stored as the headset's Bluetooth alias, which the name row reads.
+                            BluetoothHelper.setDeviceAlias(device, data.getStringExtra("set_text"));
+                            headsetFragment.refreshSettings();
                         }
                         break;
                     }
                     case REQUEST_BLUETOOTH_PERMISSION: {
-                        if (BluetoothPermissions.isGranted(this)) {
+                        if (!PermissionChecks.isBluetoothPermissionMissingFor(this)) {
                             resumeService();
                         }
                         break;
@@ -363,13 +373,13 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
         }
         public final void performLogout(String deviceId) {
             NetworkApi networkApi = new NetworkApi();
-            networkApi.logout(deviceId, new e_2<ApiResponse>() {
+            networkApi.logout(deviceId, new Callback<ApiResponse>() {
                 @Override
-                public void b(ve.c_2<ApiResponse> call, r_2<ApiResponse> response) {
-                    Logger.info("logout - " + response.a());
+                public void onResponse(retrofit2.Call<ApiResponse> call, Response<ApiResponse> response) {
+                    Logger.info("logout - " + response.body());
                 }
                 @Override
-                public void a(ve.c_2<ApiResponse> call, Throwable throwable) {
+                public void onFailure(retrofit2.Call<ApiResponse> call, Throwable throwable) {
                     Logger.error("onFailure");
                 }
             });
@@ -478,10 +488,10 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_setting2);
         setupToolbar();
         initViews();
-        p6.i_2.Y2(this)
-                .C2(true)
-                .p2(R.color.tab_gb)
-                .P0();
+        com.gyf.immersionbar.ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.tab_gb)
+                .init();
         bindPodsService();
 
         refreshErrorView();
@@ -550,9 +560,9 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
         // At most one check runs: checkStatus when the close lock is off; otherwise onResume only
         // while the permission setting has not been shown.
         if (!AppPreferences.getInstance().getPopCloseLock()) {
-            networkMonitor.checkStatus(this);
+            networkMonitor.queryUnclosedLoop(this);
         } else if (!AppPreferences.getInstance().getHasShownPermissionSetting()) {
-            networkMonitor.onResume(this);
+            networkMonitor.submitPayment(this);
         }
     }
 
@@ -565,7 +575,6 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
     public void onSaveInstanceState(Bundle outState) {
     }
 
-    @Override
     public void onErrorStateChanged() {
         refreshErrorView();
     }
@@ -645,7 +654,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
         // A limit equal to the page count keeps every page's fragment alive when off screen.
         viewPager.setOffscreenPageLimit(this.fragments.size());
         bottomBar.setViewPager(viewPager);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -709,7 +718,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
 
     public final void copyToClipboard() {
         String deviceId = DeviceId.getDeviceId(this);
-        ClipboardHelper.copy(this, deviceId);
+        ClipboardUtil.copy(this, deviceId);
 
         String message = getResources().getString(R.string.has_copy) + deviceId;
         // The copied id is shown through the same error panel as other messages.
@@ -746,13 +755,13 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
      * Pages are read from the activity's fragments list on each call, so the count always equals
      * that list's size.
      */
-    public class ContentPagerAdapter extends t_2 {
+    public class ContentPagerAdapter extends FragmentPagerAdapter {
         public ContentPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) Setting2Activity.getFragments(Setting2Activity.this).get(position);
         }
 

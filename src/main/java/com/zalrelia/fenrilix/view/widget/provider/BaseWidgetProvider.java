@@ -15,6 +15,10 @@ import com.zalrelia.fenrilix.view.widget.bean.WidgetBean;
 
 import app.widget.battery.WidgetRenderer;
 
+import app.headset.state.HeadsetStatus;
+
+import app.setting.option.AirPodsModelOptions;
+
 import app.log.Logger;
 
 /**
@@ -23,6 +27,23 @@ import app.log.Logger;
 public abstract class BaseWidgetProvider extends AppWidgetProvider {
     // 定义子 Widget 的数据更新动作
     public abstract String getUpdateAction();
+
+    /**
+     * Hands a headset status to every widget: ACTION_APPWIDGET_UPDATE with the extra
+     * "widget_battery_data", sent to each provider. A null status (no headset) shows the warning.
+     */
+    public static void sendBatteryData(Context context, HeadsetStatus status) {
+        WidgetBean data = status == null ? new WidgetBean(false)
+                : new WidgetBean(AirPodsModelOptions.getInstance().getCurrentModelName(), status);
+        Class<?>[] providers = {WidgetProvider1.class, WidgetProvider2.class, WidgetProvider3.class,
+                WidgetProvider4.class, WidgetProvider5.class};
+        for (Class<?> provider : providers) {
+            Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+            intent.setClass(context, provider);
+            intent.putExtra("widget_battery_data", data);
+            context.sendBroadcast(intent);
+        }
+    }
 
     // 获取子 Widget 的实例 ID 列表
     public abstract int[] getWidgetIds(Context context);

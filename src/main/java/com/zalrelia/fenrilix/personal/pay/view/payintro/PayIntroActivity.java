@@ -1,8 +1,8 @@
 package com.zalrelia.fenrilix.personal.pay.view.payintro;
 
-import intro.DividerDecoration;
-import intro.IntroAdapter;
-import intro.IntroItem;
+import app.feature.DividerDecoration;
+import app.feature.FeatureAdapter;
+import app.feature.FeatureItem;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import com.mivorio.baselib.customview.toolbar.CustomToolbar;
 import com.mivorio.loginbase.login.bean.UserAccountDTO;
 import com.mivorio.paybase.bean.OrderDTO;
 
-import g.S_2;
+import androidx.annotation.Nullable;
 
 import app.log.Logger;
 
@@ -41,19 +41,19 @@ import pay.PayTask;
 
 import payment.PayTaskImpl;
 
-import settings.AppSettings;
-import settings.SettingsManager;
+import app.fenrilix.core.AppSettings;
+import app.fenrilix.core.AppPreferences;
 
-import common.ActivityUtils;
+import utils.ActivityUtils;
 import common.PayConfigUtil;
-import common.PayHelper;
+import app.util.ProgressHelper;
 import app.util.ToastUtils;
 
-import display.DpUtil;
+import app.util.DisplayUtils;
 
-import account.UserAccountUtil;
+import login.UserAccountHelper;
 
-import util.UrlUtil;
+import app.device.AgreementNavigator;
 
 /**
  * 支付介绍界面
@@ -68,7 +68,7 @@ public class PayIntroActivity extends AppCompatActivity implements View.OnClickL
     public final int requestLogin = 4;
     public PayTask payTask;
     public Handler payHandler;
-    public PayHelper payHelper;
+    public ProgressHelper payHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class PayIntroActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initAll() {
-        ActivityUtils.init(this);
+        ActivityUtils.initWindow(this);
         initToolbar();
         initRecycler();
         initAgreement();
@@ -90,7 +90,7 @@ public class PayIntroActivity extends AppCompatActivity implements View.OnClickL
      */
     public final void startPay(){
         if (payHelper == null){
-            payHelper = new PayHelper(this);
+            payHelper = new ProgressHelper(this);
         }
         if (payTask == null){
             payTask = new PayTaskImpl();
@@ -108,7 +108,7 @@ public class PayIntroActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onStart() {
-                payHelper.showLoading(getString(R.string.prepare_pay));
+                payHelper.showProgress(getString(R.string.prepare_pay));
             }
 
             @Override
@@ -119,52 +119,52 @@ public class PayIntroActivity extends AppCompatActivity implements View.OnClickL
             }
 
             private void handleError(String errorMsg){
-               payHelper.dismissLoading();
+               payHelper.dismissProgress();
                ToastUtils.showShortToast(errorMsg);
             }
 
             private void handleSuccess(OrderDTO dto){
-                payHelper.dismissLoading();
+                payHelper.dismissProgress();
                 if (dto == null) {
                     ToastUtils.showShortToast(getString(R.string.order_check_fail));
                     return ;
                 }
                 ToastUtils.showShortToast(getString(R.string.unlock_success));
                 AppSettings.getInstance().setUnlocked(true);
-                SettingsManager.getInstance().saveOrder(dto);
-                SettingsManager.getInstance().setTestVersion(false);
+                AppPreferences.getInstance().setOrder(dto);
+                AppPreferences.getInstance().setTestVersion(false);
                 finishWithSuccess();
             }
         });
 
     }
 
-    public final List<IntroItem> buildIntroItems() {
-        List<IntroItem> introItemList = new ArrayList<>();
-        IntroItem unlockAllFunctionItem = new IntroItem(R.mipmap.ic_simple_vip, getString(R.string.forever_lock));
-        IntroItem forever_pay = new IntroItem(R.mipmap.pay, getString(R.string.pay_once));
-        forever_pay.setPadding(DpUtil.dp2px(this, 4));
+    public final List<FeatureItem> buildIntroItems() {
+        List<FeatureItem> introItemList = new ArrayList<>();
+        FeatureItem unlockAllFunctionItem = new FeatureItem(R.mipmap.ic_simple_vip, getString(R.string.forever_lock));
+        FeatureItem forever_pay = new FeatureItem(R.mipmap.pay, getString(R.string.pay_once));
+        forever_pay.setPadding(DisplayUtils.dp2px(this, 4));
 
-        IntroItem unlock_three_days = new IntroItem(R.mipmap.ic_quality_cert, getString(R.string.unlock_3days));
-        unlock_three_days.setPadding(DpUtil.dp2px(this, 6));
-        IntroItem no_ti = new IntroItem(R.mipmap.item_intro_3, getString(R.string.update_get_updates));
-        no_ti.setPadding(DpUtil.dp2px(this, 8));
-        IntroItem ironClad = new IntroItem(R.mipmap.ic_security_intro, getString(R.string.Iron_cladNT));
-        ironClad.setDescription(getString(R.string.Iron_cladNT_note));
-        ironClad.setPadding(DpUtil.dp2px(this, 1));
+        FeatureItem unlock_three_days = new FeatureItem(R.mipmap.ic_quality_cert, getString(R.string.unlock_3days));
+        unlock_three_days.setPadding(DisplayUtils.dp2px(this, 6));
+        FeatureItem no_ti = new FeatureItem(R.mipmap.item_intro_3, getString(R.string.update_get_updates));
+        no_ti.setPadding(DisplayUtils.dp2px(this, 8));
+        FeatureItem ironClad = new FeatureItem(R.mipmap.ic_security_intro, getString(R.string.Iron_cladNT));
+        ironClad.setSubtitle(getString(R.string.Iron_cladNT_note));
+        ironClad.setPadding(DisplayUtils.dp2px(this, 1));
 
-        IntroItem cloudConfig = new IntroItem(R.mipmap.ic_config, getString(R.string.cloud_config));
-        cloudConfig.setDescription(getString(R.string.cloud_config_intro));
-        cloudConfig.setPadding(DpUtil.dp2px(this, 2));
+        FeatureItem cloudConfig = new FeatureItem(R.mipmap.ic_config, getString(R.string.cloud_config));
+        cloudConfig.setSubtitle(getString(R.string.cloud_config_intro));
+        cloudConfig.setPadding(DisplayUtils.dp2px(this, 2));
 
-        IntroItem modelScene = new IntroItem(R.mipmap.ic_peripheral_item, getString(R.string.model_scene_adjust));
-        modelScene.setDescription(getString(R.string.sense_auto_change));
-        modelScene.setPadding(DpUtil.dp2px(this, 7));
+        FeatureItem modelScene = new FeatureItem(R.mipmap.ic_peripheral_item, getString(R.string.model_scene_adjust));
+        modelScene.setSubtitle(getString(R.string.sense_auto_change));
+        modelScene.setPadding(DisplayUtils.dp2px(this, 7));
 
-        IntroItem singleDirectionInput = new IntroItem(R.mipmap.ic_singel_direction_input_2, getString(R.string.single_direction_input));
-        singleDirectionInput.setPadding(DpUtil.dp2px(this, 5));
+        FeatureItem singleDirectionInput = new FeatureItem(R.mipmap.ic_singel_direction_input_2, getString(R.string.single_direction_input));
+        singleDirectionInput.setPadding(DisplayUtils.dp2px(this, 5));
 
-        IntroItem featureOnline = new IntroItem(R.mipmap.ic_new_gift, getString(R.string.future_add));
+        FeatureItem featureOnline = new FeatureItem(R.mipmap.ic_new_gift, getString(R.string.future_add));
         featureOnline.setEnabled(false);
 
         introItemList.add(forever_pay);
@@ -185,11 +185,11 @@ public class PayIntroActivity extends AppCompatActivity implements View.OnClickL
         agreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         agreement.setOnClickListener(this);
         agreeCheckBox = findViewById(R.id.agree);
-        agreeCheckBox.setChecked(SettingsManager.getInstance().isAgreed());
+        agreeCheckBox.setChecked(AppPreferences.getInstance().isAgreed());
         agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SettingsManager.getInstance().setAgreed(isChecked);
+                AppPreferences.getInstance().setAgreed(isChecked);
             }
         });
     }
@@ -210,10 +210,10 @@ public class PayIntroActivity extends AppCompatActivity implements View.OnClickL
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         introList.setLayoutManager(layoutManager);
         DividerDecoration divider = new DividerDecoration(PayIntroActivity.this);
-        divider.setDrawable(getResources().getDrawable(R.drawable.custom_divider));
+        divider.setDivider(getResources().getDrawable(R.drawable.custom_divider));
         introList.addItemDecoration(divider);
-        IntroAdapter adapter = new IntroAdapter(this);
-        adapter.setData(buildIntroItems());
+        FeatureAdapter adapter = new FeatureAdapter(this);
+        adapter.setItems(buildIntroItems());
         introList.setAdapter(adapter);
     }
 
@@ -245,7 +245,7 @@ public class PayIntroActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @S_2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
@@ -253,7 +253,7 @@ public class PayIntroActivity extends AppCompatActivity implements View.OnClickL
                     finishWithSuccess();
                     break;
                 case requestWarn:
-                    if (WarnActivity.isConfirmed(data)) {
+                    if (WarnActivity.isPositiveResult(data)) {
                         startActivityForResult(new Intent(this, PayMethodListActivity.class), requestPayMethod);
                         overridePendingTransition(R.anim.activity_slide_in, R.anim.activity_stay);
                     }
@@ -288,7 +288,7 @@ public class PayIntroActivity extends AppCompatActivity implements View.OnClickL
                startPay();
                 break;
             case R.id.sub_btn_text:
-                UrlUtil.openAgreement(this);
+                AgreementNavigator.openUserServiceAgreement(this);
                 break;
             default:
                 break;
@@ -307,8 +307,8 @@ public class PayIntroActivity extends AppCompatActivity implements View.OnClickL
      */
     public final boolean redirectToLoginIfNeeded() {
         if (PayConfigUtil.needLogin(this)) {
-            UserAccountDTO userAccountDTO = UserAccountUtil.getAccount(this);
-            if (!SettingsManager.getInstance().isGenuine() || userAccountDTO == null) {
+            UserAccountDTO userAccountDTO = UserAccountHelper.loadAccount(this);
+            if (!AppPreferences.getInstance().isGenuine() || userAccountDTO == null) {
                 //不是正版或用户信息为空: 跳去登陆页
                 gotoLogin();
                 return true;
@@ -338,11 +338,10 @@ public class PayIntroActivity extends AppCompatActivity implements View.OnClickL
         Intent warnIntent = new Intent(this, WarnActivity.class);
         WarnData warnData = new WarnData();
         warnData.setTitle(getString(R.string.buy_tips));
-        warnData.setContent(getString(R.string.lock_tips));
-        warnData.setShowTitle(true);
-        warnData.setContentTextSize(14);
-        warnData.setConfirmText(getString(R.string.forever_to_lock));
-        warnData.setCancelText(getString(R.string.cancel));
+        warnData.setMessage(getString(R.string.lock_tips));
+        warnData.setTextSize(14);
+        warnData.setPositiveText(getString(R.string.forever_to_lock));
+        warnData.setNegativeText(getString(R.string.cancel));
         warnIntent.putExtra("warn_data", warnData);
         startActivityForResult(warnIntent, requestWarn);
         overridePendingTransition(R.anim.activity_in_to_right_left, R.anim.activity_stay);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.AccountCache;
+import login.UserAccountHelper;
 
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.view.setting.base.BaseActivity;
@@ -23,13 +23,13 @@ import com.mivorio.paybase.bean.PayResult;
 import device.LocaleHelper;
 import device.NavigationBarHelper;
 
-import help.HelpUrlProvider;
+import app.weblinks.LinkFacade;
 
 import java.util.List;
 
 import app.log.Logger;
 
-import order.OrderCache;
+import app.order.OrderInfoLoader;
 
 import orderquery.OrderQuery;
 
@@ -42,12 +42,11 @@ import paybuilder.DefaultPayMethodBuilder;
 import paycore.PayCallback;
 import paycore.PayMethodBuilder;
 
-import paymethod.DividerDecoration;
 import paymethod.OnPayMethodCheckListener;
 import paymethod.PayMethodAdapter;
 
-import settings.AppSettings;
-import settings.SettingsManager;
+import app.fenrilix.core.AppSettings;
+import app.fenrilix.core.AppPreferences;
 
 import utils.AppVersionUtil;
 import app.util.DisplayUtils;
@@ -74,7 +73,7 @@ public class PayMethodListActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onClearPendingOrder() {
-            SettingsManager.getInstance().setHasPendingOrder(false);
+            AppPreferences.getInstance().setHasPendingOrder(false);
         }
 
         @Override
@@ -84,22 +83,22 @@ public class PayMethodListActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onSaveOrder(OrderDTO orderDTO) {
-            SettingsManager.getInstance().saveOrder(orderDTO);
+            AppPreferences.getInstance().setOrder(orderDTO);
         }
 
         @Override
         public void onPayStart() {
-            SettingsManager.getInstance().setPaying(true);
+            AppPreferences.getInstance().setPaying(true);
         }
 
         @Override
         public OrderDTO getCachedOrder() {
-            return OrderCache.get(PayMethodListActivity.this);
+            return OrderInfoLoader.loadOrder(PayMethodListActivity.this);
         }
 
         @Override
         public void onPayStop() {
-            SettingsManager.getInstance().setPaying(false);
+            AppPreferences.getInstance().setPaying(false);
         }
     };
 
@@ -154,7 +153,7 @@ public class PayMethodListActivity extends BaseActivity implements View.OnClickL
         PayMethodBuilder absPayBuilder = new DefaultPayMethodBuilder();
         PayParams payParams = new PayParams();
         payParams.setBaseUrl("https://www.payapp.example/");
-        payParams.setErrorUrl(HelpUrlProvider.getInstance().getErrorUrl(this));
+        payParams.setErrorUrl(LinkFacade.getInstance().getErrorUrl(this));
         payParams.setPaypalUrl("https://www.payapp.example/pay/paypal/paypal_2.html");
 
         if(isRussianRegion()){
@@ -192,7 +191,7 @@ public class PayMethodListActivity extends BaseActivity implements View.OnClickL
     public final void setupRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(PayMethodListActivity.this));
-        DividerDecoration itemSpace = new DividerDecoration(this, DividerItemDecoration.VERTICAL);
+        DividerItemDecoration itemSpace = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         if (AppVersionUtil.isDarkTheme(this)) {
             itemSpace.setDrawable(getDrawable(2131165640));
         }
@@ -211,9 +210,9 @@ public class PayMethodListActivity extends BaseActivity implements View.OnClickL
      * 获取的用户是否登录
      */
     public final boolean isUserLoggedIn() {
-        UserAccountDTO cacheBean = AccountCache.get(this);
+        UserAccountDTO cacheBean = UserAccountHelper.loadAccount(this);
         boolean isLogin = false;
-        if (SettingsManager.getInstance().isLoggedIn() && cacheBean != null) {//是否已经登录
+        if (AppPreferences.getInstance().getLoggedIn() && cacheBean != null) {//是否已经登录
             isLogin = true;
         }
         return isLogin;
@@ -236,7 +235,7 @@ public class PayMethodListActivity extends BaseActivity implements View.OnClickL
             return false;
         }
 
-        return AppSettings.getInstance().getLanguageIndex() == 4;
+        return AppSettings.getInstance().getWidgetTheme() == 4;
     }
 
     /**
@@ -308,7 +307,7 @@ public class PayMethodListActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void handleCachedOrder() {
-        OrderDTO orderDTO = OrderCache.get(this);
+        OrderDTO orderDTO = OrderInfoLoader.loadOrder(this);
         handleOrder(orderDTO);
     }
 

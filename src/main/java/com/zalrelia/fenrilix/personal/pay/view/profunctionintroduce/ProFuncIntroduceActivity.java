@@ -20,16 +20,16 @@ import com.zalrelia.fenrilix.view.setting.base.BaseActivity;
 
 import app.log.Logger;
 
-import radiogroup.RadioGroupBuilder;
+import app.setting.radio.RadioGroupBuilder;
 
-import radiooption.DefaultRadioOptions;
-import radiooption.RadioOptions;
-import radiooption.UnlockRadioOptions;
+import app.setting.option.HeadsetKeyOptions;
+import app.setting.option.OptionSource;
+import app.setting.option.TapCallOptions;
 
-import settings.AppSettings;
+import app.fenrilix.core.AppSettings;
 
 import app.util.DisplayUtils;
-import utils.WindowUtil;
+import app.util.DialogUtils;
 
 /**
  * 此Activity用于将会员功能做简单介绍
@@ -58,7 +58,7 @@ public class ProFuncIntroduceActivity extends BaseActivity implements View.OnCli
      * 解析意图，根据type的不同，加载不同的视图
      */
     private void initFromIntent() {
-        WindowUtil.applyWindowStyle(this,false,false);
+        DialogUtils.setDialogStyle(this,false,false);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -101,7 +101,7 @@ public class ProFuncIntroduceActivity extends BaseActivity implements View.OnCli
                     }
                     break;
                 case 7:
-                    showRadioGroup(UnlockRadioOptions.create(), 0);
+                    showRadioGroup(TapCallOptions.getInstance(), 0);
                     break;
                 default:
                     break;
@@ -128,17 +128,17 @@ public class ProFuncIntroduceActivity extends BaseActivity implements View.OnCli
      * 展示默认的单选按钮文本
      */
     public final void showDefaultRadioGroup(int checkedIndex){
-        RadioOptions radioGroupOptions = DefaultRadioOptions.create();
+        OptionSource radioGroupOptions = HeadsetKeyOptions.getInstance();
         showRadioGroup(radioGroupOptions, checkedIndex);
     }
 
-    public final void showRadioGroup(RadioOptions radioGroupOptions, int checkedIndex) {
+    public final void showRadioGroup(OptionSource radioGroupOptions, int checkedIndex) {
         RadioGroup radioGroup;
         radioGroup = (RadioGroup) findViewById(R.id.activity_pro_function_introduce_radio_group);
         radioGroup.setVisibility(View.VISIBLE);
         float radius = DisplayUtils.px2dp(this, (int) getResources().getDimension(2131099816));
         int horizontalSpace = DisplayUtils.dp2px(this, 4);
-        RadioGroupBuilder.build(this, radioGroup, radioGroupOptions.getOptions(this),
+        RadioGroupBuilder.populateRadioGroup(this, radioGroup, radioGroupOptions.buildItems(this),
                 checkedIndex, false, radius, horizontalSpace);
     }
 
@@ -150,7 +150,7 @@ public class ProFuncIntroduceActivity extends BaseActivity implements View.OnCli
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.height = DisplayUtils.dp2px(this, 180);
         listContainer.addView(headsetView, layoutParams);
-        headsetView.setup(ofHeadset);
+        headsetView.startThreads(ofHeadset);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.zalrelia.fenrilix.view.setting.contact.view;
 
 import external.QqLauncher;
-import external.ReportRecord;
+import app.device.EmailHelper;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -23,14 +23,14 @@ import com.zalrelia.fenrilix.view.setting.WebViewActivity;
 import com.zalrelia.fenrilix.view.setting.base.BaseActivity;
 import com.zalrelia.fenrilix.view.setting.contact.bean.ContactBean;
 
-import g.P_2;
+import androidx.annotation.NonNull;
 
-import help.HelpUrlProvider;
+import app.weblinks.LinkFacade;
 
 import app.log.Logger;
 
 import app.util.ToastUtils;
-import ui.WindowUtil;
+import utils.ActivityUtils;
 
 public class ContactActivity extends BaseActivity {
 
@@ -80,7 +80,7 @@ public class ContactActivity extends BaseActivity {
 
 
         if (contact != null) {
-            WindowUtil.setup(this, false, false);
+            ActivityUtils.initWindow(this);
             webView = new WebView(this);
             loadWebUrl(contact.getName());
             LinearLayout contentLl = findViewById(R.id.ll_contact_content);
@@ -160,7 +160,7 @@ public class ContactActivity extends BaseActivity {
     private void startLoadingAnimation() {
         animHandler = new Handler() {
             @Override
-            public void handleMessage(@P_2 Message msg) {
+            public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == animMessageWhat) {
                     Logger.debug("MSG_ANIM");
@@ -221,12 +221,12 @@ public class ContactActivity extends BaseActivity {
         if (contact != null) {
             webView.loadUrl(contact.getUrl());
         } else {
-            webView.loadUrl(HelpUrlProvider.getInstance().getUrl(this));
+            webView.loadUrl(LinkFacade.getInstance().getFeedbackErrorUrl(this));
         }
     }
 
     private void sendEmail(String email) {
-        ReportRecord.send(this, email, getResources().getString(R.string.dialog_commons_gravity_tips), getResources().getString(R.string.dialog_gravity_sensor_msg));
+        EmailHelper.send(this, email, getResources().getString(R.string.dialog_commons_gravity_tips), getResources().getString(R.string.dialog_gravity_sensor_msg));
     }
 
     private void openQq(String url) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.colorpicker.listener.ColorPickerListener;
 
@@ -384,14 +384,14 @@ public class WidgetSettingActivity extends DialogActivity implements View.OnClic
     /**
      * Simple adapter so the view pager can host the setting screens.
      */
-    public class WidgetPagerAdapter extends t_2 {
+    public class WidgetPagerAdapter extends FragmentPagerAdapter {
 
         public WidgetPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -1,0 +1,8 @@
+package ble.scan;
+
+/**
+ * Called by TimeoutWatcher when its timeout passes.
+ */
+public interface TimeoutCallback {
+    void onTimeout();
+}

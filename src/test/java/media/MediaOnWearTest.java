@@ -1,0 +1,124 @@
+package media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.session.ISessionController;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.os.Process;
+import android.view.KeyEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.fenrilix.core.AppSettings;
+import app.fenrilix.core.HeadsetConnectionManager;
+import app.headset.state.HeadsetStatus;
+import app.setting.option.HeadsetKeyOptions;
+
+/** J10: taking a pod out pauses the playing app, wearing it plays; headset keys run the chosen action. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaOnWearTest {
+    private Application app;
+    /** Key codes another app's active media session received. */
+    private final List<Integer> keys = new ArrayList<>();
+
+    @Before
+    public void otherAppPlays() {
+        app = RuntimeEnvironment.getApplication();
+        // another app's session: its controller's binder records the keys sent to it
+        ISessionController session = (ISessionController) Proxy.newProxyInstance(
+                ISessionController.class.getClassLoader(), new Class<?>[]{ISessionController.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sendMediaButton")) {
+                        KeyEvent keyEvent = (KeyEvent) args[1];
+                        if (keyEvent.getAction() == KeyEvent.ACTION_UP) keys.add(keyEvent.getKeyCode());
+                        return true;
+                    }
+                    Class<?> type = method.getReturnType();
+                    if (type == boolean.class) return false;
+                    if (type == int.class) return 0;
+                    return type == long.class ? (Object) 0L : null;
+                });
+        MediaController player = new MediaController(app, new MediaSession.Token(Process.myUid(), session));
+        shadowOf(player).setPackageName("com.example.player");
+        MediaSessionManager sessions = (MediaSessionManager) app.getSystemService(Context.MEDIA_SESSION_SERVICE);
+        shadowOf(sessions).clearControllers();
+        shadowOf(sessions).addController(player);
+    }
+
+    private void wear(boolean left, boolean right) {
+        HeadsetStatus status = new HeadsetStatus();
+        status.setLeftBattery(80);
+        status.setRightBattery(70);
+        status.setLeftInEar(left);
+        status.setRightInEar(right);
+        HeadsetConnectionManager.getInstance().onStatusChanged(app, status);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void takingAPodOutPausesAndWearingItPlays() {
+        AppSettings.getInstance().setNotifyEnabled(true);
+        AppSettings.getInstance().setPopupEnabled(true);
+        wear(true, true);
+        keys.clear();
+
+        wear(false, true);
+        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PAUSE), keys);
+        wear(false, true);
+        wear(true, true);
+        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_PLAY), keys);
+    }
+
+    @Test
+    public void settingsOffSendNothing() {
+        AppSettings.getInstance().setNotifyEnabled(false);
+        AppSettings.getInstance().setPopupEnabled(false);
+        wear(true, true);
+        wear(true, false);
+        wear(true, true);
+        assertTrue(keys.isEmpty());
+    }
+
+    private void pressHeadsetKey() {
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.getPackageName())
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void headsetKeyRunsTheDoubleClickAction() {
+        AppSettings.getInstance().setWidgetStyle(HeadsetKeyOptions.NEXT);
+        AppSettings.getInstance().setWidgetSize(HeadsetKeyOptions.CLOSE);
+        pressHeadsetKey();
+        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_NEXT), keys);
+    }
+
+    @Test
+    public void secondPressWithinASecondRunsTheFourClickAction() {
+        AppSettings.getInstance().setWidgetStyle(HeadsetKeyOptions.NEXT);
+        AppSettings.getInstance().setWidgetSize(HeadsetKeyOptions.PREVIOUS);
+        pressHeadsetKey();
+        pressHeadsetKey();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PREVIOUS), keys);
+
+        pressHeadsetKey();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PREVIOUS, KeyEvent.KEYCODE_MEDIA_NEXT), keys);
+    }
+}

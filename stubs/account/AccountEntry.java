@@ -1,0 +1,18 @@
+package account;
+
+import android.app.Activity;
+
+import com.zalrelia.fenrilix.R;
+
+import app.util.ToastUtils;
+
+/**
+ * Stand-in for the maker's cloud-account page (not served): opening it tells the user that the cloud
+ * account is not available.
+ */
+public class AccountEntry {
+
+    public static void open(Activity activity) {
+        ToastUtils.showShortToast(activity.getString(R.string.login_unavailable));
+    }
+}

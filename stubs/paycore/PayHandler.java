@@ -1,0 +1,13 @@
+package paycore;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Stand-in for the login/pay SDK's handler behind the sign-in screen (not served).
+ */
+public interface PayHandler {
+    void handleResult(Intent data);
+
+    View.OnClickListener getListener();
+}

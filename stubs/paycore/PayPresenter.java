@@ -1,0 +1,11 @@
+package paycore;
+
+/**
+ * Stand-in for the pay SDK's presenter of one pay method (not served): pay() starts paying,
+ * release() lets go of what it holds.
+ */
+public interface PayPresenter {
+    void pay();
+
+    void release();
+}
