@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the maker's cloud-account page (not served): opening it tells the user that the cloud
+ * account is not available.
+ */
 package account;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import com.zalrelia.fenrilix.R;
 
 import app.util.ToastUtils;
 
-/**
- * Stand-in for the maker's cloud-account page (not served): opening it tells the user that the cloud
- * account is not available.
- */
 public class AccountEntry {
 
     public static void open(Activity activity) {

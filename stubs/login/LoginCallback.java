@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the maker's login callback (not served). A sign-in that fails is told to the user; the
+ * stand-ins never sign in, so there is no success path.
+ */
 package login;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.app.Activity;
 import adapter.LoginTypeAdapter;
 import app.util.ToastUtils;
 
-/**
- * Stand-in for the maker's login callback (not served). A sign-in that fails is told to the user; the
- * stand-ins never sign in, so there is no success path.
- */
 public class LoginCallback {
 
     private final Activity activity;

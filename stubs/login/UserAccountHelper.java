@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the maker's login SDK account store (not served): the signed-in account is read from
+ * the stored "account" text (JSON), or null when none is stored. The sign-in stand-ins never store one.
+ */
 package login;
 
 import android.content.Context;
@@ -8,10 +12,6 @@ import com.mivorio.loginbase.login.bean.UserAccountDTO;
 
 import app.fenrilix.core.AppPreferences;
 
-/**
- * Stand-in for the maker's login SDK account store (not served): the signed-in account is read from
- * the stored "account" text (JSON), or null when none is stored. The sign-in stand-ins never store one.
- */
 public class UserAccountHelper {
 
     public static UserAccountDTO loadAccount(Context context) {

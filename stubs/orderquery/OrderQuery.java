@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the pay SDK's order query (not served): every order answers unpaid, so paying stops
+ * and nothing unlocks.
+ */
 package orderquery;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import com.zalrelia.fenrilix.R;
 import app.util.ToastUtils;
 import paycore.PayCallback;
 
-/**
- * Stand-in for the pay SDK's order query (not served): every order answers unpaid, so paying stops
- * and nothing unlocks.
- */
 public class OrderQuery {
 
     public static void query(Context context, PayCallback callback, String outTradeNo, int type) {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the maker's pay SDK (not served): lists WeChat Pay, PayPal and WebMoney (id 5), and
+ * each presenter answers unpaid. Paying starts and stops again with a toast; no order comes back,
+ * so nothing unlocks.
+ */
 package paybuilder;
 
 import android.app.Activity;
@@ -14,11 +19,6 @@ import paycore.PayCallback;
 import paycore.PayMethodBuilder;
 import paycore.PayPresenter;
 
-/**
- * Stand-in for the maker's pay SDK (not served): lists WeChat Pay, PayPal and WebMoney (id 5), and
- * each presenter answers unpaid. Paying starts and stops again with a toast; no order comes back,
- * so nothing unlocks.
- */
 public class DefaultPayMethodBuilder implements PayMethodBuilder {
 
     @Override

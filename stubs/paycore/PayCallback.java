@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the pay SDK's callback into the pay-method list (not served).
+ */
 package paycore;
 
 import com.mivorio.paybase.bean.OrderDTO;
 
-/**
- * Stand-in for the pay SDK's callback into the pay-method list (not served).
- */
 public interface PayCallback {
     void onUnlock();
 

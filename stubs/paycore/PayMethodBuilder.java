@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the pay SDK's builder of the pay-method list (not served).
+ */
 package paycore;
 
 import android.app.Activity;
@@ -7,9 +10,6 @@ import com.mivorio.paybase.bean.PayParams;
 
 import java.util.List;
 
-/**
- * Stand-in for the pay SDK's builder of the pay-method list (not served).
- */
 public interface PayMethodBuilder {
     List<PayMethodItem> build(Activity activity, PayCallback callback, PayParams params);
 }

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the maker's login/pay handler (not served): a tap on a sign-in choice answers that
+ * sign-in is not available, so the account stays signed out; a returning result changes nothing.
+ */
 package payment;
 
 import android.app.Activity;
@@ -9,10 +13,6 @@ import com.zalrelia.fenrilix.R;
 import login.LoginCallback;
 import paycore.PayHandler;
 
-/**
- * Stand-in for the maker's login/pay handler (not served): a tap on a sign-in choice answers that
- * sign-in is not available, so the account stays signed out; a returning result changes nothing.
- */
 public class PayHandlerImpl implements PayHandler {
 
     private final Activity activity;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the maker's in-app purchase (not served): it starts, then answers that the purchase
+ * is not available. No order comes back, so nothing unlocks.
+ */
 package payment;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import com.zalrelia.fenrilix.R;
 import pay.PayCallback;
 import pay.PayTask;
 
-/**
- * Stand-in for the maker's in-app purchase (not served): it starts, then answers that the purchase
- * is not available. No order comes back, so nothing unlocks.
- */
 public class PayTaskImpl implements PayTask {
 
     @Override

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the pay SDK's list of pay methods (not served): one row per method with a round
+ * check box; a tap checks that row alone and tells the listener its id. The first row starts checked.
+ */
 package paymethod;
 
 import android.app.Activity;
@@ -15,10 +19,6 @@ import com.zalrelia.fenrilix.R;
 
 import java.util.List;
 
-/**
- * Stand-in for the pay SDK's list of pay methods (not served): one row per method with a round
- * check box; a tap checks that row alone and tells the listener its id. The first row starts checked.
- */
 public class PayMethodAdapter extends RecyclerView.Adapter<PayMethodAdapter.Holder> {
 
     private final Activity activity;

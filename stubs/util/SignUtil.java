@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the maker's local unlock-code scheme (not served). It makes no code, so no entered
+ * order number matches a local code and every order number goes to the server.
+ */
 package util;
 
 import android.content.Context;
 
-/**
- * Stand-in for the maker's local unlock-code scheme (not served). It makes no code, so no entered
- * order number matches a local code and every order number goes to the server.
- */
 public class SignUtil {
 
     public static String generateCode(Context context, String androidId) {

@@ -64,8 +64,8 @@ public class MediaOnWearTest {
         HeadsetStatus status = new HeadsetStatus();
         status.setLeftBattery(80);
         status.setRightBattery(70);
-        status.setLeftInEar(left);
-        status.setRightInEar(right);
+        status.setAutoConnect(left);     // the decoders keep "in ear" here
+        status.setAncEnabled(right);
         HeadsetConnectionManager.getInstance().onStatusChanged(app, status);
         ShadowLooper.idleMainLooper();
     }

@@ -50,6 +50,8 @@ public class NetworkApi {
                 .baseUrl(System.getProperty("fenrilix.api.url", "https://www.api.example/"))
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .client(httpClient)
+                // answers reach the callbacks on the main thread, as Retrofit hands them over on Android
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
     }
     /**

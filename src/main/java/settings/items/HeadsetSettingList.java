@@ -17,6 +17,7 @@ import app.setting.option.AirPodsModelOptions;
 
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.bean.SetTextBean;
+import com.zalrelia.fenrilix.location.view.FindDeviceActivity;
 import com.zalrelia.fenrilix.personal.pay.view.profunctionintroduce.ProFuncItem;
 import com.zalrelia.fenrilix.view.setting.SetTextActivity;
 import com.zalrelia.fenrilix.view.setting.WebViewActivity;
@@ -110,9 +111,7 @@ public class HeadsetSettingList extends BaseSettingList {
         final SettingItem item = new SettingItem(action, null, 2, true) {
             @Override
             public void onClick(SettingItem item) {
-                // The find-device screen is started by its name.
-                activity.startActivity(new Intent().setClassName(activity, "com.zalrelia.fenrilix.location.view.FindDeviceActivity"));
-                activity.overridePendingTransition(R.anim.slide_right_in, R.anim.fake_anim);
+                openActivity(FindDeviceActivity.class);
             }
         };
         // Tapping the pro marker opens the feature intro for function 6 instead of the find-device

@@ -3,10 +3,6 @@ package app.datacollection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import org.robolectric.RuntimeEnvironment;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -14,12 +10,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import apiserver.ApiServer;
 import apiserver.ServerFixture;
 import app.fenrilix.core.AppPreferences;
-import app.fenrilix.core.AppSettings;
+import com.zalrelia.fenrilix.service.PodsService;
 import scan.DeviceIconUtil;
 import ble.scan.ScanResultData;
 
@@ -39,10 +36,10 @@ public class HeadsetCodeUploadTest {
 
     @Test
     public void repeatedHeadsetCodeIsUploadedOnce() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         AppPreferences.getInstance().setHasGoToSettings(true);
         ServerFixture.await(() -> AppPreferences.getInstance().getHasCheckByDeviceCode());
-        DeviceIconUtil.getInstance().initDecoders(app);
+        // the headset service hands the decoders their collectors when it starts
+        Robolectric.setupService(PodsService.class);
 
         ScanResultData scan = new ScanResultData();
         scan.setData(new byte[]{0x07, 0x19, 0x01, 0x0e, 0x20, 0x2b, (byte) 0x99, (byte) 0x8f, 0x11, 0x00, 0x05});

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for a pay method row of the maker's pay SDK (com.mivorio.paybase), which is not served:
+ * its id (5 = WebMoney), name, whether it needs a signed-in account, and the presenter that pays.
+ */
 package com.mivorio.paybase.bean;
 
 import paycore.PayPresenter;
 
-/**
- * Stand-in for a pay method row of the maker's pay SDK (com.mivorio.paybase), which is not served:
- * its id (5 = WebMoney), name, whether it needs a signed-in account, and the presenter that pays.
- */
 public class PayMethodItem {
 
     private final int id;

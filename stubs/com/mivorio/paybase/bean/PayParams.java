@@ -1,9 +1,9 @@
-package com.mivorio.paybase.bean;
-
-/**
+/*
  * Stand-in for the pay SDK's parameters (com.mivorio.paybase), which is not served: the pay site's
  * pages the pay methods would open.
  */
+package com.mivorio.paybase.bean;
+
 public class PayParams {
 
     private String baseUrl;

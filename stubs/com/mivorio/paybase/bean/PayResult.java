@@ -1,10 +1,10 @@
-package com.mivorio.paybase.bean;
-
-/**
+/*
  * Stand-in for the pay SDK's result event (com.mivorio.paybase), which is not served. Posted on
  * EventBus: 1 pay started or failed, 2 and 4 an order came back, 3 the order was cached, 5 query the
  * order.
  */
+package com.mivorio.paybase.bean;
+
 public class PayResult {
 
     private final int resultCode;

@@ -93,7 +93,7 @@ public class HeadsetConnectionManager {
         BaseWidgetProvider.sendBatteryData(context, status);
         refreshPopup(false);
         // A pending status carries no in-ear data; taking a pod out pauses, wearing it again plays.
-        if (!status.isPending()) MediaKeyController.getInstance().updateState(status.isLeftInEar() ? PlayState.On : PlayState.Off, status.isRightInEar() ? PlayState.On : PlayState.Off);
+        if (!status.isPending()) MediaKeyController.getInstance().updateState(status.isAutoConnect() ? PlayState.On : PlayState.Off, status.isAncEnabled() ? PlayState.On : PlayState.Off);
         deviceTypeUpdater.updateDeviceType(status.getMode());
         for (ConnectCallback callback : connectCallbacks) callback.onDeviceInfo(status);
         // ---- end of hand-on point ----
@@ -108,8 +108,11 @@ public class HeadsetConnectionManager {
         refreshPopup(true);
         deviceTypeUpdater = new DeviceTypeUpdater();
         if (locationTracker != null) locationTracker.stopLocation();
-        locationTracker = new LocationTracker(context, new PermissionChecker(context.getApplicationContext()));
-        locationTracker.startLocation();
+        // The location service runs only once the user has agreed (MyApplication).
+        if (AppPreferences.getInstance().getHasUserAgreed()) {
+            locationTracker = new LocationTracker(context, new PermissionChecker(context.getApplicationContext()));
+            locationTracker.startLocation();
+        }
         for (ConnectCallback callback : connectCallbacks) callback.onDeviceConnected(device);
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zalrelia.fenrilix.view.splash.SplashActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,17 +21,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import apiserver.ApiServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
  * The README's start command (not a test: surefire's default patterns skip it). Starts the launcher
  * activity as a new user would, follows the activities it starts, prints the screen the user lands
- * on with its texts, and saves a PNG of it as target/start-screen.png.
+ * on with its texts, and saves a PNG of it as target/start-screen.png. The API stand-in runs on
+ * loopback for it, so the start's config query is answered.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    @BeforeClass
+    public static void api() throws Exception {
+        ApiServer.startLocal(ApiServer.DEFAULT_VERSION_FILE, null);
+    }
 
     @Test
     public void start() throws Exception {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Umeng's WeChat callback page (Umeng's share SDK is not served). WeChat's answer is
+ * handed to the WeChat SDK and the page closes; with no sign-in SDK behind it, no answer signs in.
+ */
 package com.umeng.socialize.weixin.view;
 
 import android.app.Activity;
@@ -10,10 +14,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-/**
- * Stand-in for Umeng's WeChat callback page (Umeng's share SDK is not served). WeChat's answer is
- * handed to the WeChat SDK and the page closes; with no sign-in SDK behind it, no answer signs in.
- */
 public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 
     protected IWXAPI api;

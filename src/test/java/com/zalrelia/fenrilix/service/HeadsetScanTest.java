@@ -80,6 +80,8 @@ public class HeadsetScanTest {
         shadowOf(pods).setName("AirPods Pro");
         shadowOf(pods).setUuids(new ParcelUuid[]{ParcelUuid.fromString("74ec2172-0bad-4d01-8f77-997b2be0722a")});
         shadowOf(adapter).setBondedDevices(Collections.singleton(pods));
+        // a main screen left open by another test would hold the popup back
+        HeadsetConnectionManager.getInstance().setActivityVisible(false);
         Robolectric.setupService(PodsService.class);
         // the headset connects: the service starts the BLE scan
         Intent acl = new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, pods);

@@ -105,6 +105,7 @@ public class UnlockWithOrderNumActivity extends DialogActivity implements View.O
         findViewById(R.id.back).setOnClickListener(this);
         fillSavedOrderNum();
         findViewById(R.id.manager).setOnClickListener(this);
+        findViewById(R.id.email).setOnClickListener(this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.zalrelia.fenrilix.R;
 
-import g.S_2;
+import androidx.annotation.Nullable;
 
 public class StatusBarHeightView extends LinearLayout {
 
@@ -21,12 +21,12 @@ public class StatusBarHeightView extends LinearLayout {
     public int heightMode;
 
     //在布局文件中的初始化
-    public StatusBarHeightView(Context context, @S_2 AttributeSet attrs) {
+    public StatusBarHeightView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initAttrs(attrs);
     }
 
-    public final void initAttrs(@S_2 AttributeSet attrs) {
+    public final void initAttrs(@Nullable AttributeSet attrs) {
         // Looks up the platform status_bar_height dimension by name; getIdentifier returns 0 when
         // it is absent, which leaves statusBarHeight at 0.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -59,12 +59,12 @@ public class StatusBarHeightView extends LinearLayout {
         }
     }
 
-    public StatusBarHeightView(Context context, @S_2 AttributeSet attrs, int defStyleAttr) {
+    public StatusBarHeightView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttrs(attrs);
     }
 
-    public StatusBarHeightView(Context context, @S_2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public StatusBarHeightView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr);
         initAttrs(attrs);
     }

@@ -18,7 +18,7 @@ import layout.SeparatorLayout;
 
 import app.util.DisplayUtils;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Compound button whose child layout is picked by the layoutType attribute. The strategy inflates
