@@ -119,7 +119,8 @@ public class MainActivity extends AppCompatActivity {
      * detection needs opens the guide.
      */
     public final void openStartScreens() {
-        if (!BluetoothHelper.isBluetoothEnabled(this)) {
+        // Without the Bluetooth permission the guide asks for it and then for Bluetooth itself.
+        if (!BluetoothHelper.isBluetoothEnabled(this) && !PermissionChecks.isBluetoothPermissionMissingFor(this)) {
             startActivity(new Intent(this, NoBTActivity.class));
         } else if (PermissionChecks.needsPermissionGuide(this)) {
             startActivity(new Intent(this, GuideActivity.class));

@@ -76,15 +76,14 @@ public class PermissionGuideTest {
     }
 
     @Test
-    public void mainScreenOpensGuideWhichMovesOnWhenPermissionIsGranted() {
-        shadowOf(adapter).setEnabled(true);
+    public void mainScreenOpensGuideWhichMovesOnWhenPermissionIsGrantedAndBluetoothTurnsOn() {
         Intent toGuide = startMainScreen();
         assertEquals(GuideActivity.class.getName(), toGuide.getComponent().getClassName());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, toGuide).setup().get();
         ViewPager pager = guide.findViewById(R.id.view_pager_guide);
-        // ready, Bluetooth permission, finish
-        assertEquals(3, pager.getAdapter().getCount());
+        // ready, Bluetooth permission, Bluetooth on, finish
+        assertEquals(4, pager.getAdapter().getCount());
         tapAction(guide);
         TextView title = guide.fragments.get(pager.getCurrentItem()).getView().findViewById(R.id.tv_title);
         assertEquals(guide.getString(R.string.bluetooth_permission), title.getText().toString());
@@ -100,6 +99,8 @@ public class PermissionGuideTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, pager.getCurrentItem());
 
+        turnBluetoothOn();
+        assertEquals(3, pager.getCurrentItem());
         tapAction(guide);
         assertTrue(guide.isFinishing());
     }
@@ -143,6 +144,7 @@ public class PermissionGuideTest {
 
     @Test
     public void mainScreenShowsBluetoothOffScreenUntilBluetoothTurnsOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         Intent toNoBt = startMainScreen();
         assertEquals(NoBTActivity.class.getName(), toNoBt.getComponent().getClassName());
         NoBTActivity noBt = Robolectric.buildActivity(NoBTActivity.class, toNoBt).setup().get();

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,11 +23,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrelia.fenrilix.R;
+import com.zalrelia.fenrilix.service.PodsService;
 import com.zalrelia.fenrilix.view.base.warn.WarnActivity;
 import com.zalrelia.fenrilix.view.grade.view.GradeActivity;
 import com.zalrelia.fenrilix.view.setting.headsettype.TypeSettingActivity;
 import com.zalrelia.fenrilix.view.setting.protocol.ProtocolActivity;
 import com.zalrelia.fenrilix.view.setting.selectlist.SelectListActivity;
+import com.zalrelia.fenrilix.view.main.MainActivity;
 import com.zalrelia.fenrilix.view.setting.setting2.Setting2Activity;
 import com.zalrelia.fenrilix.view.splash.SplashActivity;
 
@@ -62,7 +65,17 @@ public class SettingsTest {
 
     /** Opens the settings screen as the main screen does. */
     private static Setting2Activity openSettings() {
-        Setting2Activity activity = Robolectric.buildActivity(Setting2Activity.class).setup().get();
+        PodsService service = Robolectric.setupService(PodsService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), PodsService.class), service.binder);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_setting).performClick();
+        Intent next;
+        Intent toSettings = null;
+        while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+            if (Setting2Activity.class.getName().equals(next.getComponent().getClassName())) toSettings = next;
+        }
+        Setting2Activity activity = Robolectric.buildActivity(Setting2Activity.class, toSettings).setup().get();
         idle();
         return activity;
     }
