@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the map SDK's map view (no map SDK is in the tree or served). It draws no map
+ * tiles: a plain grid around the camera centre at 1 meter per dp, the phone's position as a dot,
+ * and the marker and accuracy circle it is given.
+ */
 package map;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-/**
- * Stand-in for the map SDK's map view (no map SDK is in the tree or served). It draws no map
- * tiles: a plain grid around the camera centre at 1 meter per dp, the phone's position as a dot,
- * and the marker and accuracy circle it is given.
- */
 public class MapView extends View {
     private static final double METERS_PER_DEGREE = 111320;
 
