@@ -44,6 +44,8 @@ public class HeadsetConnectionManager {
     private boolean autoEnabled;
     /** The main screen has popped up for the headset since the last connection or screen-off. */
     private boolean popupShown;
+    /** The island has shown the headset since the last connection. */
+    private boolean islandShown;
     /** The phone's battery level (percent) and charging flag, set by PodsService. */
     private int phoneBattery = -1;
     private boolean phoneCharging;
@@ -89,7 +91,10 @@ public class HeadsetConnectionManager {
         // ---- hand-on point: every part that shows the headset status is fed here, one line each ----
         if (bridge != null) bridge.onStatusChanged(status);
         if (notifier != null) notifier.update(status, device != null ? device.getName() : null);
-        if (status.isVisible()) ZenteNixManager.getInstance().showContent(1, DIHeadsetContent.buildParams(context.getResources(), status));
+        if (status.isVisible() || !islandShown && status.hasBatteryData()) {
+            islandShown = true;
+            ZenteNixManager.getInstance().showContent(1, DIHeadsetContent.buildParams(context.getResources(), status));
+        }
         BaseWidgetProvider.sendBatteryData(context, status);
         refreshPopup(false);
         // A pending status carries no in-ear data; taking a pod out pauses, wearing it again plays.
@@ -105,6 +110,7 @@ public class HeadsetConnectionManager {
     public void onConnected(Context context, BluetoothDevice device, boolean unlocked) {
         this.device = device;
         this.connectTime = System.currentTimeMillis();
+        islandShown = false;
         refreshPopup(true);
         deviceTypeUpdater = new DeviceTypeUpdater();
         if (locationTracker != null) locationTracker.stopLocation();

@@ -1,11 +1,18 @@
 package com.mivorio.zentenix;
 
+import static com.zalrelia.fenrilix.service.HeadsetScanTest.aclConnected;
+import static com.zalrelia.fenrilix.service.HeadsetScanTest.advert;
+import static com.zalrelia.fenrilix.service.HeadsetScanTest.advertise;
+import static com.zalrelia.fenrilix.service.HeadsetScanTest.bondHeadset;
+import static com.zalrelia.fenrilix.service.HeadsetScanTest.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -41,8 +48,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.fenrilix.core.HeadsetConnectionManager;
-import app.headset.state.HeadsetStatus;
 import island.config.IslandConfig;
 import island.window.ZenteNixManager;
 
@@ -124,15 +129,13 @@ public class IslandTest {
     }
 
     @Test
-    public void headsetStatusExpandsWithItsLevelsAndCollapsesAfterTheDisplayTime() {
+    public void headsetConnectingExpandsWithItsLevelsAndCollapsesAfterTheDisplayTime() {
         ZenteNixManager manager = startWithIslandOn();
-        HeadsetStatus status = new HeadsetStatus();
-        status.setLeftBattery(80);
-        status.setRightBattery(70);
-        status.setCaseBattery(50);
-        status.setVisible(true);
-
-        HeadsetConnectionManager.getInstance().onStatusChanged(RuntimeEnvironment.getApplication(), status);
+        // a bonded headset connects, then advertises once
+        bondHeadset("AA:BB:CC:DD:EE:03");
+        BluetoothDevice pods = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:03");
+        aclConnected(pods);
+        advertise(pods, advert(0x4C, frame(0x0E, 0x22, 0x78, 0x45)));
         idle(500);
 
         ZenteNix expanded = manager.expandedIsland;

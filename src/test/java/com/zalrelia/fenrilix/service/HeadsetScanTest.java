@@ -14,9 +14,21 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.ParcelUuid;
 import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.zalrelia.fenrilix.R;
+import com.zalrelia.fenrilix.view.customview.airpodsview.ThreeBatteryView;
+import com.zalrelia.fenrilix.view.setting.popupsetting.PopupStyleActivity;
 
 import com.zalrelia.fenrilix.view.main.MainActivity;
 
@@ -38,8 +50,8 @@ import app.headset.state.HeadsetStatus;
 @RunWith(RobolectricTestRunner.class)
 public class HeadsetScanTest {
     static final String ADDRESS = "AA:BB:CC:DD:EE:01";
-    BluetoothAdapter adapter;
     BluetoothDevice pods;
+    PodsService service;
 
     /** An advertisement: flags, then Apple (0x004C) manufacturer data with this payload. */
     public static ScanRecord advert(int company, int... payload) {
@@ -60,33 +72,47 @@ public class HeadsetScanTest {
     }
 
     /** Hands the scan callback PodsService registered with the system a result from the headset. */
-    void advertise(ScanRecord record) {
-        ScanCallback callback = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+    public static void advertise(BluetoothDevice pods, ScanRecord record) {
+        ScanCallback callback = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().iterator().next();
         callback.onScanResult(ScanSettingsAll.TYPE,
                 new ScanResult(pods, record, -50, SystemClock.elapsedRealtimeNanos()));
         ShadowLooper.idleMainLooper();
     }
 
+    void advertise(ScanRecord record) {
+        advertise(pods, record);
+    }
+
     static class ScanSettingsAll { static final int TYPE = 1; }
 
-    @Before
-    public void connectHeadset() {
+    /** Bluetooth on with its permissions granted, a headset at this address bonded, PodsService running. */
+    public static PodsService bondHeadset(String address) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
-        pods = adapter.getRemoteDevice(ADDRESS);
+        BluetoothDevice pods = adapter.getRemoteDevice(address);
         shadowOf(pods).setName("AirPods Pro");
         shadowOf(pods).setUuids(new ParcelUuid[]{ParcelUuid.fromString("74ec2172-0bad-4d01-8f77-997b2be0722a")});
         shadowOf(adapter).setBondedDevices(Collections.singleton(pods));
         // a main screen left open by another test would hold the popup back
         HeadsetConnectionManager.getInstance().setActivityVisible(false);
-        Robolectric.setupService(PodsService.class);
-        // the headset connects: the service starts the BLE scan
+        return Robolectric.setupService(PodsService.class);
+    }
+
+    /** The headset connects: the service starts the BLE scan. */
+    public static void aclConnected(BluetoothDevice pods) {
         Intent acl = new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, pods);
-        app.sendBroadcast(acl);
+        RuntimeEnvironment.getApplication().sendBroadcast(acl);
         ShadowLooper.idleMainLooper();
+    }
+
+    @Before
+    public void connectHeadset() {
+        service = bondHeadset(ADDRESS);
+        pods = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
+        aclConnected(pods);
     }
 
     @Test
@@ -114,11 +140,23 @@ public class HeadsetScanTest {
         assertTrue(status.isAncEnabled() && status.isAutoConnect());
     }
 
-    /** With the popup setting on, a headset showing up opens the main screen once. */
+    /**
+     * With the popup setting on, a headset showing up opens the main screen once, as a card that
+     * shows the headset at once in the style set in Popup style.
+     */
     @Test
     public void headsetShowingUpPopsUpTheMainScreen() {
         Application app = RuntimeEnvironment.getApplication();
         AppSettings.getInstance().setKeyguardBypass(true);
+        PopupStyleActivity style = Robolectric.buildActivity(PopupStyleActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        for (int[] bar : new int[][]{{R.id.sb_radius, 8}, {R.id.sb_left_right_margin, 12}, {R.id.sb_bottom_margin, 30}}) {
+            SeekBar seekBar = style.findViewById(bar[0]);
+            seekBar.setProgress(bar[1]);
+            shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        }
+        ((ViewGroup) style.findViewById(R.id.ll_name_position)).getChildAt(0).performClick();
+
         advertise(advert(0x4C, frame(0x0E, 0x22, 0x78, 0x45)));
         Intent popup = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), popup.getComponent().getClassName());
@@ -126,6 +164,21 @@ public class HeadsetScanTest {
         advertise(advert(0x4C, frame(0x0E, 0x22, 0x77, 0x45)));
         assertNull(shadowOf(app).getNextStartedActivity());
         AppSettings.getInstance().setKeyguardBypass(false);
+
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PodsService.class), service.binder);
+        MainActivity card = Robolectric.buildActivity(MainActivity.class, popup).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(70, ((ThreeBatteryView) card.findViewById(R.id.main_three_battery)).getCurrentData().getLeftBattery());
+        assertEquals(View.GONE, card.findViewById(R.id.main_tip).getVisibility());
+        WindowManager.LayoutParams shown = card.getWindow().getAttributes();
+        WindowManager.LayoutParams preview = style.getWindow().getAttributes();
+        assertEquals(preview.width, shown.width);
+        assertEquals(preview.y, shown.y);
+        assertEquals(((GradientDrawable) style.cl.getBackground()).getCornerRadius(),
+                ((GradientDrawable) card.findViewById(R.id.main_root).getBackground()).getCornerRadius(), 0);
+        TextView title = card.findViewById(R.id.main_title);
+        assertEquals("AirPods Pro", title.getText().toString());
+        assertEquals(Gravity.LEFT, title.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.zalrelia.fenrilix.view.main;
 
+import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,11 +24,13 @@ import com.zalrelia.fenrilix.view.intro.NoBTActivity;
 import com.zalrelia.fenrilix.view.intro.guide.GuideActivity;
 import com.zalrelia.fenrilix.view.setting.setting2.Setting2Activity;
 
+import airpods.BatteryOffsetUtils;
 import airpods.BatteryRefreshThread;
 import airpods.BatteryViewManager;
 
 import app.device.BluetoothHelper;
 import app.fenrilix.core.AppSettings;
+import app.fenrilix.core.HeadsetConnectionManager;
 import app.headset.state.HeadsetStatus;
 
 import bridge.StatusBridge;
@@ -34,6 +40,8 @@ import permission.util.PermissionChecks;
 import app.api.NetworkApi;
 import app.device.DayChangeChecker;
 import app.fenrilix.core.AppPreferences;
+import app.util.DialogUtils;
+import app.util.DisplayUtils;
 import app.util.JsonUtils;
 
 import com.mivorio.baselib.bean.ApiResponse;
@@ -75,6 +83,8 @@ public class MainActivity extends AppCompatActivity {
             podsService = (PodsService.LocalBinder) service;
             podsService.getService().setStatusListener(statusBridge);
             podsService.setMuted(visible);
+            // The card opens with the status already held; identical adverts would not resend it.
+            showStatus(HeadsetConnectionManager.getInstance().getStatus());
         }
 
         @Override
@@ -85,8 +95,11 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        boolean popup = getIntent().getBooleanExtra(EXTRA_POPUP, false);
+        if (popup) setTheme(R.style.DialogTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (popup) applyPopupStyle();
         threeBatteryView = findViewById(R.id.main_three_battery);
         batteryViewManager.bindViews(this, (MyVideoPlayer) findViewById(R.id.main_video),
                 threeBatteryView, (TextView) findViewById(R.id.main_tip),
@@ -125,6 +138,31 @@ public class MainActivity extends AppCompatActivity {
         } else if (PermissionChecks.needsPermissionGuide(this)) {
             startActivity(new Intent(this, GuideActivity.class));
         }
+    }
+
+    /**
+     * A popped-up card takes the style stored by PopupStyleActivity, computed as its preview
+     * does: the dialog window moved by the width and vertical offsets, the corner radius (progress
+     * plus 16dp) and the title, which names the headset, centred or on the left; the settings
+     * link above it turns white.
+     */
+    public final void applyPopupStyle() {
+        DialogUtils.setDialogStyle(this, true, true);
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.width += BatteryOffsetUtils.getScaledOffsetAlt(this, AppSettings.getInstance().getMinCount());
+        lp.y += BatteryOffsetUtils.getScaledOffset(this, AppSettings.getInstance().getLeftBattery());
+        getWindow().setAttributes(lp);
+        int radius = DisplayUtils.dpToPx(this, AppPreferences.getInstance().getPairWaitRetry() + 16);
+        GradientDrawable card = (GradientDrawable) getDrawable(R.drawable.bg_popup_style).mutate();
+        card.setCornerRadius(radius);
+        findViewById(R.id.main_root).setBackground(card);
+        TextView title = findViewById(R.id.main_title);
+        ((GradientDrawable) title.getBackground().mutate()).setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
+        title.setGravity(AppPreferences.getInstance().getHeadsetNoticePlayIndex() == 1 ? Gravity.LEFT : Gravity.CENTER);
+        BluetoothDevice device = HeadsetConnectionManager.getInstance().getDevice();
+        if (device != null) title.setText(device.getName());
+        title.setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.main_setting)).setTextColor(getColor(R.color.white));
     }
 
     public final Runnable autoClose = this::finish;

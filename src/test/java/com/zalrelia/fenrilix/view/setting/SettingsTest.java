@@ -12,6 +12,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowActivity;
@@ -207,6 +210,16 @@ public class SettingsTest {
         choose(settings, tapRow(settings, R.id.rv_key_setting, "Four taps"), "Previous track");
         assertEquals(HeadsetKeyOptions.PREVIOUS, AppSettings.getInstance().getWidgetSize());
         assertTrue(subtitle(settings, R.id.rv_key_setting, "Four taps").startsWith("Previous track\n"));
+    }
+
+    /** Theme "Follow system" (the default) with the system at night: the screens show dark with light text. */
+    @Test
+    @Config(qualifiers = "night")
+    public void nightShowsTheScreensDarkWithLightText() {
+        Setting2Activity settings = openSettings();
+        View root = ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(Color.luminance(((ColorDrawable) root.getBackground()).getColor()) < 0.1f);
+        assertTrue(Color.luminance(((TextView) settings.findViewById(R.id.txt_main_title)).getCurrentTextColor()) > 0.5f);
     }
 
     @Test
