@@ -28,6 +28,13 @@ public class MediaSessionManager {
     }
 
     /**
+     * Lets go of the app's own session, if one was made, so media buttons go to the playing app.
+     */
+    public synchronized void releaseSession() {
+        if (sessionController != null) sessionController.releaseSession();
+    }
+
+    /**
      * The active session of the app playing media, or null when there is none or no access to it.
      */
     public MediaController getMediaSession() {

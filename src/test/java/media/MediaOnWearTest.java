@@ -1,25 +1,33 @@
 package media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
+import android.media.session.ISessionCallback;
 import android.media.session.ISessionController;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
+import android.os.ParcelUuid;
 import android.os.Process;
 import android.view.KeyEvent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -30,7 +38,9 @@ import app.fenrilix.core.HeadsetConnectionManager;
 import app.headset.state.HeadsetStatus;
 import app.setting.option.HeadsetKeyOptions;
 
-/** J10: taking a pod out pauses the playing app, wearing it plays; headset keys run the chosen action. */
+import com.zalrelia.fenrilix.service.PodsService;
+
+/** J10: taking a pod out pauses the playing app, wearing it plays; headset keys run the chosen action. Both are Pro. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaOnWearTest {
     private Application app;
@@ -72,6 +82,7 @@ public class MediaOnWearTest {
 
     @Test
     public void takingAPodOutPausesAndWearingItPlays() {
+        AppSettings.getInstance().setReady(true);      // the unlock, set by the test: the pay stand-ins never pay
         AppSettings.getInstance().setNotifyEnabled(true);
         AppSettings.getInstance().setPopupEnabled(true);
         wear(true, true);
@@ -86,12 +97,60 @@ public class MediaOnWearTest {
 
     @Test
     public void settingsOffSendNothing() {
+        AppSettings.getInstance().setReady(true);
         AppSettings.getInstance().setNotifyEnabled(false);
         AppSettings.getInstance().setPopupEnabled(false);
         wear(true, true);
         wear(true, false);
         wear(true, true);
         assertTrue(keys.isEmpty());
+    }
+
+    /** The system tells PodsService a headset connected (or went away). */
+    private void headset(String action) {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice pods = adapter.getRemoteDevice("AA:BB:CC:DD:EE:10");
+        shadowOf(pods).setUuids(new ParcelUuid[]{ParcelUuid.fromString("74ec2172-0bad-4d01-8f77-997b2be0722a")});
+        if (action.equals(BluetoothDevice.ACTION_ACL_CONNECTED)) Robolectric.setupService(PodsService.class);
+        app.sendBroadcast(new Intent(action).putExtra(BluetoothDevice.EXTRA_DEVICE, pods));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static MediaSession ownSession() {
+        return session.MediaSessionManager.getInstance().getSessionController().session;
+    }
+
+    @Test
+    public void unpaidSendsNothing() {
+        AppSettings.getInstance().setNotifyEnabled(true);
+        AppSettings.getInstance().setPopupEnabled(true);
+        wear(true, true);
+        wear(false, true);
+        wear(true, true);
+        assertTrue(keys.isEmpty());
+        // nor does a connected headset's key reach the app: its session stays inactive
+        headset(BluetoothDevice.ACTION_ACL_CONNECTED);
+        assertTrue(ownSession() == null || !ownSession().isActive());
+    }
+
+    @Test
+    public void connectedHeadsetKeyReachesTheAppsSession() throws Exception {
+        AppSettings.getInstance().setReady(true);
+        AppSettings.getInstance().setWidgetStyle(HeadsetKeyOptions.NEXT);
+        AppSettings.getInstance().setWidgetSize(HeadsetKeyOptions.CLOSE);
+        headset(BluetoothDevice.ACTION_ACL_CONNECTED);
+        assertTrue(ownSession().isActive());
+        // the system hands the headset's key to the active session through its callback binder
+        ISessionCallback binder = ReflectionHelpers.getField(ownSession(), "mCbStub");
+        binder.onMediaButton("com.android.bluetooth", 0, Process.BLUETOOTH_UID, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)), 0, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_NEXT), keys);
+
+        headset(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        assertNull(ownSession());
     }
 
     private void pressHeadsetKey() {

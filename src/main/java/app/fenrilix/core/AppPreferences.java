@@ -539,7 +539,8 @@ public class AppPreferences {
      * 获取快捷绑定定时寻找
      */
     public boolean getWaitForContact() {
-        return prefStore.getBoolean(WAIT_FOR_CONTACT, false);
+        // Defaults to on: the quick settings tile refreshes on its timer until false is stored.
+        return prefStore.getBoolean(WAIT_FOR_CONTACT, true);
     }
 
     /**

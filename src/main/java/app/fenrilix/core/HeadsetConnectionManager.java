@@ -9,6 +9,7 @@ import app.headset.state.HeadsetStatus;
 import app.location.DeviceTypeUpdater;
 import app.location.LocationTracker;
 import app.permission.PermissionChecker;
+import app.setting.option.HeadsetKeyOptions;
 
 import bridge.StatusBridge;
 
@@ -23,6 +24,8 @@ import media.MediaKeyController;
 import media.MediaKeyController.PlayState;
 
 import notification.HeadsetNotifier;
+
+import session.MediaSessionManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -93,7 +96,7 @@ public class HeadsetConnectionManager {
         BaseWidgetProvider.sendBatteryData(context, status);
         refreshPopup(false);
         // A pending status carries no in-ear data; taking a pod out pauses, wearing it again plays.
-        if (!status.isPending()) MediaKeyController.getInstance().updateState(status.isAutoConnect() ? PlayState.On : PlayState.Off, status.isAncEnabled() ? PlayState.On : PlayState.Off);
+        if (!status.isPending() && AppSettings.getInstance().isReady()) MediaKeyController.getInstance().updateState(status.isAutoConnect() ? PlayState.On : PlayState.Off, status.isAncEnabled() ? PlayState.On : PlayState.Off);
         deviceTypeUpdater.updateDeviceType(status.getMode());
         for (ConnectCallback callback : connectCallbacks) callback.onDeviceInfo(status);
         // ---- end of hand-on point ----
@@ -113,6 +116,12 @@ public class HeadsetConnectionManager {
             locationTracker = new LocationTracker(context, new PermissionChecker(context.getApplicationContext()));
             locationTracker.startLocation();
         }
+        // The headset's keys reach MediaReceiver through the app's own media session, taken while a
+        // double- or four-click function is set; it is Pro, as the other in-ear functions.
+        AppSettings settings = AppSettings.getInstance();
+        if (settings.isReady() && (settings.getWidgetStyle() != HeadsetKeyOptions.CLOSE || settings.getWidgetSize() != HeadsetKeyOptions.CLOSE)) {
+            MediaSessionManager.getInstance().getSessionController().activate();
+        }
         for (ConnectCallback callback : connectCallbacks) callback.onDeviceConnected(device);
     }
 
@@ -126,6 +135,8 @@ public class HeadsetConnectionManager {
         BaseWidgetProvider.sendBatteryData(context, null);
         if (locationTracker != null) locationTracker.stopLocation();
         locationTracker = null;
+        // The headset is gone: its keys go back to the playing app.
+        MediaSessionManager.getInstance().releaseSession();
         for (ConnectCallback callback : connectCallbacks) callback.onDisconnected();
     }
 

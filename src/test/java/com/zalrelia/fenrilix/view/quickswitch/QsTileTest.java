@@ -24,11 +24,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTileService;
 
-import app.fenrilix.core.AppSettings;
 import app.fenrilix.core.HeadsetConnectionManager;
 import app.headset.state.HeadsetStatus;
 
-/** J09: the quick settings tile shows the kept status while the panel is open; a tap opens the app. */
+/** J09: the quick settings tile shows the kept status while the panel is open, with nothing set; a tap opens the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = QsTileTest.SystemUiTileService.class)
 public class QsTileTest {
@@ -54,7 +53,6 @@ public class QsTileTest {
     @Test
     public void tileShowsLevelsThenNotFoundAndOpensTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppSettings.getInstance().setTileRefreshEnabled(true);
         HeadsetStatus status = new HeadsetStatus();
         status.setLeftBattery(80);
         status.setCaseBattery(50);
