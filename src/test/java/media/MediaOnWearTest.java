@@ -1,11 +1,11 @@
 package media;
 
+import static com.zalrelia.fenrilix.service.HeadsetScanTest.bondHeadset;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -16,14 +16,12 @@ import android.media.session.ISessionController;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
-import android.os.ParcelUuid;
 import android.os.Process;
 import android.view.KeyEvent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,8 +35,6 @@ import app.fenrilix.core.AppSettings;
 import app.fenrilix.core.HeadsetConnectionManager;
 import app.headset.state.HeadsetStatus;
 import app.setting.option.HeadsetKeyOptions;
-
-import com.zalrelia.fenrilix.service.PodsService;
 
 /** J10: taking a pod out pauses the playing app, wearing it plays; headset keys run the chosen action. Both are Pro. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,12 +104,8 @@ public class MediaOnWearTest {
 
     /** The system tells PodsService a headset connected (or went away). */
     private void headset(String action) {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice pods = adapter.getRemoteDevice("AA:BB:CC:DD:EE:10");
-        shadowOf(pods).setUuids(new ParcelUuid[]{ParcelUuid.fromString("74ec2172-0bad-4d01-8f77-997b2be0722a")});
-        if (action.equals(BluetoothDevice.ACTION_ACL_CONNECTED)) Robolectric.setupService(PodsService.class);
+        if (action.equals(BluetoothDevice.ACTION_ACL_CONNECTED)) bondHeadset("AA:BB:CC:DD:EE:10");
+        BluetoothDevice pods = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:10");
         app.sendBroadcast(new Intent(action).putExtra(BluetoothDevice.EXTRA_DEVICE, pods));
         ShadowLooper.idleMainLooper();
     }
