@@ -1012,11 +1012,9 @@ public class AppPreferences {
         return !prefStore.getBoolean(TEST_VERSION, false);
     }
 
-    // 是否有未处理完的订单
-    public final String HAS_PENDING_ORDER = "h_p_o";
-
+    // 是否有未处理完的订单：false 时设置页提交支付（PaymentVerifier 提交成功后写回 true）
     public void setHasPendingOrder(Boolean hasPendingOrder) {
-        prefStore.put(HAS_PENDING_ORDER, hasPendingOrder);
+        prefStore.put(HAS_SHOWN_PERMISSION_SETTING, hasPendingOrder);
     }
 
     // 是否已同意购买页的用户服务协议
@@ -1030,10 +1028,8 @@ public class AppPreferences {
         prefStore.put(PAY_AGREED, agreed);
     }
 
-    // 是否正在支付
-    public final String PAYING = "p_i";
-
+    // 是否正在支付：支付停止（false）后设置页查询支付未闭环（服务器闭环后写回 true）
     public void setPaying(Boolean paying) {
-        prefStore.put(PAYING, paying);
+        prefStore.put(POP_CLOSE_LOCK, paying);
     }
 }

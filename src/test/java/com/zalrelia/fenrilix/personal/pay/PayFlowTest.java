@@ -24,6 +24,8 @@ import com.zalrelia.fenrilix.view.base.warn.WarnActivity;
 import com.zalrelia.fenrilix.view.setting.setting2.Setting2Activity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import apiserver.ApiServer;
+import apiserver.ServerFixture;
 import app.fenrilix.core.AppSettings;
+import paycore.PayCallback;
 import paycore.PayPresenter;
 
 /** J16: the unlock row leads through the intro and the refund warning to the pay methods; only a paid order unlocks. */
@@ -41,6 +46,17 @@ public class PayFlowTest {
     IntentForResult toIntro;
     PayIntroActivity intro;
     IntentForResult toMethods;
+    static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ServerFixture.start(false);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     /** The row with this title in one of the settings lists, or null. */
     public static View row(Activity activity, int listId, String title) {
@@ -108,6 +124,42 @@ public class PayFlowTest {
         @Override
         public void release() {
         }
+    }
+
+    /** The pay SDK set by the test: it keeps the order it opened, then the payment stops with no answer. */
+    static class StoppedPresenter implements PayPresenter {
+        final PayCallback callback;
+
+        StoppedPresenter(PayCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void pay() {
+            callback.onPayStart();
+            OrderDTO order = new OrderDTO(0);
+            order.setOrderNo("4GH21730AB1234567");
+            callback.onSaveOrder(order);
+            callback.onPayStop();
+        }
+
+        @Override
+        public void release() {
+        }
+    }
+
+    @Test
+    public void aStoppedPaymentIsCheckedWithTheServerOnTheNextVisit() throws Exception {
+        PayMethodListActivity methods = openPayMethods();
+        methods.payMethods.set(0, new PayMethodItem(1, "stopped by the test", false, new StoppedPresenter(methods.payCallback)));
+        methods.findViewById(R.id.btn_pay).performClick();
+        assertFalse(server.requests.contains("POST /api/p/payUnclosedLoop"));
+
+        Robolectric.buildActivity(Setting2Activity.class).setup();
+        ServerFixture.await(() -> server.requests.contains("POST /api/p/payUnclosedLoop"));
+        ServerFixture.settle();
+        assertTrue(server.requests.toString(), server.requests.contains("POST /api/p/payUnclosedLoop"));
+        assertFalse(AppSettings.getInstance().isReady());
     }
 
     @Test
