@@ -8,8 +8,9 @@ import com.zalrelia.fenrilix.view.base.warn.WarnActivity;
 import com.zalrelia.fenrilix.view.base.warn.WarnData;
 
 /**
- * Asks the user to confirm signing out. The answer returns to the settings screen under request code
- * 18 (Setting2Activity.REQUEST_WARN), whose positive answer runs the logout.
+ * Asks the user to confirm signing out. The answer returns to the asking screen under request code 18:
+ * the settings screen (Setting2Activity.REQUEST_WARN), whose positive answer runs the logout, or the
+ * account manager, which then returns OK to the settings screen for it.
  */
 public class LogoutConfirmHelper {
 

@@ -33,7 +33,7 @@ public class FirstStartTest {
     }
 
     /** Opens the welcome screen as the splash asked, answers the agreement with the given button. */
-    private static WelcomeActivity answerAgreement(int buttonId) {
+    public static WelcomeActivity answerAgreement(int buttonId) {
         Intent toWelcome = launch();
         assertEquals(WelcomeActivity.class.getName(), toWelcome.getComponent().getClassName());
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, toWelcome).setup().get();

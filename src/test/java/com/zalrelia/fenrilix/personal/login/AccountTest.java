@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.zalrelia.fenrilix.FirstStartTest;
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.personal.login.view.LoginTypeListActivity;
 import com.zalrelia.fenrilix.personal.pay.PayFlowTest;
 import com.zalrelia.fenrilix.view.base.warn.WarnActivity;
+import com.zalrelia.fenrilix.view.setting.accountmanager.AccountManagerActivity;
 import com.zalrelia.fenrilix.view.setting.setting2.Setting2Activity;
 import com.zalrelia.fenrilix.wxapi.WXEntryActivity;
 
@@ -93,6 +95,33 @@ public class AccountTest {
         assertNull(UserAccountHelper.loadAccount(settings));
         assertFalse(AppSettings.getInstance().isReady());
         assertEquals(settings.getString(R.string.logout_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests.toString(), server.requests.contains(request));
+        assertNotNull(PayFlowTest.row(settings, R.id.rv_account_setting, settings.getString(R.string.sign_in)));
+    }
+
+    @Test
+    public void theAccountManagerSignsOutAfterTheWarning() throws Exception {
+        FirstStartTest.answerAgreement(R.id.btn_positive);    // past the first start, the account row opens the manager
+        AppPreferences.getInstance().setAccount("{\"name\":\"Ann\"}");
+        AppPreferences.getInstance().setLoggedIn(true);
+        Setting2Activity settings = Robolectric.buildActivity(Setting2Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PayFlowTest.row(settings, R.id.rv_account_setting, "Ann").performClick();
+        IntentForResult toManager = shadowOf(settings).getNextStartedActivityForResult();
+        AccountManagerActivity manager = Robolectric.buildActivity(AccountManagerActivity.class, toManager.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PayFlowTest.row(manager, R.id.recyclerView, manager.getString(R.string.cloud_account)).performClick();
+        IntentForResult toConfirm = shadowOf(manager).getNextStartedActivityForResult();
+        WarnActivity confirm = Robolectric.buildActivity(WarnActivity.class, toConfirm.intent).setup().get();
+        confirm.findViewById(R.id.btn_positive).performClick();
+        shadowOf(manager).receiveResult(toConfirm.intent, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        assertTrue(manager.isFinishing());
+        shadowOf(settings).receiveResult(toManager.intent, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        String request = "GET /api/p/logout/" + DeviceId.getDeviceId(settings);
+        ServerFixture.await(() -> server.requests.contains(request));
+
+        assertFalse(AppPreferences.getInstance().getLoggedIn());
         assertTrue(server.requests.toString(), server.requests.contains(request));
         assertNotNull(PayFlowTest.row(settings, R.id.rv_account_setting, settings.getString(R.string.sign_in)));
     }
