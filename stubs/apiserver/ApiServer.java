@@ -8,6 +8,7 @@
  *   GET  download/{v}.apk              the APK the version file's v points to, else 404
  *   POST api/collection                stores the uploaded CollectionDataDTO, d = count so far
  *   GET  api/p/logout/{deviceId}       s true
+ *   POST api/p/unlockByOrderNum        s false, d = ApiError id 1 (no paid order with that number)
  *   every pay, unlock, auth and login endpoint (api/p/*, api/auth, api/payUrl): s false, unpaid /
  *   not signed in.
  * Start it with startLocal(...) (a free port; sets the fenrilix.api.url property NetworkApi reads)
@@ -82,9 +83,10 @@ public class ApiServer {
             if (path.startsWith("/download/")) {
                 sendApk(exchange, last);
             } else if (path.startsWith("/api/queryByCode/")) {
+                String code = path.substring("/api/queryByCode/".length());
                 JsonObject config = new JsonObject();
-                config.addProperty("code", last);
-                send(exchange, !last.isEmpty(), "config", config);
+                config.addProperty("code", code);
+                send(exchange, !code.isEmpty(), "config", config);
             } else if (path.startsWith("/api/queryVerByCode/") || path.startsWith("/api/queryVer/")) {
                 JsonObject version = readVersion();
                 if (version != null && version.get("c").getAsInt() > Integer.parseInt(last)) {
@@ -101,6 +103,11 @@ public class ApiServer {
                 send(exchange, true, "logged out", null);
             } else if (path.startsWith("/api/p/login")) {
                 send(exchange, false, "not signed in", null);
+            } else if (path.equals("/api/p/unlockByOrderNum")) {
+                JsonObject error = new JsonObject();
+                error.addProperty("id", 1);
+                error.addProperty("msg", "No paid order with this number.");
+                send(exchange, false, "unpaid", error);
             } else if (path.startsWith("/api/p/") || path.equals("/api/auth") || path.equals("/api/payUrl")) {
                 send(exchange, false, "unpaid", null);
             } else {

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mivorio.baselib.customview.toolbar.CustomToolbar;
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.personal.pay.view.UnlockWithOrderNumActivity;
 import com.zalrelia.fenrilix.personal.pay.view.payintro.PayIntroActivity;
+import com.zalrelia.fenrilix.view.base.warn.WarnActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,9 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 import apiserver.ServerFixture;
+import app.fenrilix.core.AppPreferences;
 import app.fenrilix.core.AppSettings;
 
-/** J16: the order number is checked for its format, then sent; the stand-in's unpaid answer keeps the app locked. */
+/** J16: the order number is checked for its format, then sent; the stand-in's unpaid answer warns and keeps the app locked. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockWithOrderNumTest {
     static final String REQUEST = "POST /api/p/unlockByOrderNum";
@@ -61,9 +64,13 @@ public class UnlockWithOrderNumTest {
 
         input.setText("4GH21730AB1234567");
         unlock.findViewById(R.id.unlock).performClick();
-        ServerFixture.await(() -> unlock.getString(R.string.check_order_error).equals(ShadowToast.getTextOfLatestToast()));
+        // error id 1: the number is kept, and the server's message shows on the warning page with the way to the shop
+        ServerFixture.await(() -> AppPreferences.getInstance().getQueryOrder().contains("4GH21730AB1234567"));
         assertTrue(server.requests.toString(), server.requests.contains(REQUEST));
-        assertEquals(unlock.getString(R.string.check_order_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppPreferences.getInstance().getQueryOrder().contains("4GH21730AB1234567"));
+        WarnActivity warn = Robolectric.buildActivity(WarnActivity.class, shadowOf(unlock).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("No paid order with this number.", ((TextView) warn.findViewById(R.id.tv_warn)).getText().toString());
+        assertEquals(unlock.getString(R.string.to_shop), ((TextView) warn.findViewById(R.id.btn_positive)).getText().toString());
         assertFalse(AppSettings.getInstance().isReady());
         assertFalse(unlock.isFinishing());
     }
