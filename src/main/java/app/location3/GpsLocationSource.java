@@ -30,8 +30,8 @@ public class GpsLocationSource extends LocationSourceBase {
     public LocationListener locationListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            // Every GPS fix is delivered as ok and, its accuracy being real, as one to require accurate.
-            notifyLocation(location, true, "reason", true);
+            // Every GPS fix is delivered as forced and not ready, with a fixed reason string.
+            notifyLocation(location, true, "reason", false);
         }
 
         @Override

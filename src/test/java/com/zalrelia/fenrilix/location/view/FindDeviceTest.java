@@ -164,8 +164,7 @@ public class FindDeviceTest {
 
     @Test
     public void aFixWhileConnectedIsRecordedAsTheHeadsetsPlace() {
-        fix(47.1, 15.1, 60);            // too rough to keep
-        fix(47.0707, 15.4395, 8);
+        fix(47.0707, 15.4395, 40);      // a GPS fix is kept however rough
         advertiseAirPodsPro();          // the model goes into the record
         acl(BluetoothDevice.ACTION_ACL_DISCONNECTED, connected);
 
