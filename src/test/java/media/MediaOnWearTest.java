@@ -2,6 +2,7 @@ package media;
 
 import static com.zalrelia.fenrilix.service.HeadsetScanTest.bondHeadset;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import java.util.List;
 import app.fenrilix.core.AppSettings;
 import app.fenrilix.core.HeadsetConnectionManager;
 import app.headset.state.HeadsetStatus;
+import app.setting.option.AirPodsModelOptions;
 import app.setting.option.HeadsetKeyOptions;
 
 /** J10: taking a pod out pauses the playing app, wearing it plays; headset keys run the chosen action. Both are Pro. */
@@ -128,11 +130,17 @@ public class MediaOnWearTest {
     }
 
     @Test
-    public void connectedHeadsetKeyReachesTheAppsSession() throws Exception {
+    public void connectedHeadsetKeyReachesTheAppsSessionWhereTheKeyPageOffersDoubleClick() throws Exception {
         AppSettings.getInstance().setReady(true);
-        AppSettings.getInstance().setWidgetStyle(HeadsetKeyOptions.NEXT);
-        AppSettings.getInstance().setWidgetSize(HeadsetKeyOptions.CLOSE);
+        AppSettings.getInstance().setOrientation(AirPodsModelOptions.AIRPODS_PRO);   // its key page has no double/four click
         headset(BluetoothDevice.ACTION_ACL_CONNECTED);
+        assertFalse(ownSession() != null && ownSession().isActive());   // the keys stay with the player
+        // while connected, as the key page stores them: a model with double click, both Close, then Next
+        AppSettings.getInstance().setWidgetStyle(HeadsetKeyOptions.CLOSE);
+        AppSettings.getInstance().setWidgetSize(HeadsetKeyOptions.CLOSE);
+        AppSettings.getInstance().setOrientation(AirPodsModelOptions.AIRPODS_2);
+        assertFalse(ownSession() != null && ownSession().isActive());
+        AppSettings.getInstance().setWidgetStyle(HeadsetKeyOptions.NEXT);
         assertTrue(ownSession().isActive());
         // the system hands the headset's key to the active session through its callback binder
         ISessionCallback binder = ReflectionHelpers.getField(ownSession(), "mCbStub");

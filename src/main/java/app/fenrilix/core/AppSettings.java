@@ -82,6 +82,7 @@ public class AppSettings {
 
     public void setReady(boolean ready) {
         prefs().setUnlockState(ready);
+        HeadsetConnectionManager.getInstance().updateMediaSession();
     }
 
     /** The pay screens' name for the same unlock state as isReady. */
@@ -125,6 +126,7 @@ public class AppSettings {
     public void setOrientation(int orientation) {
         this.orientation = orientation;
         prefs().setAirpodsTypeId(orientation);
+        HeadsetConnectionManager.getInstance().updateMediaSession();
     }
 
     public int getVolume() {
@@ -143,6 +145,7 @@ public class AppSettings {
     public void setWidgetStyle(int widgetStyle) {
         this.widgetStyle = widgetStyle;
         prefs().setDoubleClickEventId(widgetStyle);
+        HeadsetConnectionManager.getInstance().updateMediaSession();
     }
 
     public int getWidgetSize() {
@@ -152,6 +155,7 @@ public class AppSettings {
     public void setWidgetSize(int widgetSize) {
         this.widgetSize = widgetSize;
         prefs().setFourClickEventId(widgetSize);
+        HeadsetConnectionManager.getInstance().updateMediaSession();
     }
 
     public int getLastUpdateTime() {

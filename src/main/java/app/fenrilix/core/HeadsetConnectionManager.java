@@ -9,6 +9,7 @@ import app.headset.state.HeadsetStatus;
 import app.location.DeviceTypeUpdater;
 import app.location.LocationTracker;
 import app.permission.PermissionChecker;
+import app.setting.option.AirPodsModelOptions;
 import app.setting.option.HeadsetKeyOptions;
 
 import bridge.StatusBridge;
@@ -122,13 +123,25 @@ public class HeadsetConnectionManager {
             locationTracker = new LocationTracker(context, new PermissionChecker(context.getApplicationContext()));
             locationTracker.startLocation();
         }
-        // The headset's keys reach MediaReceiver through the app's own media session, taken while a
-        // double- or four-click function is set; it is Pro, as the other in-ear functions.
-        AppSettings settings = AppSettings.getInstance();
-        if (settings.isReady() && (settings.getWidgetStyle() != HeadsetKeyOptions.CLOSE || settings.getWidgetSize() != HeadsetKeyOptions.CLOSE)) {
-            MediaSessionManager.getInstance().getSessionController().activate();
-        }
+        updateMediaSession();
         for (ConnectCallback callback : connectCallbacks) callback.onDeviceConnected(device);
+    }
+
+    /**
+     * The headset's keys reach MediaReceiver through the app's own media session, taken while a
+     * headset is connected and a double- or four-click function is set on a model whose key page
+     * offers them (KeySettingList); it is Pro, as the other in-ear functions. Otherwise the keys
+     * stay with the playing app. AppSettings calls it again when one of these values changes.
+     */
+    public void updateMediaSession() {
+        AppSettings settings = AppSettings.getInstance();
+        int model = settings.getOrientation();
+        if (connectTime != 0 && settings.isReady() && (model == AirPodsModelOptions.AIRPODS_1 || model == AirPodsModelOptions.AIRPODS_2)
+                && (settings.getWidgetStyle() != HeadsetKeyOptions.CLOSE || settings.getWidgetSize() != HeadsetKeyOptions.CLOSE)) {
+            MediaSessionManager.getInstance().getSessionController().activate();
+        } else {
+            MediaSessionManager.getInstance().releaseSession();
+        }
     }
 
     /**
