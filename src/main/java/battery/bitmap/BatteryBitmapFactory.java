@@ -1,6 +1,7 @@
 package battery.bitmap;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,11 @@ import app.headset.state.HeadsetStatus;
 public class BatteryBitmapFactory {
 
     public static Bitmap createBatteryIndependentBitmap(Context context,int battery, boolean charging) {
+        // Widgets lie on the background chosen in Widget colours, not on the app's theme, so their
+        // images keep the day colours.
+        Configuration day = new Configuration(context.getResources().getConfiguration());
+        day.uiMode = (day.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | Configuration.UI_MODE_NIGHT_NO;
+        context = context.createConfigurationContext(day);
         // Fixed 50x29 dp capture, for example 150x87 px at a density of 3.
         int BATTERY_WIDTH = DisplayUtils.dp2px(context, 50);
         int BATTERY_HEIGHT = DisplayUtils.dp2px(context, 29);
