@@ -39,8 +39,13 @@ public class BatteryNotificationTest {
     @Before
     public void startService() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        headsetConnected();
+    }
+
+    /** PodsService runs with a headset "My AirPods" connected; the unlock is set by the test. */
+    public static void headsetConnected() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         // the service hands its notifier to the connection manager, as at every start
         Robolectric.setupService(PodsService.class);
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:66");

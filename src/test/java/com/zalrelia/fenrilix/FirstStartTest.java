@@ -26,7 +26,7 @@ import app.fenrilix.core.AppPreferences;
 public class FirstStartTest {
 
     /** Starts the launcher activity and returns the activity it hands on to. */
-    private static Intent launch() {
+    public static Intent launch() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(splash).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.zalrelia.fenrilix.service;
 
+import static com.zalrelia.fenrilix.view.setting.PopupStyleTest.drag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -23,11 +25,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.view.customview.airpodsview.ThreeBatteryView;
+import com.zalrelia.fenrilix.view.setting.PopupStyleTest;
 import com.zalrelia.fenrilix.view.setting.popupsetting.PopupStyleActivity;
 
 import com.zalrelia.fenrilix.view.main.MainActivity;
@@ -74,7 +76,7 @@ public class HeadsetScanTest {
     /** Hands the scan callback PodsService registered with the system a result from the headset. */
     public static void advertise(BluetoothDevice pods, ScanRecord record) {
         ScanCallback callback = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().iterator().next();
-        callback.onScanResult(ScanSettingsAll.TYPE,
+        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
                 new ScanResult(pods, record, -50, SystemClock.elapsedRealtimeNanos()));
         ShadowLooper.idleMainLooper();
     }
@@ -82,8 +84,6 @@ public class HeadsetScanTest {
     void advertise(ScanRecord record) {
         advertise(pods, record);
     }
-
-    static class ScanSettingsAll { static final int TYPE = 1; }
 
     /** Bluetooth on with its permissions granted, a headset at this address bonded, PodsService running. */
     public static PodsService bondHeadset(String address) {
@@ -148,13 +148,10 @@ public class HeadsetScanTest {
     public void headsetShowingUpPopsUpTheMainScreen() {
         Application app = RuntimeEnvironment.getApplication();
         AppSettings.getInstance().setKeyguardBypass(true);
-        PopupStyleActivity style = Robolectric.buildActivity(PopupStyleActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        for (int[] bar : new int[][]{{R.id.sb_radius, 8}, {R.id.sb_left_right_margin, 12}, {R.id.sb_bottom_margin, 30}}) {
-            SeekBar seekBar = style.findViewById(bar[0]);
-            seekBar.setProgress(bar[1]);
-            shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-        }
+        PopupStyleActivity style = PopupStyleTest.open();
+        drag(style, R.id.sb_radius, 8);
+        drag(style, R.id.sb_left_right_margin, 12);
+        drag(style, R.id.sb_bottom_margin, 30);
         ((ViewGroup) style.findViewById(R.id.ll_name_position)).getChildAt(0).performClick();
 
         advertise(advert(0x4C, frame(0x0E, 0x22, 0x78, 0x45)));

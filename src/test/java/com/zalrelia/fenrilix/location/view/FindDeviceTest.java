@@ -1,5 +1,8 @@
 package com.zalrelia.fenrilix.location.view;
 
+import static com.zalrelia.fenrilix.service.HeadsetScanTest.advert;
+import static com.zalrelia.fenrilix.service.HeadsetScanTest.advertise;
+import static com.zalrelia.fenrilix.service.HeadsetScanTest.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +12,6 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -149,23 +149,10 @@ public class FindDeviceTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    /** The headset's advertisement, as the BLE scan hands it on: an AirPods Pro (model 0x0E) frame. */
-    void advertiseAirPodsPro() {
-        byte[] bytes = new byte[34];
-        bytes[0] = 2; bytes[1] = 0x01; bytes[2] = 0x06; bytes[3] = 30; bytes[4] = (byte) 0xFF; bytes[5] = 0x4C;
-        byte[] frame = {0x07, 0x19, 0x01, 0x0E, 0x20, 0x22, 0x78, 0x45};
-        System.arraycopy(frame, 0, bytes, 7, frame.length);
-        ScanCallback callback = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner())
-                .getScanCallbacks().iterator().next();
-        callback.onScanResult(1, new ScanResult(connected, ScanRecord.parseFromBytes(bytes), -50,
-                SystemClock.elapsedRealtimeNanos()));
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void aFixWhileConnectedIsRecordedAsTheHeadsetsPlace() {
         fix(47.0707, 15.4395, 40);      // a GPS fix is kept however rough
-        advertiseAirPodsPro();          // the model goes into the record
+        advertise(connected, advert(0x4C, frame(0x0E, 0x22, 0x78, 0x45)));          // the model goes into the record
         acl(BluetoothDevice.ACTION_ACL_DISCONNECTED, connected);
 
         FindDeviceActivity activity = open();

@@ -108,7 +108,7 @@ public class AppUpdateTest {
         versionMsg.setV("9.9.9");
         versionMsg.setUb(server.getUrl() + "download/missing.apk");
         AppUpdateActivity activity = tapUpdate(new Intent(app, AppUpdateActivity.class).putExtra("version_msg", versionMsg));
-        ServerFixture.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().equals(app.getString(R.string.download_fail)));
+        ServerFixture.await(() -> app.getString(R.string.download_fail).equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(app.getString(R.string.download_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -20,10 +19,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.zalrelia.fenrilix.FirstStartTest;
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.service.PodsService;
 import com.zalrelia.fenrilix.view.customview.airpodsview.ThreeBatteryView;
-import com.zalrelia.fenrilix.view.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,9 +89,7 @@ public class MainScreenTest {
         BluetoothDevice pods = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:02");
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PodsService.class), service.binder);
 
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Intent toMain = shadowOf(splash).getNextStartedActivity();
+        Intent toMain = FirstStartTest.launch();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         ShadowLooper.idleMainLooper();

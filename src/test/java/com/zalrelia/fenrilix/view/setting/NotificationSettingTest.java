@@ -7,17 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.view.ViewGroup;
 
 import com.zalrelia.fenrilix.R;
-import com.zalrelia.fenrilix.service.PodsService;
 import com.zalrelia.fenrilix.view.setting.notificationsetting.NotificationSettingActivity;
 import com.zalrelia.fenrilix.view.setting.priority.PriorityWarnActivity;
 
@@ -29,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.fenrilix.core.AppPreferences;
 import app.fenrilix.core.AppSettings;
-import app.fenrilix.core.HeadsetConnectionManager;
 import app.notify.airpods.BatteryNotificationTest;
 
 /** J04: the notification settings screen turns the notification off and on and picks its type. */
@@ -38,12 +33,7 @@ public class NotificationSettingTest {
 
     @Test
     public void switchAndTypeChangeWhatIsPosted() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        Robolectric.setupService(PodsService.class);
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:66");
-        shadowOf(device).setName("My AirPods");
-        HeadsetConnectionManager.getInstance().setDevice(device);
-        AppSettings.getInstance().setReady(true);
+        BatteryNotificationTest.headsetConnected();
         AppSettings.getInstance().setLastUpdateTime(1);
         assertNotNull(BatteryNotificationTest.statusChanged(80, 70, 50));
 

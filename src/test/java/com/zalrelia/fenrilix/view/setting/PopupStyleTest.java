@@ -26,13 +26,13 @@ import app.fenrilix.core.AppSettings;
 @RunWith(RobolectricTestRunner.class)
 public class PopupStyleTest {
 
-    private static PopupStyleActivity open() {
+    public static PopupStyleActivity open() {
         PopupStyleActivity screen = Robolectric.buildActivity(PopupStyleActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
 
-    private static void drag(PopupStyleActivity screen, int barId, int progress) {
+    public static void drag(PopupStyleActivity screen, int barId, int progress) {
         SeekBar bar = screen.findViewById(barId);
         bar.setProgress(progress);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);

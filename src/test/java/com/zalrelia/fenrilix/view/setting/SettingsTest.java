@@ -1,5 +1,6 @@
 package com.zalrelia.fenrilix.view.setting;
 
+import static com.zalrelia.fenrilix.personal.pay.PayFlowTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,18 +82,6 @@ public class SettingsTest {
         Setting2Activity activity = Robolectric.buildActivity(Setting2Activity.class, toSettings).setup().get();
         idle();
         return activity;
-    }
-
-    /** The row of the list whose title is the given text, or null. */
-    private static View row(Activity activity, int listId, String title) {
-        RecyclerView list = activity.findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (title.equals(((TextView) child.findViewById(R.id.tv_setting_title)).getText().toString())) {
-                return child;
-            }
-        }
-        return null;
     }
 
     private static String subtitle(Activity activity, int listId, String title) {
@@ -255,9 +244,8 @@ public class SettingsTest {
     @Test
     public void tappingTheVersionSixTimesTurnsTestModeOn() {
         Setting2Activity settings = openSettings();
-        Intent about = null;
         row(settings, R.id.rv_about_setting, "About").performClick();
-        about = shadowOf(settings).getNextStartedActivity();
+        Intent about = shadowOf(settings).getNextStartedActivity();
         ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class, about).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         View version = protocol.findViewById(R.id.tv_ver);
