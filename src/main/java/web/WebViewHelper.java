@@ -2,8 +2,6 @@ package web;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -45,11 +43,7 @@ public class WebViewHelper {
                 if (url.startsWith("http") || url.startsWith("file")) {
                     return false;
                 }
-                try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                BrowserUtil.open(activity, url);
                 return true;
             }
         });

@@ -3,6 +3,7 @@ package app.device;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
+import java.util.Locale;
 
 /**
  * Checksum of an APK file, so a user can compare a shared copy with the original.
@@ -21,10 +22,6 @@ public class ApkChecksum {
                 digest.update(buffer, 0, read);
             }
         }
-        StringBuilder sb = new StringBuilder();
-        for (byte b : digest.digest()) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
+        return CipherUtil.toHex(digest.digest()).toLowerCase(Locale.ROOT);
     }
 }

@@ -1,12 +1,11 @@
 package app.order;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.mivorio.paybase.bean.OrderDTO;
 
 import app.fenrilix.core.AppPreferences;
+import app.util.JsonUtils;
 
 /**
  * The paid order the pay screens stored (AppPreferences.setOrder writes it as JSON under "order"),
@@ -15,14 +14,6 @@ import app.fenrilix.core.AppPreferences;
 public class OrderInfoLoader {
 
     public static OrderDTO loadOrder(Context context) {
-        String json = AppPreferences.getInstance().getOrder();
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
-        try {
-            return new Gson().fromJson(json, OrderDTO.class);
-        } catch (Exception e) {
-            return null;
-        }
+        return JsonUtils.fromJson(AppPreferences.getInstance().getOrder(), OrderDTO.class);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 
 import com.zalrelia.fenrilix.R;
+import com.zalrelia.fenrilix.view.setting.popupsetting.PopupSettingActivity;
 import com.zalrelia.fenrilix.view.setting.selectlist.SelectListActivity;
 
 import java.util.ArrayList;
@@ -39,8 +40,8 @@ public class SettingsMenuFactory {
         SettingItem autoCloseItem = new SettingItem(title, options.getLabel(activity, settings.getMaxCount()), 2, false) {
             @Override
             public void onClick(SettingItem item) {
-                // Request code 2 is PopupSettingActivity.REQUEST_SELECT_ID.
-                SelectListActivity.launch(activity, options.buildItems(activity), title, settings.getMaxCount(), 2);
+                SelectListActivity.launch(activity, options.buildItems(activity), title, settings.getMaxCount(),
+                        PopupSettingActivity.REQUEST_SELECT_ID);
             }
         };
         autoCloseItem.setShowDivider(false);

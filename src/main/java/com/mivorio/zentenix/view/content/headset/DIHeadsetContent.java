@@ -12,6 +12,8 @@ import android.content.res.Resources;
 import app.headset.state.HeadsetStatus;
 import app.res.AppResources;
 
+import battery.BatteryLevel;
+
 import com.mivorio.zentenix.view.content.battery.DIBatteryContent;
 
 import model.NotificationBuilder;
@@ -54,11 +56,7 @@ public class DIHeadsetContent extends DIBatteryContent {
     public static NotificationBuilder buildParams(Resources res, HeadsetStatus status) {
         int left = status.getLeftBattery();
         int right = status.getRightBattery();
-        int level = left == HeadsetStatus.UNSET_VALUE ? right
-                : right == HeadsetStatus.UNSET_VALUE ? left : Math.min(left, right);
-        if (level == HeadsetStatus.UNSET_VALUE) {
-            level = status.getCaseBattery();
-        }
+        int level = BatteryLevel.of(status).getLevel();
         String text = res.getString(island.R.string.island_headset_levels, formatLevel(res, left),
                 formatLevel(res, right), formatLevel(res, status.getCaseBattery()));
         return new NotificationBuilder().setIconRes(AppResources.DrawableIds.headsetIcon).setLevel(level).setText(text);
