@@ -64,7 +64,7 @@ public class LoginTypeListActivity extends DialogActivity implements View.OnClic
     public PayHandler payHandler;
 
     public static void navigateBack(LoginTypeListActivity activity) {
-        activity.finishWithAnimation();
+        activity.closeDialog();
     }
 
     private void initTextLinks() {

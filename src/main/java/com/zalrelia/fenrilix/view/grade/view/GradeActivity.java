@@ -76,10 +76,10 @@ public class GradeActivity extends DialogActivity implements View.OnClickListene
         if (id == R.id.bt_grade_bad_grade) {
             CheckBox notAgain = findViewById(R.id.cb_grade_not_no_more_tip);
             contentHelper.onBadGrade(notAgain.isChecked());
-            finishWithAnimation();
+            closeDialog();
         } else if(id == R.id.bt_grade_good_grade) {
             contentHelper.onGoodGrade(this);
-            finishWithAnimation();
+            closeDialog();
         }
 
     }
