@@ -106,11 +106,9 @@ public class PrefsHelper {
     }
 
     /**
-     * commit writes synchronously on the calling thread; its result is ignored. A value equal to the
-     * stored one is not written again (start-up copies every stored setting back through here).
+     * commit writes synchronously on the calling thread; its result is ignored.
      */
     public final void put(String key, Object value) {
-        if (value != null && value.equals(prefs.getAll().get(key))) return;
         putValue(editor, key, value);
         editor.commit();
     }
