@@ -49,100 +49,61 @@ public class DIParamsPresenter {
         });
     }
 
+    /** Writes one value of the params. */
+    public interface IntSetter {
+        void set(int value);
+    }
+
+    /** Binds a length bar (dp, up to max) to one value of the params. */
+    public final void bindLength(FengSeekBar bar, int max, int current, IntSetter setter) {
+        bar.setMax(max);
+        bar.bind(new LengthListener() {
+            @Override
+            public void onChange(int value) {
+                setter.set(value);
+                notifyChanged();
+            }
+        }, current);
+    }
+
     /**
      * x is the offset of the island's centre from the screen's centre, so it runs over half the
      * screen width either way.
      */
     public void bindLeft(FengSeekBar bar, int max) {
         bar.setMin(-max / 2);
-        bar.setMax(max / 2);
-        bar.bind(new LengthListener() {
-            @Override
-            public void onChange(int value) {
-                params.setX(value);
-                notifyChanged();
-            }
-        }, params.getX());
+        bindLength(bar, max / 2, params.getX(), value -> params.setX(value));
     }
 
     public void bindTop(FengSeekBar bar, int max) {
-        bar.setMax(max);
-        bar.bind(new LengthListener() {
-            @Override
-            public void onChange(int value) {
-                params.setY(value);
-                notifyChanged();
-            }
-        }, params.getY());
+        bindLength(bar, max, params.getY(), value -> params.setY(value));
     }
 
     public void bindWidth(FengSeekBar bar, int max) {
-        bar.setMax(max);
-        bar.bind(new LengthListener() {
-            @Override
-            public void onChange(int value) {
-                params.setWidth(value);
-                notifyChanged();
-            }
-        }, params.getWidth());
+        bindLength(bar, max, params.getWidth(), value -> params.setWidth(value));
     }
 
     public void bindHeight(FengSeekBar bar, int max) {
-        bar.setMax(max);
-        bar.bind(new LengthListener() {
-            @Override
-            public void onChange(int value) {
-                params.setHeight(value);
-                notifyChanged();
-            }
-        }, params.getHeight());
+        bindLength(bar, max, params.getHeight(), value -> params.setHeight(value));
     }
 
     /**
      * The corner radius is kept in the params' gravity, which the island background draws with.
      */
     public void bindRoundCorner(FengSeekBar bar) {
-        bar.setMax(MAX_LENGTH);
-        bar.bind(new LengthListener() {
-            @Override
-            public void onChange(int value) {
-                params.setGravity(value);
-                notifyChanged();
-            }
-        }, params.getGravity());
+        bindLength(bar, MAX_LENGTH, params.getGravity(), value -> params.setGravity(value));
     }
 
     public void bindLeftPadding(FengSeekBar bar) {
-        bar.setMax(MAX_LENGTH);
-        bar.bind(new LengthListener() {
-            @Override
-            public void onChange(int value) {
-                params.setPaddingLeft(value);
-                notifyChanged();
-            }
-        }, params.getPaddingLeft());
+        bindLength(bar, MAX_LENGTH, params.getPaddingLeft(), value -> params.setPaddingLeft(value));
     }
 
     public void bindRightPadding(FengSeekBar bar) {
-        bar.setMax(MAX_LENGTH);
-        bar.bind(new LengthListener() {
-            @Override
-            public void onChange(int value) {
-                params.setPaddingRight(value);
-                notifyChanged();
-            }
-        }, params.getPaddingRight());
+        bindLength(bar, MAX_LENGTH, params.getPaddingRight(), value -> params.setPaddingRight(value));
     }
 
     public void bindBottomPadding(FengSeekBar bar) {
-        bar.setMax(MAX_LENGTH);
-        bar.bind(new LengthListener() {
-            @Override
-            public void onChange(int value) {
-                params.setPaddingBottom(value);
-                notifyChanged();
-            }
-        }, params.getPaddingBottom());
+        bindLength(bar, MAX_LENGTH, params.getPaddingBottom(), value -> params.setPaddingBottom(value));
     }
 
     /**
