@@ -5,24 +5,15 @@
 package login;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.mivorio.loginbase.login.bean.UserAccountDTO;
 
 import app.fenrilix.core.AppPreferences;
+import app.util.JsonUtils;
 
 public class UserAccountHelper {
 
     public static UserAccountDTO loadAccount(Context context) {
-        String json = AppPreferences.getInstance().getAccount();
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
-        try {
-            return new Gson().fromJson(json, UserAccountDTO.class);
-        } catch (Exception e) {
-            return null;
-        }
+        return JsonUtils.fromJson(AppPreferences.getInstance().getAccount(), UserAccountDTO.class);
     }
 }
