@@ -244,6 +244,7 @@ public class BatteryViewManager implements AirPodsPresenter {
         break;
     }
     boolean configChanged = lastType != orientation;
+    lastType = orientation;
     threeBatteryView.updateBattery(currentPlayer.getProductInfo(), configChanged);
     currentPlayer.setAutoPlay(ThemeUtils.isDarkMode(context.getResources()));
     threeBatteryDisplay.setStateListener(currentPlayer);
@@ -345,6 +346,8 @@ public class BatteryViewManager implements AirPodsPresenter {
   public void onDestroy() {
     if (activeDisplay != null) {
       activeDisplay.onDestroy();
+      if (activeDisplay == oneBatteryDisplay) oneBatteryDisplay = null;
+      if (activeDisplay == threeBatteryDisplay) threeBatteryDisplay = null;
       activeDisplay = null;
     }
     // Clearing this reference lets a later bindViews build a fresh three-battery presenter.
