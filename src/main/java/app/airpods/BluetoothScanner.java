@@ -545,7 +545,7 @@ public class BluetoothScanner {
 
 
     public boolean isScanning() {
-        return scanTimer.isTimedOut();
+        return scanTimer.scheduled;
     }
 
     /**
