@@ -17,11 +17,12 @@ import app.fenrilix.core.AppSettings;
  * device when its RSSI is higher. Records are kept per address and pruned by a background thread.
  */
 public class ScanDeviceFilter implements ScanFilter2 {
-    public boolean enabled = true;
+    public volatile boolean enabled = true;
     public Map<String, DeviceRecord> records;
     public String lastAddress = null;
     public DeviceRecord lastRecord;
-    public boolean running = true;
+    public volatile boolean running = true;
+    private volatile Thread cleanupThread;
     /**
      * Both flags are volatile because the cleanup thread and scan callers read and write them.
      */
@@ -31,9 +32,8 @@ public class ScanDeviceFilter implements ScanFilter2 {
     public Runnable cleanupTask = new Runnable() {
         @Override
         public void run() {
-            running = true;
-            // Prunes every 2 seconds until running is cleared.
-            while (running) {
+            // Prunes every 2 seconds until running is cleared or another thread replaces this one.
+            while (running && Thread.currentThread() == cleanupThread) {
                 try {
                     Thread.sleep(2000);
                     removeExpired();
@@ -47,15 +47,22 @@ public class ScanDeviceFilter implements ScanFilter2 {
     public ScanDeviceFilter() {
         records = new HashMap<String, DeviceRecord>();
         // The cleanup thread starts as soon as the filter is constructed.
-        new Thread(cleanupTask).start();
+        cleanupThread = new Thread(cleanupTask);
+        cleanupThread.start();
     }
 
     @Override
-    public void setEnable(boolean enable) {
+    public synchronized void setEnable(boolean enable) {
         this.enabled = enable;
-        // Any call stops the cleanup loop, for true and false alike; it exits after its current
-        // sleep and pass.
-        running = false;
+        // Disabling stops the cleanup loop after its current sleep and pass; enabling restarts it.
+        running = enable;
+        if (enable && cleanupThread == null) {
+            Thread thread = new Thread(cleanupTask);
+            cleanupThread = thread;
+            thread.start();
+        } else if (!enable) {
+            cleanupThread = null;
+        }
     }
 
     @Override
@@ -75,11 +82,13 @@ public class ScanDeviceFilter implements ScanFilter2 {
     public ScanResultData filter(ScanResultData scanResult) {
         if (!isValid(scanResult)) return null;
         // With show-on-lock off, every valid result passes and no records are kept.
-        if (!AppSettings.getInstance().getShowOnLock()) return scanResult;
+        if (!enabled || !AppSettings.getInstance().getShowOnLock()) return scanResult;
         // Results that arrive during a cleanup pass are dropped rather than waiting for the lock.
         if (cleaning) return null;
-        if (accept(scanResult)) {
-            return scanResult;
+        synchronized (ScanDeviceFilter.class) {
+            if (accept(scanResult)) {
+                return scanResult;
+            }
         }
         return null;
 
