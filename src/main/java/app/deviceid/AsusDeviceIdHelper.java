@@ -69,6 +69,8 @@ public class AsusDeviceIdHelper {
             } catch (Exception e) {
                 // Any failure while reading is logged, and the callback is then skipped.
                 Log.logError("ASUSDeviceIDHelper", "getID", e);
+            } finally {
+                this.context.unbindService(this.serviceConnection);
             }
         }
     }
