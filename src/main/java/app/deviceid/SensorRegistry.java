@@ -133,7 +133,7 @@ public class SensorRegistry extends HandlerModule implements SensorEventListener
       }
    }
 
-   public static boolean registerListener(int sensorType, int samplingPeriodUs, SensorCallback callback) {
+   public static synchronized boolean registerListener(int sensorType, int samplingPeriodUs, SensorCallback callback) {
       // The argument is a period in microseconds. Values below 10 are rejected so that
       // SensorManager's small SENSOR_DELAY_* constants are not passed by mistake.
       if (samplingPeriodUs < 10) {
