@@ -89,7 +89,7 @@ public class SpectrumAnalyzer {
         int len = data.length;
         Arrays.fill(result, 0.0);
         System.arraycopy(data, 0, sortedValues, 0, data.length);
-        Arrays.sort(sortedValues);
+        Arrays.sort(sortedValues, 0, len);
         // Even lengths average the two middle sorted entries; odd lengths take the single middle
         // one, so len 5 reads index 2.
         if (len % 2 == 0) {
@@ -241,6 +241,9 @@ public class SpectrumAnalyzer {
     public void computeRangeStats(double[] result, double[] data, int startIdx, int endIdx) {
         Arrays.fill(result, 0.0);
         int n = endIdx - startIdx;
+        if (n == 0) {
+            return;
+        }
         double sum = 0.0;
         for (int i = startIdx; i < endIdx; i++) {
             sum += data[i];
