@@ -29,7 +29,8 @@ public class SvmModel extends Solver {
     }
 
     public SvmModel() {
-        int count = SpectrumConfig.minSampleCount;
+        // The class count n follows from the number of pairwise models, n(n-1)/2.
+        int count = (int) Math.round((1.0d + Math.sqrt(1.0d + 8.0d * pairBiases.length)) / 2.0d);
         this.classCount = count;
         this.pairProbabilities = (double[][]) Array.newInstance((Class<?>) Double.TYPE, count, count);
         this.probabilities = new double[count];
