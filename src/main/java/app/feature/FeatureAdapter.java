@@ -41,9 +41,11 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.FeatureV
         if (item.getSubtitle() == null) {
             FeatureViewHolder.getDestView(holder).setVisibility(View.GONE);
         } else {
+            FeatureViewHolder.getDestView(holder).setVisibility(View.VISIBLE);
             FeatureViewHolder.getDestView(holder).setText(item.getSubtitle());
         }
         // A click listener is attached only when the item is enabled and has a destination.
+        FeatureViewHolder.getRootView(holder).setOnClickListener(null);
         if (item.isEnabled()) {
             if (item.getDestination() != null) {
                 FeatureViewHolder.getRootView(holder).setOnClickListener(new View.OnClickListener() {
