@@ -72,9 +72,11 @@ public class BatteryIndicatorView extends PaintBase {
     }
 
     public void drawAll(Canvas canvas, int battery, boolean charging, boolean showError, boolean isDrawText) {
-        // Only the flag is stored here; bounds follow it only after the next updateBounds call
-        // from setLevel, setSize or setOffset.
-        this.drawText = isDrawText;
+        // When the flag changes, the bounds are recomputed for the new layout before drawing.
+        if (this.drawText != isDrawText) {
+            this.drawText = isDrawText;
+            updateBounds();
+        }
         drawOutline(canvas, battery, showError);
         drawFill(canvas, battery);
         drawTerminal(canvas, battery, showError);
