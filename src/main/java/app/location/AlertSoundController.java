@@ -110,6 +110,9 @@ public class AlertSoundController {
             Context.AUDIO_SERVICE);
         originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayer.create(context, R.raw.bibi);
         player.setVolume(1, 1);
         isPlaying = true;
