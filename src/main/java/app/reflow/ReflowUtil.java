@@ -327,10 +327,10 @@ public class ReflowUtil {
                 long tmpSize = 0L;
                 int tmpIdx = 0;
                 // Files are taken newest first while the running size is still below the limit, so
-                // the last kept file can push the total above it; because the index check uses <=,
-                // up to maxFileCount + 1 files are kept. Example: limit 100 and sizes 60, 50, 30
+                // the last kept file can push the total above it; at most maxFileCount files are
+                // kept. Example: limit 100 and sizes 60, 50, 30
                 // keep the first two (110) and delete the 30.
-                for (tmpIdx = 0; tmpIdx < remainFiles.size() && tmpSize < maxDirFileSize && tmpIdx <= maxFileCount; tmpIdx++) {
+                for (tmpIdx = 0; tmpIdx < remainFiles.size() && tmpSize < maxDirFileSize && tmpIdx < maxFileCount; tmpIdx++) {
                     tmpSize += remainFiles.get(tmpIdx).length();
                 }
                 if (DebugLog.isEnabled()) {
