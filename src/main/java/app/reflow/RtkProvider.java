@@ -386,6 +386,7 @@ public class RtkProvider extends BaseProvider {
                 Logger.info("RTK", "param not valid, auth:"
                         + (null == channelKey || channelKey.isEmpty() ? channelKey : "***")
                         + ", ephSystem:" + ephSystem);
+            return;
         }
 
         HashMap<String, String> headers = new HashMap<>();
@@ -404,6 +405,11 @@ public class RtkProvider extends BaseProvider {
                     @Override
                     public void onSuccess(byte[] responseBody) {
                         byte[] uz_data = FileMover.decompress(responseBody);
+                        if (null == uz_data) {
+                            if (Logger.isInfoEnabled())
+                                Logger.info("RTK", "unzip fail");
+                            return;
+                        }
                         if (Logger.isInfoEnabled())
                             Logger.info("RTK", "requestNav succ, size:" + uz_data.length);
 
