@@ -54,6 +54,10 @@ public class ShareHelper {
             } catch (RuntimeException e) {
             }
         }
+        try {
+            retriever.release();
+        } catch (Exception e) {
+        }
         return mimeType;
     }
 
