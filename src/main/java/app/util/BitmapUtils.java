@@ -106,6 +106,13 @@ public class BitmapUtils {
         }
         // If open failed, inputStream is still null and decodeStream returns null.
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
