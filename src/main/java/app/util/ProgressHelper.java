@@ -21,14 +21,16 @@ public class ProgressHelper {
     }
 
     /**
-     * Does nothing without an activity or while it is finishing. Each call replaces the held
-     * dialog, so dismissProgress only closes the latest one.
+     * Does nothing without an activity or while it is finishing. Each call dismisses and
+     * replaces the held dialog, so only the latest one stays on screen.
      */
     public void showProgress(String label) {
         if (activity == null)
             return;
         if (activity.isFinishing())
             return;
+        if (dialog != null && dialog.isShowing())
+            dialog.dismiss();
         dialog = new ProgressDialog(activity);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setCancelable(cancelable);
