@@ -68,8 +68,9 @@ public class EarPositionView extends PaintView {
 
             applyColor(R.color.offline_text);
 
-            // The bold typeface stays on the shared paint, so labels drawn afterwards are bold
-            // too.
+            // The bold typeface is applied to the shared paint only for the mark and restored
+            // afterwards.
+            Typeface previousTypeface = paint.getTypeface();
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.measureText("!");
             int padding = DisplayUtils.spToPx(context, 2f);
@@ -85,6 +86,7 @@ public class EarPositionView extends PaintView {
             }
 
             canvas.drawText("!", x2, y2, paint);
+            paint.setTypeface(previousTypeface);
         }
     }
 

@@ -74,8 +74,9 @@ public class SideIndicator extends PaintBase {
             baseLine = true_height / 2;
             ty = centerY + baseLine;
             setColorRes(R.color.warn_color);
-            // The bold typeface stays on the shared paint, so labels drawn later with this paint
-            // are bold too.
+            // The bold typeface is applied to the shared paint only for the mark and restored
+            // afterwards.
+            Typeface previousTypeface = paint.getTypeface();
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             float bang_width = paint.measureText("!");
             int padding = DisplayUtils.spToPx(context, 2);
@@ -89,6 +90,7 @@ public class SideIndicator extends PaintBase {
                 paint.setTextAlign(Paint.Align.LEFT);
             }
             canvas.drawText("!", tx, ty, paint);
+            paint.setTypeface(previousTypeface);
         }
     }
 
