@@ -104,7 +104,7 @@ public abstract class AirPodsWidget extends WidgetRenderer {
                 widget.getTextColor(),
                 widget.isShowDate());
         bindLeftBattery(context, views, created, R.drawable.airpodspro_left, HeadsetStatus.UNSET_VALUE, false);
-        bindRightBattery(context, views, created, R.drawable.airpodspro_case, HeadsetStatus.UNSET_VALUE, false);
+        bindRightBattery(context, views, created, R.drawable.airpodspro_right, HeadsetStatus.UNSET_VALUE, false);
     }
 
     /**
