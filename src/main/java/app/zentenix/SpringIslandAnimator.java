@@ -211,7 +211,8 @@ public class SpringIslandAnimator implements IslandAnimator
 			if (!finished && v > threshold)
 			{
 				finished = true;
-				listener.getListener().collapse();
+				if (listener.getListener() != null)
+					listener.getListener().collapse();
 			}
 			// With maxBounces 2 this trips near t=0.3, and the value holds at 1 from then on.
 			if (bounces >= maxBounces)
