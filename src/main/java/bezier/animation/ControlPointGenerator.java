@@ -91,16 +91,16 @@ public class ControlPointGenerator {
         if (toQueryPoint) {
             if (angleControl2Query < -Math.PI / 2
                     || angleControl2Query > Math.PI / 2) {
-                offsetX = -offsetX - random.nextInt(Math.abs(rangeX - offsetX));
+                offsetX = -offsetX - random.nextInt(Math.max(1, Math.abs(rangeX - offsetX)));
             } else {
-                offsetX = offsetX + random.nextInt(Math.abs(rangeX - offsetX));
+                offsetX = offsetX + random.nextInt(Math.max(1, Math.abs(rangeX - offsetX)));
             }
         } else {
             if (angleControl2Query < -Math.PI / 2
                     || angleControl2Query > Math.PI / 2) {
-                offsetX = -random.nextInt(Math.abs(offsetX));
+                offsetX = -random.nextInt(Math.max(1, Math.abs(offsetX)));
             } else {
-                offsetX = random.nextInt(Math.abs(offsetX));
+                offsetX = random.nextInt(Math.max(1, Math.abs(offsetX)));
             }
         }
         if (angleControl2Query < -Math.PI / 2) {
