@@ -56,7 +56,9 @@ public class CurveAnimator {
     }
 
     public void cancel() {
-        animator.cancel();
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 
     public class BezierEvaluator implements TypeEvaluator<PointF> {
