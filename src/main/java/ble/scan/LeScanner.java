@@ -56,7 +56,6 @@ public class LeScanner extends BaseScanner {
                         int callbackType = -1;
                         ScanResult result = iterator.next();
                         handleResult(callbackType, result);
-                        return;
                     }
                 }
 

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import app.fenrilix.core.AppSettings;
@@ -188,4 +189,18 @@ public class HeadsetScanTest {
         assertSame(kept, HeadsetConnectionManager.getInstance().getStatus());
         assertEquals(80, kept.getLeftBattery());
     }
+
+    /** With batching on, a foreign result first in the batch does not hide the headset's. */
+    @Test
+    public void everyResultOfABatchIsHandled() {
+        ScanCallback callback = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+        BluetoothDevice phone = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:09");
+        long now = SystemClock.elapsedRealtimeNanos();
+        callback.onBatchScanResults(Arrays.asList(
+                new ScanResult(phone, advert(0x4C, 0x10, 0x05, 0x0B, 0x1C), -60, now),
+                new ScanResult(pods, advert(0x4C, frame(0x0E, 0x22, 0x63, 0x45)), -50, now)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(30, HeadsetConnectionManager.getInstance().getStatus().getLeftBattery());
+    }
+
 }
