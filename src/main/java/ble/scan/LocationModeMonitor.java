@@ -11,10 +11,10 @@ import app.location2.LocationUtils;
 
 import app.log.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationModeMonitor {
     public Context context;
@@ -35,7 +35,7 @@ public class LocationModeMonitor {
             }
         }
     };
-    public List<StateListener> listeners = new ArrayList<>();
+    public List<StateListener> listeners = new CopyOnWriteArrayList<>();
 
     public static LocationModeMonitor instance;
 
@@ -92,6 +92,8 @@ public class LocationModeMonitor {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (timer != null) timer.cancel();
+        registered = false;
     }
 
     public void removeListener(StateListener listener) {
