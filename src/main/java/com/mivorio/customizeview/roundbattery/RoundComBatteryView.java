@@ -59,8 +59,8 @@ public class RoundComBatteryView extends ConstraintLayout implements BatteryIndi
   @Override
   public void setBattery(int batteryPercent, boolean lighting) {
     batteryView.setBattery(batteryPercent, lighting);
-    // The sentinel comes from this view's own initParams, which setInitParams does not pass to
-    // batteryView, so the text and the ring only agree when both get the same params.
+    // The sentinel comes from this view's own initParams, which setInitParams also passes to
+    // batteryView, so the text and the ring agree on the same params.
     if (batteryPercent != getDisconnectBattery()) {
       percentText.setVisibility(VISIBLE);
       // Example: 85 shows as "85%".
@@ -82,6 +82,7 @@ public class RoundComBatteryView extends ConstraintLayout implements BatteryIndi
 
   public void setInitParams(BatteryParams initParams) {
     this.initParams = initParams;
+    batteryView.setInitParams(initParams);
   }
 
   @Override
