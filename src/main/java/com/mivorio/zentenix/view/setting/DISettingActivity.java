@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.res.AppResources;
@@ -111,6 +112,16 @@ public class DISettingActivity extends AppCompatActivity implements SettingListe
      * 初始化fragment
      */
     public final void initFragments() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DISettingFragment) {
+                settingFragment = (DISettingFragment) fragment;
+            } else if (fragment instanceof DISettingNavFragment) {
+                navFragment = (DISettingNavFragment) fragment;
+            }
+        }
+        if (navFragment != null && settingFragment != null) {
+            return;
+        }
         navFragment = new DISettingNavFragment();
         settingFragment = new DISettingFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
