@@ -200,7 +200,7 @@ public class MyApplication extends MultiDexApplication {
     appSettings.setShowHeadset(sm.getExcludeFromRecents());
     appSettings.setShowBattery(sm.getLowLatency());
     appSettings.setMaxCount(resolveValue(AutoCloseOptions.getInstance().buildItems(this), sm.getAutoTimerInterval(), 0));
-    appSettings.setBatteryLowThreshold(sm.getKfrId());
+    appSettings.setBatteryLowThreshold(resolveValue(TapCallOptions.getInstance().buildItems(this), sm.getKfrId(), 0));
     appSettings.setWidgetTheme(resolveValue(LanguageOptions.getInstance().buildItems(this), sm.getLanguage(), 0));
     appSettings.setStatusFlag(sm.getReceiveDataMode());
     appSettings.setTileRefreshEnabled(sm.getWaitForContact());
