@@ -41,7 +41,11 @@ public class MaxHeightRecyclerView extends RecyclerView {
         if (maxHeight > 0) {
             // For example, with maxHeight 300 and a parent spec of EXACTLY 800, the list is
             // measured AT_MOST 300, so it stays shorter than 300 when it holds few rows.
-            actualSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+            int limit = maxHeight;
+            if (MeasureSpec.getMode(heightSpec) != MeasureSpec.UNSPECIFIED) {
+                limit = Math.min(limit, MeasureSpec.getSize(heightSpec));
+            }
+            actualSpec = MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthSpec, actualSpec);
     }

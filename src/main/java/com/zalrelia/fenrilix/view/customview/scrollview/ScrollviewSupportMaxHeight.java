@@ -50,10 +50,13 @@ public class ScrollviewSupportMaxHeight extends NestedScrollView {
             Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
             display.getMetrics(dm);
-            // Replaces the parent's height spec outright with an AT_MOST cap: a display 2000 px
-            // tall and a ratio of 0.5 give at most 1000 px, while shorter content still measures
-            // smaller.
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (dm.heightPixels * maxHeightRatio), MeasureSpec.AT_MOST);
+            // An AT_MOST cap no larger than the parent allows: a display 2000 px tall and a ratio
+            // of 0.5 give at most 1000 px, while shorter content still measures smaller.
+            int limit = (int) (dm.heightPixels * maxHeightRatio);
+            if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+                limit = Math.min(limit, MeasureSpec.getSize(heightMeasureSpec));
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST);
         } catch (Exception e) {
             e.printStackTrace();
         }
