@@ -44,16 +44,22 @@ public class FileDownloadService extends Service {
 
         @Override
         public void onSuccess(File file) {
+            if (! ApkUtils.verifyApk(FileDownloadService.this, file)) {
+                String msg = getResources().getString(R.string.app_update_verify_failed);
+                ToastUtils.showShortToast(msg);
+                if (callback != null) {
+                    callback.onFailure(msg);
+                }
+                downloading = false;
+                return;
+            }
+
             if (callback != null) {
                 callback.onSuccess(file);
             }
             // Cleared after the callback runs, so a client calling isDownloading() inside
             // onSuccess still sees true.
             downloading = false;
-
-            if (! ApkUtils.verifyApk(FileDownloadService.this, file)) {
-                ToastUtils.showShortToast(getResources().getString(R.string.app_update_verify_failed));
-            }
         }
 
         @Override

@@ -113,4 +113,28 @@ public class AppUpdateTest {
         assertEquals(app.getString(R.string.download_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
+
+    /** A download that is no valid APK is a failure: the dialog stays open and the user is told. */
+    @Test
+    public void downloadThatFailsTheCheckKeepsTheDialog() throws Exception {
+        File notApk = File.createTempFile("fenrilix-not-apk", ".apk");
+        notApk.deleteOnExit();
+        Files.writeString(notApk.toPath(), "not an apk");
+        ServerFixture.setVersion(2, "1.1.0");
+        ApiServer other = new ApiServer(0, ServerFixture.VERSION_FILE, notApk);
+        other.server.start();
+        try {
+            VersionMsg versionMsg = new VersionMsg();
+            versionMsg.setV("1.1.0");
+            versionMsg.setUb(other.getUrl() + "download/1.1.0.apk");
+            AppUpdateActivity activity = tapUpdate(new Intent(app, AppUpdateActivity.class).putExtra("version_msg", versionMsg));
+            ServerFixture.await(() -> app.getString(R.string.download_fail).equals(ShadowToast.getTextOfLatestToast()));
+
+            assertTrue(ShadowToast.showedToast(app.getString(R.string.app_update_verify_failed)));
+            assertEquals(app.getString(R.string.download_fail), ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+        } finally {
+            other.server.stop(0);
+        }
+    }
 }
