@@ -52,6 +52,7 @@ public class PodsService extends Service {
     public ScanFilter2 sensorManager;
     public BroadcastReceiver screenReceiver = null;
     public LocalBinder binder;
+    public BluetoothScanner.Listener scanListener;
 
 
     public StatusBridge getDeviceStatus() {
@@ -66,7 +67,7 @@ public class PodsService extends Service {
         deviceManager = BluetoothScanner.getInstance();
         // The callbacks use binder, notifier, coreManager and sensorManager. onCreate creates all
         // of them before this runs.
-        deviceManager.init(this, new BluetoothScanner.Listener() {
+        deviceManager.init(this, scanListener = new BluetoothScanner.Listener() {
             @Override
             public void onScanStarted() {
                 // A new scan begins from a full reset, the same as Bluetooth being turned off.
@@ -135,7 +136,7 @@ public class PodsService extends Service {
                         coreManager.refreshPopup(true);
                         break;
                     }
-                    case BluetoothHeadset.EXTRA_VENDOR_SPECIFIC_HEADSET_EVENT_CMD: {
+                    case BluetoothHeadset.ACTION_VENDOR_SPECIFIC_HEADSET_EVENT: {
                         String msg = intent.getStringExtra(BluetoothHeadset.EXTRA_VENDOR_SPECIFIC_HEADSET_EVENT_CMD);
                         break;
                     }
@@ -208,6 +209,11 @@ public class PodsService extends Service {
         // notifier is created in onCreate, so it is non-null here once onCreate has run.
         this.notifier.release();
         LocationModeMonitor.getInstance().stop();
+        if (deviceManager != null) {
+            deviceManager.removeListener(scanListener);
+            deviceManager.stopBleScan();
+        }
+        sensorManager.setEnable(false);
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
         }

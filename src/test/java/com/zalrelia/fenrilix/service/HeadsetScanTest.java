@@ -18,6 +18,7 @@ import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.graphics.drawable.GradientDrawable;
 import android.os.ParcelUuid;
 import android.os.SystemClock;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.Collections;
 
+import app.airpods.BluetoothScanner;
 import app.fenrilix.core.AppSettings;
 import app.fenrilix.core.HeadsetConnectionManager;
 import app.headset.state.HeadsetStatus;
@@ -203,4 +205,15 @@ public class HeadsetScanTest {
         assertEquals(30, HeadsetConnectionManager.getInstance().getStatus().getLeftBattery());
     }
 
+    /** A destroyed service stops the scan and leaves the scanner; a new one hears location changes again. */
+    @Test
+    public void aDestroyedServiceLetsGoAndANewOneListensAgain() {
+        service.onDestroy();
+        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        assertFalse(BluetoothScanner.getInstance().listeners.contains(service.scanListener));
+
+        bondHeadset(ADDRESS);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(
+                new Intent(LocationManager.MODE_CHANGED_ACTION)));
+    }
 }
