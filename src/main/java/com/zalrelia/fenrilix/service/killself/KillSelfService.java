@@ -30,6 +30,12 @@ public class KillSelfService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages( null);
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         Logger.debug( "onStartCommand");
@@ -38,8 +44,8 @@ public class KillSelfService extends Service {
             delayMillis = intent.getLongExtra( "Delayed", 2000);
             packageName = intent.getStringExtra( "PackageName");
         }
-        // Each start command posts its own callback and earlier ones are not cancelled, so two
-        // starts within the delay start PodsService twice.
+        // Each start command posts its own callback; the first to run stops this service, and
+        // onDestroy drops the rest, so PodsService is started once.
         handler.postDelayed( () -> {launchPodsAndStop();},delayMillis);
         return START_STICKY;
     }
