@@ -133,6 +133,9 @@ public class AppUpdateActivity extends DialogActivity implements View.OnClickLis
                     ToastUtils.showLongToast(getResources().getString(R.string.downloading));
                     return;
                 }
+                if (downloadService != null) {
+                    confirmUpdate();
+                }
                 return;
             case R.id.btn_negative:
                 closeDialog();
