@@ -58,7 +58,7 @@ public class OneBatteryView extends AbstractBatteryView {
         // The value of params.getMinHeight() is used as a drawable resource id. The resource must
         // be a BitmapDrawable or the cast fails.
         icon = ((BitmapDrawable)context.getResources().getDrawable(params.getMinHeight())).getBitmap();
-        srcRect = new Rect(0,0,icon.getHeight(),icon.getWidth());
+        srcRect = new Rect(0,0,icon.getWidth(),icon.getHeight());
     }
 
     public final void drawBattery(Canvas canvas, BatteryView painter, Point2 position, int battery, boolean inCase, boolean isUnset, int alpha){
