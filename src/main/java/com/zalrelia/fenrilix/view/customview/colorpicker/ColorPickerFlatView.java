@@ -249,8 +249,8 @@ public class ColorPickerFlatView extends ConstraintLayout {
                             float y = event.getY();
                             // clamp range
                             if (y < 0) y = 0;
-                            if (y > getHueImage(ColorPickerFlatView.this).getMeasuredHeight()) {
-                                y = getHueImage(ColorPickerFlatView.this).getMeasuredHeight() - 0.001f;
+                            if (y > getAlphaImage(ColorPickerFlatView.this).getMeasuredHeight()) {
+                                y = getAlphaImage(ColorPickerFlatView.this).getMeasuredHeight() - 0.001f;
                             }
                             // The top gives 255 and the bottom about 0. Example: height 255 px and
                             // y = 51 give alpha 204.
