@@ -117,6 +117,7 @@ public class PasteableEditText extends AppCompatEditText implements View.OnTouch
                 // Setting empty text triggers onTextChanged, which swaps back to the paste icon
                 // while the view is focused.
                 setText("");
+                setClearIconVisible(false);
             }
             return true;
         } else if (pasteIcon.isVisible() && touchX > getWidth() - getPaddingRight() - pasteIcon.getIntrinsicWidth()) {
