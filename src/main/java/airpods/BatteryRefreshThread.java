@@ -63,8 +63,6 @@ public class BatteryRefreshThread extends Thread implements BatteryRefresher {
         return;
       }
       this.batteryView.setCurrentData(HeadsetConnectionManager.getInstance().getStatus());
-      // This sets the flag again, so a stopRefresh issued before the thread ran is overridden.
-      this.running = true;
       // Polls every 500 ms and pushes data only when it differs. Nothing is pushed while the view
       // holds null. An interrupt ends the loop.
       while (this.running) {

@@ -43,9 +43,9 @@ public class OnOffHeadsetView extends IntroduceView {
 
     public List<NoteParticle> notes;
 
-    public boolean running = false;
-    public boolean invalidating = false;
-    public boolean spawning = false;
+    public volatile boolean running = false;
+    public volatile boolean invalidating = false;
+    public volatile boolean spawning = false;
 
     public boolean noteReady = false;
     public int phase = 0;
@@ -196,6 +196,9 @@ public class OnOffHeadsetView extends IntroduceView {
             phase = 2;
             noteReady = false;
         }
+        running = true;
+        invalidating = true;
+        spawning = true;
         phaseThread = new Thread(phaseRunnable);
         phaseThread.start();
 
@@ -209,7 +212,6 @@ public class OnOffHeadsetView extends IntroduceView {
     public Runnable spawnRunnable = new Runnable() {
         @Override
         public void run() {
-            spawning = true;
             Random rand = new Random();
             while (spawning) {
                 try {
@@ -226,7 +228,6 @@ public class OnOffHeadsetView extends IntroduceView {
     public Runnable redrawRunnable = new Runnable() {
         @Override
         public void run() {
-            invalidating = true;
             while (invalidating) {
                 try {
                     OnOffHeadsetView.this.postInvalidate();
@@ -243,7 +244,6 @@ public class OnOffHeadsetView extends IntroduceView {
     public Runnable phaseRunnable = new Runnable() {
         @Override
         public void run() {
-            running = true;
             int phaseCount = 0;
             while (running) {
                 try {
