@@ -29,6 +29,7 @@ public class MyVideoPlayer extends SurfaceView implements VideoPlayer {
     public MediaPlayer mediaPlayer;
     public SurfaceHolder surfaceHolder;
     public VideoConfig config;
+    private final SurfaceCallback surfaceCallback = new SurfaceCallback();
 
     public MyVideoPlayer(Context context) {
         super(context);
@@ -143,11 +144,13 @@ public class MyVideoPlayer extends SurfaceView implements VideoPlayer {
             mediaPlayer = new MediaPlayer();
         }
         try {
+            mediaPlayer.reset();
             // The raw resource is decrypted before it reaches setDataSource; any exception in this
             // block makes the method return -1.
             mediaPlayer.setDataSource(ResourceCrypto.decryptRaw(this.getResources(), rawId, "YOUR_16_BYTE_KEY"));
             surfaceHolder = this.getHolder();
-            surfaceHolder.addCallback(new SurfaceCallback());
+            surfaceHolder.removeCallback(surfaceCallback);
+            surfaceHolder.addCallback(surfaceCallback);
             mediaPlayer.prepare();
             mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                 @Override
