@@ -1,6 +1,7 @@
 package com.zalrelia.fenrilix.view.quickswitch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.service.quicksettings.TileService;
 
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.view.quickswitch.service.QsControlService;
+import com.zalrelia.fenrilix.view.quickswitch.service.RefreshScheduler;
 import com.zalrelia.fenrilix.view.splash.SplashActivity;
 
 import org.junit.Test;
@@ -68,6 +70,12 @@ public class QsTileTest {
         HeadsetConnectionManager.getInstance().resetAll(app);
         awaitLabel(tile, app.getString(R.string.not_found));
         assertEquals(Tile.STATE_INACTIVE, tile.getState());
+        // the panel closed and opened again at once: the first refresh thread still ends
+        Thread first = RefreshScheduler.getInstance().thread;
+        service.onStopListening();
+        service.onStartListening();
+        first.join(2500);
+        assertFalse(first.isAlive());
         service.onStopListening();
 
         service.onClick();

@@ -20,7 +20,7 @@ public class RefreshScheduler {
     public static RefreshScheduler instance = null;
     public final int type = 1;
     public RefreshListener listener;
-    public Thread thread;
+    public volatile Thread thread;
     /**
      * volatile so the worker thread sees the write made by stop without any locking.
      */
@@ -61,8 +61,8 @@ public class RefreshScheduler {
             public void run() {
                 super.run();
                 // The flag is checked only between sleeps. An interrupt is logged, and the loop
-                // carries on as long as running stays true.
-                while (running) {
+                // carries on as long as running stays true and this is still the current worker.
+                while (running && thread == this) {
                     try {
                         Thread.sleep(1000);
                         handler.sendEmptyMessage(type);
