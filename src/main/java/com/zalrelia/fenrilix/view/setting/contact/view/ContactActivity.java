@@ -194,7 +194,6 @@ public class ContactActivity extends BaseActivity {
             @Override
             public void run() {
                 super.run();
-                animating = true;
                 while (animating) {
                     try {
                         //休眠0.5秒
@@ -206,6 +205,7 @@ public class ContactActivity extends BaseActivity {
                 }
             }
         };
+        animating = true;
         animThread.start();
     }
 
