@@ -91,7 +91,7 @@ public class PriorityWarnActivity extends DialogActivity implements View.OnClick
         String draw = getResources().getString(R.string.draw_over_other_apps);
         String background = getResources().getString(R.string.start_in_background);
         String popUpWindow = getResources().getString(R.string.display_popup_window);
-        String startInBackground = getResources().getString(R.string.display_popup_window);
+        String startInBackground = getResources().getString(R.string.start_in_background);
 
         String permiss = getResources().getString(R.string.permission);
 
