@@ -265,9 +265,9 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
                         if (data != null) {
                             // The event goes out before the restart so subscribers see the change
                             // first.
-                            EventBus.getDefault().post("theme_mode_change");
                             int mode = data.getIntExtra("selectId", 0);
                             AppPreferences.getInstance().setTouchMode(mode);
+                            EventBus.getDefault().post("theme_mode_change");
                             themeChanged = true;
                             ThemeModeOptions.restartWithCurrentMode(this, true);
                             // Returns so the second switch is skipped, since the activity is being
@@ -726,6 +726,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
         refreshErrorView();
 
         MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.bo);
+        mediaPlayer.setOnCompletionListener(mp -> mp.release());
         mediaPlayer.start();
     }
 
