@@ -108,6 +108,7 @@ public class ImageSaver {
     public boolean saveBitmap(Context context, ResponseBody body, String fileDir, String fileName) {
         try {
             Bitmap bitmap = BitmapFactory.decodeStream(body.byteStream());
+            if (bitmap == null) return false;
             File files = new File(fileDir);
             if (!files.exists()) {
                 // mkdir creates only the last directory level, unlike writeFile, which uses
@@ -126,10 +127,12 @@ public class ImageSaver {
             // fileDir must end with a separator here too.
             File tempFile = new File(fileDir + url);
             BufferedOutputStream fileOutputStream = new BufferedOutputStream(new FileOutputStream(tempFile));
-
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
 
             /* 通知图库更新 */
             Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -143,6 +146,8 @@ public class ImageSaver {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            body.close();
         }
         return false;
     }
