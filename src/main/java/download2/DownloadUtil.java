@@ -84,7 +84,7 @@ public class DownloadUtil {
             // The call runs synchronously here. Any exception, including one thrown while saving,
             // lands in the catch below.
             Response<ResponseBody> response = downloadService.downloadFile(req.getUrl()).execute();
-            // file is null when the body stream is null, and onSuccess still receives it.
+            // file is null when the body stream is null or the copy fails, and onSuccess still receives it.
             File file = FileUtils.saveStream(req.getFilePath(), response.body().byteStream());
 
             if (progressListener != null) {

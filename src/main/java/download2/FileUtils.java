@@ -40,12 +40,14 @@ public final class FileUtils {
         } catch (FileNotFoundException e) {
             // 文件不存在，打印异常
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             // 文件操作异常
             e.printStackTrace();
+            return null;
         }
 
-        // The File is returned even after an I/O error, so it may be missing or partial.
+        // The File is returned only when the copy completed; an I/O error yields null.
         return file;
     }
 
