@@ -62,23 +62,26 @@ public class ProgressResponseBody extends ResponseBody {
                     // A read of -1 marks end of stream and adds nothing to the total.
                     totalBytesRead += bytesRead != -1 ? bytesRead : 0;
                     // Percent of body.contentLength(). For example, 51200 of 204800 bytes gives 25.
-                    int progress = (int) ((totalBytesRead * 100) / body.contentLength());
+                    long contentLength = body.contentLength();
+                    int progress = contentLength > 0
+                            ? (int) ((totalBytesRead * 100) / contentLength)
+                            : (bytesRead == -1 ? 100 : 0);
+                    long readSoFar = totalBytesRead;
 
                     if (executor == null) {
                         executor = new MainThreadExecutor();
                     }
-                    // progress is fixed when the task is posted. notifyProgress reads
-                    // totalBytesRead later, on the main thread, so the sizes it reports can be
-                    // ahead of the percent.
-                    executor.execute(() -> notifyProgress(progress));
+                    // progress and the byte count are both fixed when the task is posted, so
+                    // the sizes reported on the main thread match the percent.
+                    executor.execute(() -> notifyProgress(progress, readSoFar));
                 }
 
                 return bytesRead;
             }
 
-            private void notifyProgress(int progress) {
+            private void notifyProgress(int progress, long bytesSoFar) {
                 // Sizes are reported in whole KB, so 1536 bytes shows as 1.
-                listener.onProgress(progress, totalBytesRead / 1024, body.contentLength() / 1024);
+                listener.onProgress(progress, bytesSoFar / 1024, body.contentLength() / 1024);
             }
         };
     }
