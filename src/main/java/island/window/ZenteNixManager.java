@@ -211,7 +211,6 @@ public class ZenteNixManager {
             Logger.error("view is already added here");
             return;
         }
-        dismissed = false;
         //提前判断悬浮窗权限
         if (!checkOverlayPermission(context)) {
             return;
@@ -230,6 +229,7 @@ public class ZenteNixManager {
                 return;
             }
         }
+        dismissed = false;
         // Params must be stored before the layout params are built, because createLayoutParams
         // reads the intercepted fields, not the arguments.
         setCompactParams(compactParams);
@@ -255,8 +255,8 @@ public class ZenteNixManager {
     }
 
     /**
-     * BadTokenException aborts before switchToCompact; if the first addView succeeded, the compact
-     * window stays added.
+     * BadTokenException aborts before switchToCompact; any window already added is removed and the
+     * manager is marked dismissed.
      */
     public final void addWindows() {
         try {
@@ -264,6 +264,7 @@ public class ZenteNixManager {
             windowManager.addView(expandedIsland, expandedLayoutParams);
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
+            dismiss();
             return;
         }
         switchToCompact();
