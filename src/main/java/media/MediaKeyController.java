@@ -16,7 +16,7 @@ import app.fenrilix.core.MediaButtonController;
  * Process-wide single instance; setContext must be called before any media key is dispatched.
  */
 public class MediaKeyController {
-    private static MediaKeyController instance;
+    private static volatile MediaKeyController instance;
     private Context context;
 
     public enum PlaybackAction {
