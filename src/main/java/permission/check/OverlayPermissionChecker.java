@@ -84,7 +84,7 @@ public class OverlayPermissionChecker {
     }
 
     public static boolean hasOverlayPermission(Context context) {
-        return requestOverlayPermission(context);
+        return checkOverlayPermission(context);
     }
 
     public static boolean checkHuaweiPopup(Context context) {

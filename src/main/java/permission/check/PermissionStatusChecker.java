@@ -65,8 +65,7 @@ public class PermissionStatusChecker {
     }
 
     /**
-     * This goes through requestOverlayPermission, so it can open settings screens rather than only
-     * reading state.
+     * Reads the overlay permission state only; it opens no settings screen.
      */
     public static boolean checkOverlayStatus(Context context) {
         return OverlayPermissionChecker.hasOverlayPermission(context);
