@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class DeviceIconUtil {
 
-  public static DeviceIconUtil instance;
+  public static volatile DeviceIconUtil instance;
 
   /**
    * MODEL_CODE_15 and MODEL_CODE_15_ALT are both 0x0F, and MODEL_CODE_19 and MODEL_CODE_19_ALT are
