@@ -121,7 +121,7 @@ public class FeatureSettingList extends BaseSettingList {
             if (PermissionStatusChecker.checkAllPermissions(activity)) {
                 content = resources.getString(R.string.has_open);
             } else {
-                content = resources.getString(R.string.has_close) + resources.getString(R.string.lack_of_permission);
+                content = resources.getString(R.string.has_open) + resources.getString(R.string.lack_of_permission);
             }
         } else {
             content = resources.getString(R.string.has_close);
