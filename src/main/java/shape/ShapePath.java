@@ -488,7 +488,7 @@ public class ShapePath {
     }
 
     public final float getControlY2() {
-      return controlY1;
+      return controlY2;
     }
 
     public final void setControlY2(float controlY2) {
