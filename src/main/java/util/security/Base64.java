@@ -162,8 +162,8 @@ public final class Base64 {
 		if (pad == 2) {
 			temp = raw[in];
 			int b1 = temp & 0x3;
-			int b2 = (temp & 0xffffff80) == 0 ? temp >> 2
-					: ((temp) >> 2) ^ 0xc0;
+			int b2 = (byte) ((temp & 0xffffff80) == 0 ? temp >> 2
+					: ((temp) >> 2) ^ 0xc0);
 			encoded.setCharAt(index++, ENCODE_TABLE[b2]);
 			encoded.setCharAt(index++, ENCODE_TABLE[b1 << 4]);
 			encoded.setCharAt(index++, PAD_CHAR);
@@ -284,7 +284,7 @@ public final class Base64 {
 			tmp[encodedIndex] = (byte) (b0 << 2 | b1 >> 4);
 
 			return tmp;
-		} else if (!isPadChar(n1) && isPadChar(n2)) {
+		} else if (isBase64Char(n1) && isPadChar(n2)) {
 			b2 = DECODE_TABLE[n1];
 			// For "xxx=", the low 2 bits of the third character must be zero.
 			if ((b2 & 0x3) != 0) {
