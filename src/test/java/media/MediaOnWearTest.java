@@ -38,7 +38,7 @@ import app.headset.state.HeadsetStatus;
 import app.setting.option.AirPodsModelOptions;
 import app.setting.option.HeadsetKeyOptions;
 
-/** J10: taking a pod out pauses the playing app, wearing it plays; headset keys run the chosen action. Both are Pro. */
+/** Taking a pod out pauses the playing app, wearing it plays; headset keys run the chosen action. Both are Pro. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaOnWearTest {
     private Application app;

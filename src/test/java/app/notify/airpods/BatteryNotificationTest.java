@@ -30,7 +30,7 @@ import app.fenrilix.core.AppSettings;
 import app.fenrilix.core.HeadsetConnectionManager;
 import app.headset.state.HeadsetStatus;
 
-/** J04: each headset status change posts the battery notification in the chosen style. */
+/** Each headset status change posts the battery notification in the chosen style. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryNotificationTest {
     private Application app;

@@ -51,7 +51,7 @@ import java.util.List;
 import island.config.IslandConfig;
 import island.window.ZenteNixManager;
 
-/** J06: the dynamic island, from the app's start, a headset status, charging and its settings screen. */
+/** The dynamic island, from the app's start, a headset status, charging and its settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IslandTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.fenrilix.core.AppPreferences;
 
-/** J01: the launcher sends a new user through the agreement; agreeing lands on the main screen. */
+/** The launcher sends a new user through the agreement; agreeing lands on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
 

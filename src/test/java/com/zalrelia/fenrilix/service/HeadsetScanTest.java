@@ -51,7 +51,7 @@ import app.fenrilix.core.AppSettings;
 import app.fenrilix.core.HeadsetConnectionManager;
 import app.headset.state.HeadsetStatus;
 
-/** J03: PodsService scans, decodes advertisements and keeps the status in HeadsetConnectionManager. */
+/** PodsService scans, decodes advertisements and keeps the status in HeadsetConnectionManager. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadsetScanTest {
     static final String ADDRESS = "AA:BB:CC:DD:EE:01";

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the debug screen's buttons switch the night mode and start the headset service. */
+/** The debug screen's buttons switch the night mode and start the headset service. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
 

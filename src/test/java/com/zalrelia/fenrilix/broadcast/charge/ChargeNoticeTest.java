@@ -24,7 +24,7 @@ import app.fenrilix.core.AppSettings;
 import island.config.IslandConfig;
 import island.window.ZenteNixManager;
 
-/** J07: plugging or unplugging the phone shows the charge notice on the island when allowed. */
+/** Plugging or unplugging the phone shows the charge notice on the island when allowed. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeNoticeTest {
 

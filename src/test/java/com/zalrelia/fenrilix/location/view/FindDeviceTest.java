@@ -50,7 +50,7 @@ import app.fenrilix.core.AppSettings;
 import device.AgreementHandler;
 import map.MapView;
 
-/** J15: the find-device list, the map detail, the alert sound, and the places recorded while connected. */
+/** The find-device list, the map detail, the alert sound, and the places recorded while connected. */
 @RunWith(RobolectricTestRunner.class)
 public class FindDeviceTest {
     static final String CONNECTED = "AA:BB:CC:DD:EE:01";

@@ -37,7 +37,7 @@ import app.fenrilix.core.AppPreferences;
 import app.fenrilix.core.AppSettings;
 import login.UserAccountHelper;
 
-/** J17: sign-in through the stand-ins signs nobody in; signing out clears what this device holds. */
+/** Sign-in through the stand-ins signs nobody in; signing out clears what this device holds. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     static ApiServer server;

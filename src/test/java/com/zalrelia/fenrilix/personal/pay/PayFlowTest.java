@@ -39,7 +39,7 @@ import app.fenrilix.core.AppSettings;
 import paycore.PayCallback;
 import paycore.PayPresenter;
 
-/** J16: the unlock row leads through the intro and the refund warning to the pay methods; only a paid order unlocks. */
+/** The unlock row leads through the intro and the refund warning to the pay methods; only a paid order unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class PayFlowTest {
     Setting2Activity settings;

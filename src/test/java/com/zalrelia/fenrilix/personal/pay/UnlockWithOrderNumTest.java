@@ -29,7 +29,7 @@ import apiserver.ServerFixture;
 import app.fenrilix.core.AppPreferences;
 import app.fenrilix.core.AppSettings;
 
-/** J16: the order number is checked for its format, then sent; the stand-in's unpaid answer warns and keeps the app locked. */
+/** The order number is checked for its format, then sent; the stand-in's unpaid answer warns and keeps the app locked. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockWithOrderNumTest {
     static final String REQUEST = "POST /api/p/unlockByOrderNum";

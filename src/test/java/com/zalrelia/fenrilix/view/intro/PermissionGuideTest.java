@@ -38,7 +38,7 @@ import java.util.Arrays;
 
 import app.fenrilix.core.AppPreferences;
 
-/** J14: the permission guide, the Bluetooth-off screen and the permission warning. */
+/** The permission guide, the Bluetooth-off screen and the permission warning. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionGuideTest {
     private Application app;

@@ -39,7 +39,7 @@ import app.headset.state.HeadsetStatus;
 
 import battery.bitmap.BatteryBitmapFactory;
 
-/** J02: a returning user starts the app; the main screen shows the headset PodsService found. */
+/** A returning user starts the app; the main screen shows the headset PodsService found. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

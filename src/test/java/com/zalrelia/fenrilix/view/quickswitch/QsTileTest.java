@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowTileService;
 import app.fenrilix.core.HeadsetConnectionManager;
 import app.headset.state.HeadsetStatus;
 
-/** J09: the quick settings tile shows the kept status while the panel is open, with nothing set; a tap opens the app. */
+/** The quick settings tile shows the kept status while the panel is open, with nothing set; a tap opens the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = QsTileTest.SystemUiTileService.class)
 public class QsTileTest {

@@ -27,7 +27,7 @@ import app.fenrilix.core.AppPreferences;
 import app.fenrilix.core.AppSettings;
 import app.notify.airpods.BatteryNotificationTest;
 
-/** J04: the notification settings screen turns the notification off and on and picks its type. */
+/** The notification settings screen turns the notification off and on and picks its type. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.fenrilix.core.AppPreferences;
 
-/** J05: the auto-close row opens the choice list; the choice is stored and the row relabelled. */
+/** The auto-close row opens the choice list; the choice is stored and the row relabelled. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupSettingTest {
 

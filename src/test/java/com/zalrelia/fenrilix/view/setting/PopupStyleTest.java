@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.fenrilix.core.AppPreferences;
 import app.fenrilix.core.AppSettings;
 
-/** J05: the popup style screen stores each choice under its own key and shows it again. */
+/** The popup style screen stores each choice under its own key and shows it again. */
 @RunWith(RobolectricTestRunner.class)
 public class PopupStyleTest {
 

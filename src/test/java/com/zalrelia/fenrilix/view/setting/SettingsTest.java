@@ -54,7 +54,7 @@ import app.fenrilix.core.AppSettings;
 import app.fenrilix.core.HeadsetConnectionManager;
 import app.setting.option.HeadsetKeyOptions;
 
-/** J11-J13: the settings screen, its pickers and editors, help, about and rating. */
+/** The settings screen, its pickers and editors, help, about and rating. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

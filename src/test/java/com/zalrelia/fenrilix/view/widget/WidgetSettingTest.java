@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import app.fenrilix.core.AppSettings;
 
-/** J08: the widget settings screen colours the widgets, and reset restores the colours. */
+/** The widget settings screen colours the widgets, and reset restores the colours. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetSettingTest {
 

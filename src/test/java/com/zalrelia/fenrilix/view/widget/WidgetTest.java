@@ -32,7 +32,7 @@ import app.fenrilix.core.AppSettings;
 import app.fenrilix.core.HeadsetConnectionManager;
 import app.headset.state.HeadsetStatus;
 
-/** J08: the five home-screen widgets show the status the connection manager keeps. */
+/** The five home-screen widgets show the status the connection manager keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
     private Application app;
