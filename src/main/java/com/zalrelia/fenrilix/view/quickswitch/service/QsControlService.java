@@ -63,9 +63,9 @@ public class QsControlService extends TileService {
             return;
         }
 
-        // The scheduler is a process-wide singleton, so each start2 replaces its listener with one
+        // The scheduler is a process-wide singleton, so each start replaces its listener with one
         // bound to this service and spawns a new worker thread.
-        RefreshScheduler.getInstance().start2(new RefreshScheduler.RefreshListener() {
+        RefreshScheduler.getInstance().start(new RefreshScheduler.RefreshListener() {
             @Override
             public void refresh() {
                 QsControlService.triggerRefresh(QsControlService.this);

@@ -1,5 +1,5 @@
 /*
- * Process-wide singleton that ticks a listener about once a second. start2 stores the listener and
+ * Process-wide singleton that ticks a listener about once a second. start stores the listener and
  * starts a worker thread that sleeps 1000 ms and posts a message whose what equals type. The
  * Handler, bound to the looper of the thread that first builds the instance, delivers that message
  * to the listener. stop ends the loop by clearing running.
@@ -53,7 +53,7 @@ public class RefreshScheduler {
     }
 
 
-    public void start2(RefreshListener listener) {
+    public void start(RefreshListener listener) {
         this.listener = listener;
         running = true;
         thread = new Thread() {
