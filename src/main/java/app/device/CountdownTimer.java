@@ -101,7 +101,7 @@ public class CountdownTimer {
         this.listener = listener;
     }
 
-    public void start2() {
+    public void start() {
         clearTimer();
         thread = new Thread(timerTask);
         thread.start();
