@@ -72,7 +72,7 @@ public class MediaSessionController implements MediaControl {
 
     public final MediaController findOwnController() {
         MediaController controller = null;
-        List<MediaController> sessions = getActiveSessions2();
+        List<MediaController> sessions = getActiveSessions();
         if (sessions != null && sessions.size() != 0) {
             for (MediaController ctrl : sessions) {
                 if (ctrl.getPackageName().equals(context.getPackageName())) {
@@ -87,7 +87,7 @@ public class MediaSessionController implements MediaControl {
     @Override
     public MediaController findExternalController() {
         MediaController controller = null;
-        List<MediaController> sessions = getActiveSessions2();
+        List<MediaController> sessions = getActiveSessions();
         if (sessions != null && sessions.size() != 0) {
             for (MediaController ctrl : sessions) {
                 if (!TextUtils.isEmpty(ctrl.getPackageName())) {
@@ -122,7 +122,7 @@ public class MediaSessionController implements MediaControl {
         }
     }
 
-    public final List<MediaController> getActiveSessions2() {
+    public final List<MediaController> getActiveSessions() {
         List<MediaController> sessions = null;
         try {
             MediaSessionManager mediaSessionManager = (MediaSessionManager) context
