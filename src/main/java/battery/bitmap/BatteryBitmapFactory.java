@@ -44,7 +44,7 @@ public class BatteryBitmapFactory {
 
 
     public static Bitmap createRoundBatteryBitmap(Context context, int batteryPercent, boolean charing,
-                                                  int traslatevRecource, int traslatevRecource2){
+                                                  int deviceIcon, int lightningIcon){
 
         // Square 56 dp capture, for example 168x168 px at a density of 3.
         int size = DisplayUtils.dp2px(context, 56);
@@ -52,8 +52,8 @@ public class BatteryBitmapFactory {
         BatteryParams batteryPamas = new BatteryParams(HeadsetStatus.UNSET_VALUE, 20);
         optionImage.setInitParams(batteryPamas);
         optionImage.setBattery(batteryPercent, charing);
-        optionImage.setDeviceDrawableId(traslatevRecource);
-        optionImage.setLightingDrawableId(traslatevRecource2);
+        optionImage.setDeviceDrawableId(deviceIcon);
+        optionImage.setLightingDrawableId(lightningIcon);
         // Marks the view dirty only after all state setters have run.
         optionImage.invalidate();
 
