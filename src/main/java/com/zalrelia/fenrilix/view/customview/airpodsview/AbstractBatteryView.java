@@ -34,8 +34,8 @@ public abstract class AbstractBatteryView extends View {
     public abstract void setCurrentData(HeadsetStatus status);
     public abstract HeadsetStatus getCurrentData();
     /**
-     * needCheckByte6 decides whether an already set up view is rebuilt. See
+     * configChanged decides whether an already set up view is rebuilt. See
      * ThreeBatteryView.updateBattery.
      */
-    public abstract void updateBattery(EditParams editParams, boolean needCheckByte6);
+    public abstract void updateBattery(EditParams editParams, boolean configChanged);
 }

@@ -54,7 +54,7 @@ public class OneBatteryView extends AbstractBatteryView {
     }
 
     @Override
-    public void updateBattery(EditParams params, boolean needCheckByte6) {
+    public void updateBattery(EditParams params, boolean configChanged) {
         // The value of params.getMinHeight() is used as a drawable resource id. The resource must
         // be a BitmapDrawable or the cast fails.
         icon = ((BitmapDrawable)context.getResources().getDrawable(params.getMinHeight())).getBitmap();

@@ -154,14 +154,14 @@ public class ThreeBatteryView extends AbstractBatteryView {
 
 
     @Override
-    public void updateBattery(EditParams params, boolean needCheckByte6) {
+    public void updateBattery(EditParams params, boolean configChanged) {
 
         // batteryData must be stored before init(), because BatteryState reads it.
         this.batteryData = params;
 
-        // The first call always builds the states. Later calls rebuild only when needCheckByte6 is
+        // The first call always builds the states. Later calls rebuild only when configChanged is
         // true, otherwise they just keep the new params.
-        if(initialized && !needCheckByte6) return;
+        if(initialized && !configChanged) return;
         initialized = true;
 
         init();
