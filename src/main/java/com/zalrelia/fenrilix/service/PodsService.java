@@ -49,7 +49,7 @@ public class PodsService extends Service {
     public HeadsetConnectionManager coreManager;
     public BluetoothScanner deviceManager;
     public HarmonyOsDetector notifier;
-    public ScanFilter2 sensorManager;
+    public ScanFilter2 scanFilter;
     public BroadcastReceiver screenReceiver = null;
     public LocalBinder binder;
     public BluetoothScanner.Listener scanListener;
@@ -65,7 +65,7 @@ public class PodsService extends Service {
 
     public final void initDeviceManager() {
         deviceManager = BluetoothScanner.getInstance();
-        // The callbacks use binder, notifier, coreManager and sensorManager. onCreate creates all
+        // The callbacks use binder, notifier, coreManager and scanFilter. onCreate creates all
         // of them before this runs.
         deviceManager.init(this, scanListener = new BluetoothScanner.Listener() {
             @Override
@@ -213,7 +213,7 @@ public class PodsService extends Service {
             deviceManager.removeListener(scanListener);
             deviceManager.stopBleScan();
         }
-        sensorManager.setEnable(false);
+        scanFilter.setEnable(false);
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
         }
@@ -225,7 +225,7 @@ public class PodsService extends Service {
         // The binder must exist before initDeviceManager. Its callbacks call binder.startNotify
         // and binder.stopNotify.
         binder = new LocalBinder();
-        sensorManager = new ScanDeviceFilter();
+        scanFilter = new ScanDeviceFilter();
         notifier = new HarmonyOsDetector(this);
         // coreManager must be set before the receiver is registered, because screen-off events
         // call refreshPopup on it.
@@ -282,7 +282,7 @@ public class PodsService extends Service {
         // Once a device is held, every later result must pass the filter. A null result from the
         // filter drops it.
         if (coreManager.getDevice() != null) {
-            resultData = this.sensorManager.filter(resultData);
+            resultData = this.scanFilter.filter(resultData);
             if (resultData == null) return;  // 过滤后为空，忽略此结果
         } else {
             // 3. 首次发现设备，需验证是否为目标设备
@@ -322,8 +322,8 @@ public class PodsService extends Service {
         this.binder.startNotify();
         coreManager.resetAll(this);
         // The filter may be null when this runs before onCreate assigns it.
-        if (sensorManager != null)
-            this.sensorManager.reset();
+        if (scanFilter != null)
+            this.scanFilter.reset();
     }
 
     public final void onBtOn() {
