@@ -173,14 +173,14 @@ public class AirPodsNotification extends BatteryNotification {
         setBatteryRow(
                 notificationView,
                 status.getLeftBattery(),
-                status.isLeftInEar(),
+                status.isLeftCharging(),
                 R.id.iv_left_battery,
                 R.id.tv_left,
                 isDarkMode);
         setBatteryRow(
                 notificationView,
                 status.getRightBattery(),
-                status.isRightInEar(),
+                status.isRightCharging(),
                 R.id.iv_right_battery,
                 R.id.tv_right,
                 isDarkMode);
@@ -188,8 +188,8 @@ public class AirPodsNotification extends BatteryNotification {
         // Shape indicators show only with legacy features. Otherwise both are hidden whatever the
         // status.
         if (AirPodsModelOptions.getInstance().hasLegacyFeatures()) {
-            setShapeVisibility(notificationView, R.id.iv_left_shape, status.isAutoConnect());
-            setShapeVisibility(notificationView, R.id.iv_right_shape, status.isAncEnabled());
+            setShapeVisibility(notificationView, R.id.iv_left_shape, status.isLeftInEar());
+            setShapeVisibility(notificationView, R.id.iv_right_shape, status.isRightInEar());
         } else {
             notificationView.setViewVisibility(R.id.iv_left_shape, View.GONE);
             notificationView.setViewVisibility(R.id.iv_right_shape, View.GONE);
@@ -205,7 +205,7 @@ public class AirPodsNotification extends BatteryNotification {
             notificationView.setViewVisibility(R.id.iv_case, View.VISIBLE);
             notificationView.setViewVisibility(R.id.iv_case_battery, View.VISIBLE);
             Bitmap batteryBitmap = createBatteryBitmap(
-                    status.getCaseBattery(), status.isCaseOpen(), isDarkMode);
+                    status.getCaseBattery(), status.isCaseCharging(), isDarkMode);
             notificationView.setImageViewBitmap(R.id.iv_case_battery, batteryBitmap);
         }
 
@@ -254,7 +254,7 @@ public class AirPodsNotification extends BatteryNotification {
         setBatteryRow(
                 notificationView,
                 status.getRightBattery(),
-                status.isRightInEar(),
+                status.isRightCharging(),
                 R.id.iv_headset_battery,
                 R.id.tv_battery,
                 isDarkMode);

@@ -36,7 +36,7 @@ public class PresetFactory {
   }
 
   /**
-   * All three levels are 0x0F. The in-ear flags keep the HeadsetStatus defaults, as in every
+   * All three levels are 0x0F. The charging flags keep the HeadsetStatus defaults, as in every
    * preset except ids 0 and 1.
    */
   public static HeadsetStatus createFullPreset() {
@@ -88,15 +88,15 @@ public class PresetFactory {
   }
 
   /**
-   * Levels are 6, 6 and 7, not 0x0F. Both in-ear flags are set.
+   * Levels are 6, 6 and 7, not 0x0F. Both charging flags are set.
    */
   public static HeadsetStatus createFullWithFlagsPreset() {
     HeadsetStatus s = new HeadsetStatus();
     s.setLeftBattery(6);
     s.setRightBattery(6);
     s.setCaseBattery(7);
-    s.setLeftInEar(true);
-    s.setRightInEar(true);
+    s.setLeftCharging(true);
+    s.setRightCharging(true);
     return s;
   }
 
@@ -109,14 +109,14 @@ public class PresetFactory {
   }
 
   /**
-   * Same levels as id 5 except the case (7); only the left in-ear flag is set.
+   * Same levels as id 5 except the case (7); only the left charging flag is set.
    */
   public static HeadsetStatus createLeftWithFlagPreset() {
     HeadsetStatus s = new HeadsetStatus();
     s.setLeftBattery(5);
     s.setRightBattery(6);
     s.setCaseBattery(7);
-    s.setLeftInEar(true);
+    s.setLeftCharging(true);
     return s;
   }
 }

@@ -33,18 +33,18 @@ public class BeatsPacketDecoder extends AbstractScanDecoder {
             if (onHead ^ AppSettings.getInstance().getShowPriority()) {
                 status.setLeftBattery(readLeftBattery(bits));
                 status.setRightBattery(readRightBattery(bits));
-                status.setLeftInEar(readLeftInEar(bits));
-                status.setRightInEar(readRightInEar(bits));
+                status.setLeftCharging(readLeftInEar(bits));
+                status.setRightCharging(readRightInEar(bits));
             } else {
                 status.setLeftBattery(readRightBattery(bits));
                 status.setRightBattery(readLeftBattery(bits));
-                status.setLeftInEar(readRightInEar(bits));
-                status.setRightInEar(readLeftInEar(bits));
+                status.setLeftCharging(readRightInEar(bits));
+                status.setRightCharging(readLeftInEar(bits));
             }
 
             status.setCaseBattery(readCaseBattery(bits));
 
-            status.setCaseOpen(readCaseCharging(bits));
+            status.setCaseCharging(readCaseCharging(bits));
             status.setInCase(DeviceIconUtil.isNotMarked(scanData));
             status.setMode(scanData[3]);
 

@@ -25,13 +25,11 @@ public class LegacyDecoder extends AbstractScanDecoder {
             status.setLeftBattery(toLevel(hexDigitValue(hex.charAt(flipped ? 12 : 13))));
             status.setRightBattery(toLevel(hexDigitValue(hex.charAt(flipped ? 13 : 12))));
             status.setCaseBattery(toLevel(hexDigitValue(hex.charAt(15))));
-            // HeadsetStatus keeps the charging marks in leftInEar/rightInEar/caseOpen and the
-            // in-ear marks in autoConnect/ancEnabled, as the battery views read them.
-            status.setLeftInEar((charging & (flipped ? 0x02 : 0x01)) != 0);
-            status.setRightInEar((charging & (flipped ? 0x01 : 0x02)) != 0);
-            status.setCaseOpen((charging & 0x04) != 0);
-            status.setAutoConnect((inEar & (flipped ? 0x08 : 0x02)) != 0);
-            status.setAncEnabled((inEar & (flipped ? 0x02 : 0x08)) != 0);
+            status.setLeftCharging((charging & (flipped ? 0x02 : 0x01)) != 0);
+            status.setRightCharging((charging & (flipped ? 0x01 : 0x02)) != 0);
+            status.setCaseCharging((charging & 0x04) != 0);
+            status.setLeftInEar((inEar & (flipped ? 0x08 : 0x02)) != 0);
+            status.setRightInEar((inEar & (flipped ? 0x02 : 0x08)) != 0);
             status.setInCase(DeviceIconUtil.isNotMarked(scanData));
             status.setMode(scanData[3]);
             return status;

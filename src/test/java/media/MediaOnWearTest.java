@@ -72,8 +72,8 @@ public class MediaOnWearTest {
         HeadsetStatus status = new HeadsetStatus();
         status.setLeftBattery(80);
         status.setRightBattery(70);
-        status.setAutoConnect(left);     // the decoders keep "in ear" here
-        status.setAncEnabled(right);
+        status.setLeftInEar(left);     // the decoders keep "in ear" here
+        status.setRightInEar(right);
         HeadsetConnectionManager.getInstance().onStatusChanged(app, status);
         ShadowLooper.idleMainLooper();
     }

@@ -36,10 +36,10 @@ public class ScanDecoderTest {
         frame[14] = (byte) (0x80 | 112);     // case charging, 112 -> 100
         HeadsetStatus status = new BeatsPacketDecoder().decode(frame);
         assertEquals(55, status.getLeftBattery());
-        assertTrue(status.isLeftInEar());
+        assertTrue(status.isLeftCharging());
         assertEquals(HeadsetStatus.UNSET_VALUE, status.getRightBattery());
         assertEquals(100, status.getCaseBattery());
-        assertTrue(status.isCaseOpen());
+        assertTrue(status.isCaseCharging());
         assertEquals(0x0B, status.getMode());
 
         AppSettings.getInstance().setShowPriority(true);   // the user swaps the sides
@@ -57,7 +57,7 @@ public class ScanDecoderTest {
         assertEquals(100, status.getLeftBattery());
         assertEquals(HeadsetStatus.UNSET_VALUE, status.getRightBattery());
         assertEquals(0, status.getCaseBattery());
-        assertFalse(status.isCaseOpen() || status.isLeftInEar() || status.isRightInEar());
+        assertFalse(status.isCaseCharging() || status.isLeftCharging() || status.isRightCharging());
     }
 
     /** A chosen model lets only its own frames through; 0 (automatic) lets every frame through. */

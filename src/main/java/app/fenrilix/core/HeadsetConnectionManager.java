@@ -102,7 +102,7 @@ public class HeadsetConnectionManager {
         BaseWidgetProvider.sendBatteryData(context, status);
         refreshPopup(false);
         // A pending status carries no in-ear data; taking a pod out pauses, wearing it again plays.
-        if (!status.isPending() && AppSettings.getInstance().isReady()) MediaKeyController.getInstance().updateState(status.isAutoConnect() ? PlayState.On : PlayState.Off, status.isAncEnabled() ? PlayState.On : PlayState.Off);
+        if (!status.isPending() && AppSettings.getInstance().isReady()) MediaKeyController.getInstance().updateState(status.isLeftInEar() ? PlayState.On : PlayState.Off, status.isRightInEar() ? PlayState.On : PlayState.Off);
         deviceTypeUpdater.updateDeviceType(status.getMode());
         for (ConnectCallback callback : connectCallbacks) callback.onDeviceInfo(status);
         // ---- end of hand-on point ----

@@ -16,12 +16,12 @@ public class HeadsetStatus extends StateBase {
     public int rightBattery =UNSET_VALUE;
     // 充电盒电池电量
     public int caseBattery =UNSET_VALUE;
-    // 左耳是否入耳
-    public boolean leftInEar = false;
-    // 右耳是否入耳
-    public boolean rightInEar = false;
-    // 充电盒盖是否打开
-    public boolean caseOpen = false;
+    // 左耳是否在充电
+    public boolean leftCharging = false;
+    // 右耳是否在充电
+    public boolean rightCharging = false;
+    // 充电盒是否在充电
+    public boolean caseCharging = false;
     // 充电盒盖是否被锁定
     public boolean locked ;
     // 充电盒内是否有耳机
@@ -29,8 +29,8 @@ public class HeadsetStatus extends StateBase {
     public EarFlags flags = new EarFlags();
     public boolean paired = false; //是否配对
     public long timestamp = 0;
-    public boolean autoConnect = false; //自动连接
-    public boolean ancEnabled = false; //ANC模式
+    public boolean leftInEar = false; //左耳是否入耳
+    public boolean rightInEar = false; //右耳是否入耳
     public int advancedMode;
     public boolean pending = false;
     public boolean visibility =false;
@@ -55,12 +55,12 @@ public class HeadsetStatus extends StateBase {
         this.rightBattery = rightBattery;
     }
 
-    public void setAutoConnect(boolean autoConnect) {
-        this.autoConnect = autoConnect;
+    public void setLeftInEar(boolean leftInEar) {
+        this.leftInEar = leftInEar;
     }
 
-    public void setAncEnabled(boolean ancEnabled) {
-        this.ancEnabled = ancEnabled;
+    public void setRightInEar(boolean rightInEar) {
+        this.rightInEar = rightInEar;
     }
 
     /**
@@ -71,14 +71,14 @@ public class HeadsetStatus extends StateBase {
         leftBattery=UNSET_VALUE;
         rightBattery=UNSET_VALUE;
         caseBattery=UNSET_VALUE;
-        leftInEar =false;
-        rightInEar =false;
-        caseOpen = false;
+        leftCharging =false;
+        rightCharging =false;
+        caseCharging = false;
         flags = new EarFlags();
         paired = false;
         timestamp = 0;
-        autoConnect = false;
-        ancEnabled = false;
+        leftInEar = false;
+        rightInEar = false;
         locked = false;
         advancedMode = 2;
         visibility = false;
@@ -87,7 +87,7 @@ public class HeadsetStatus extends StateBase {
 
 
     /**
-     * Only battery levels, in-ear, case-open, auto-connect and ANC are compared. Differences in
+     * Only battery levels, charging and in-ear are compared. Differences in
      * timestamp, flags, mode, paired, locked, inCase, pending or visibility still count as a
      * match. A null argument never matches.
      */
@@ -98,11 +98,11 @@ public class HeadsetStatus extends StateBase {
         return leftBattery == newState.leftBattery &&
                 rightBattery == newState.rightBattery &&
                 caseBattery == newState.caseBattery &&
-                leftInEar == newState.leftInEar &&
-                rightInEar == newState.rightInEar &&
-                caseOpen == newState.caseOpen &&
-                autoConnect== newState.autoConnect&&
-                ancEnabled == newState.ancEnabled;
+                leftCharging == newState.leftCharging &&
+                rightCharging == newState.rightCharging &&
+                caseCharging == newState.caseCharging &&
+                leftInEar== newState.leftInEar&&
+                rightInEar == newState.rightInEar;
     }
 
     public EarFlags getFlags() {
@@ -133,16 +133,16 @@ public class HeadsetStatus extends StateBase {
         return visibility;
     }
 
-    public boolean isCaseOpen() {
-        return caseOpen;
+    public boolean isCaseCharging() {
+        return caseCharging;
     }
 
-    public boolean isLeftInEar() {
-        return leftInEar;
+    public boolean isLeftCharging() {
+        return leftCharging;
     }
 
-    public boolean isRightInEar() {
-        return rightInEar;
+    public boolean isRightCharging() {
+        return rightCharging;
     }
 
     public boolean isInCase() {
@@ -161,12 +161,12 @@ public class HeadsetStatus extends StateBase {
         return leftBattery!=UNSET_VALUE||rightBattery!=UNSET_VALUE||caseBattery!=UNSET_VALUE;
     }
 
-    public boolean isAutoConnect() {
-        return autoConnect;
+    public boolean isLeftInEar() {
+        return leftInEar;
     }
 
-    public boolean isAncEnabled() {
-        return ancEnabled;
+    public boolean isRightInEar() {
+        return rightInEar;
     }
 
 
@@ -186,16 +186,16 @@ public class HeadsetStatus extends StateBase {
         this.caseBattery = caseBattery;
     }
 
-    public void setCaseOpen(boolean caseOpen) {
-        this.caseOpen = caseOpen;
+    public void setCaseCharging(boolean caseCharging) {
+        this.caseCharging = caseCharging;
     }
 
-    public void setLeftInEar(boolean leftInEar) {
-        this.leftInEar = leftInEar;
+    public void setLeftCharging(boolean leftCharging) {
+        this.leftCharging = leftCharging;
     }
 
-    public void setRightInEar(boolean rightInEar) {
-        this.rightInEar = rightInEar;
+    public void setRightCharging(boolean rightCharging) {
+        this.rightCharging = rightCharging;
     }
 
 

@@ -274,7 +274,7 @@ public class LayoutCalculator {
         }
         if(deviceState.getLeftBattery() != HeadsetStatus.UNSET_VALUE && deviceState.getRightBattery() != HeadsetStatus.UNSET_VALUE){
             if(deviceState.getCaseBattery() != HeadsetStatus.UNSET_VALUE){
-                if(deviceState.isLeftInEar() && deviceState.isRightInEar() &&
+                if(deviceState.isLeftCharging() && deviceState.isRightCharging() &&
                         Math.abs(deviceState.getLeftBattery() - deviceState.getRightBattery()) < 1 ){
                     return EarConnectionState.TwoEarComAndCase;
                 }else{

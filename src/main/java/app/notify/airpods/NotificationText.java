@@ -29,7 +29,7 @@ public class NotificationText {
             // 1. 充电盒 电量
             right = formatBatteryText(context.getResources().getString(R.string.notify_case),
                     state.getCaseBattery(),
-                    state.isCaseOpen(),
+                    state.isCaseCharging(),
                     false);
         }
 
@@ -66,8 +66,8 @@ public class NotificationText {
         if (state.getRightBattery() != HeadsetStatus.UNSET_VALUE) {
             sb.append(formatBatteryText(res.getString(R.string.notify_battery),
                     state.getRightBattery(),
-                    state.isRightInEar(),
-                    state.isAncEnabled()));
+                    state.isRightCharging(),
+                    state.isRightInEar()));
         }
         return sb.toString();
     }
@@ -84,20 +84,20 @@ public class NotificationText {
         if (state.getLeftBattery() != HeadsetStatus.UNSET_VALUE) {
             sb.append(formatBatteryText(res.getString(R.string.notify_left),
                     state.getLeftBattery(),
-                    state.isLeftInEar(),
-                    state.isAutoConnect()));
+                    state.isLeftCharging(),
+                    state.isLeftInEar()));
         }
         if (state.getRightBattery() != HeadsetStatus.UNSET_VALUE) {
             sb.append(formatBatteryText(res.getString(R.string.notify_right),
                     state.getRightBattery(),
-                    state.isRightInEar(),
-                    state.isAncEnabled()));
+                    state.isRightCharging(),
+                    state.isRightInEar()));
         }
         // 2. 充电盒 电量
         if (state.getCaseBattery() != HeadsetStatus.UNSET_VALUE) {
             sb.append(formatBatteryText(res.getString(R.string.notify_case),
                     state.getCaseBattery(),
-                    state.isCaseOpen(),
+                    state.isCaseCharging(),
                     false));
 
         }

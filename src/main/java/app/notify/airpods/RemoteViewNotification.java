@@ -259,14 +259,14 @@ public class RemoteViewNotification extends BatteryNotification {
         // 1. 更新电池图标  替换成对应的电池图标；接入自定义Layout
         updateBatteryRow(normalRemoteView,
                 state.getLeftBattery(),
-                state.isLeftInEar(),
+                state.isLeftCharging(),
                 R.id.image_view_battery,
                 R.id.text_view_left_battery,
                 isDarkTheme);
         // Same pattern for the right bud, using its own image and text view ids.
         updateBatteryRow(normalRemoteView,
                 state.getRightBattery(),
-                state.isRightInEar(),
+                state.isRightCharging(),
                 R.id.image_view_batteryright,
                 R.id.text_view_right_battery,
                 isDarkTheme);
@@ -277,10 +277,10 @@ public class RemoteViewNotification extends BatteryNotification {
             // state.
             setRowVisible(normalRemoteView,
                     R.id.image_view_chatleft,
-                    state.isAutoConnect());
+                    state.isLeftInEar());
             setRowVisible(normalRemoteView,
                     R.id.image_view_chatright,
-                    state.isAncEnabled());
+                    state.isRightInEar());
         } else {
             // With the flag off, both icons stay hidden whatever the state says.
             normalRemoteView.setViewVisibility(R.id.image_view_chatleft,
@@ -305,7 +305,7 @@ public class RemoteViewNotification extends BatteryNotification {
             // The case bitmap uses the case's own level and charging flag with the same theme as
             // the bud rows.
             normalRemoteView.setImageViewBitmap(R.id.image_view_case_battery,
-                    createBatteryBitmap(state.getCaseBattery(), state.isCaseOpen(), isDarkTheme));
+                    createBatteryBitmap(state.getCaseBattery(), state.isCaseCharging(), isDarkTheme));
         }
 
         // 4. 更新设备名称、日期
@@ -365,7 +365,7 @@ public class RemoteViewNotification extends BatteryNotification {
         // image_view_left and the text fallback is text_view_compact_battery.
         updateBatteryRow(compactRemoteView,
                 state.getRightBattery(),
-                state.isRightInEar(),
+                state.isRightCharging(),
                 R.id.image_view_left,
                 R.id.text_view_compact_battery,
                 isDarkTheme);

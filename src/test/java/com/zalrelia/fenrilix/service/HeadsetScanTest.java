@@ -127,9 +127,9 @@ public class HeadsetScanTest {
         assertEquals(80, status.getLeftBattery());
         assertEquals(70, status.getRightBattery());
         assertEquals(50, status.getCaseBattery());
-        assertTrue(status.isCaseOpen());          // case charging
-        assertTrue(status.isAutoConnect());       // left in ear
-        assertFalse(status.isAncEnabled());       // right not in ear
+        assertTrue(status.isCaseCharging());          // case charging
+        assertTrue(status.isLeftInEar());       // left in ear
+        assertFalse(status.isRightInEar());       // right not in ear
         assertSame(pods, HeadsetConnectionManager.getInstance().getDevice());
 
         // another model (AirPods 3, flipped): levels read the other way round, case without a reading
@@ -139,8 +139,8 @@ public class HeadsetScanTest {
         assertEquals(40, status.getLeftBattery());
         assertEquals(90, status.getRightBattery());
         assertEquals(HeadsetStatus.UNSET_VALUE, status.getCaseBattery());
-        assertTrue(status.isRightInEar());        // flipped: charging bit 0x01 is the right pod
-        assertTrue(status.isAncEnabled() && status.isAutoConnect());
+        assertTrue(status.isRightCharging());        // flipped: charging bit 0x01 is the right pod
+        assertTrue(status.isRightInEar() && status.isLeftInEar());
     }
 
     /**

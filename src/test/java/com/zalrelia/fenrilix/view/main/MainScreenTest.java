@@ -51,7 +51,7 @@ public class MainScreenTest {
         assertEquals(80, shown.getLeftBattery());
         assertEquals(70, shown.getRightBattery());
         assertEquals(50, shown.getCaseBattery());
-        assertTrue(shown.isCaseOpen() && shown.isAutoConnect());
+        assertTrue(shown.isCaseCharging() && shown.isLeftInEar());
     }
 
     /** Night (system night, Theme "Follow system"): light percentages on the dark card; widget images keep dark text. */

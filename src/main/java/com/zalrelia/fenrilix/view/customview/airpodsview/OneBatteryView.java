@@ -107,7 +107,7 @@ public class OneBatteryView extends AbstractBatteryView {
             drawBattery(canvas,batteryPainter
                     ,position
                     ,this.batteryData.getRightBattery()
-                    ,this.batteryData.isRightInEar()
+                    ,this.batteryData.isRightCharging()
                     ,this.batteryData.getRightBattery()==HeadsetStatus.UNSET_VALUE
                     ,255);
         }

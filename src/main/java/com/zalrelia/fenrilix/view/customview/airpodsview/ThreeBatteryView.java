@@ -208,15 +208,15 @@ public class ThreeBatteryView extends AbstractBatteryView {
                 drawPod(canvas, src.leftPod, src.indicator.getLeftEar(), alpha.a);
             }
             batteryLeft = src.batteryData.getLeftBattery();
-            drawBatteryPart(canvas, src.leftPainter, src.indicator.getLeftEarSeparated(), batteryLeft, src.batteryData.isLeftInEar(), unsetLeft, alpha.a);
+            drawBatteryPart(canvas, src.leftPainter, src.indicator.getLeftEarSeparated(), batteryLeft, src.batteryData.isLeftCharging(), unsetLeft, alpha.a);
             // The offline layout and left case slots are passed to the light painters as they
             // stand.
             drawIndicator(canvas, src.leftLight, src.indicator.getOfflineLayout(), unsetLeft, alpha.a);
 
             // Extra icons appear only when isAutoRotate is on, for a pod with a set battery and
-            // its flag (isAutoConnect or isAncEnabled) on.
+            // its in-ear flag on.
             if(batteryData.isAutoRotate()){
-                if(src.batteryData.isAutoConnect() && !unsetLeft){
+                if(src.batteryData.isLeftInEar() && !unsetLeft){
                     drawPod(canvas, src.leftIcon, src.indicator.getRightCase(), alpha.a);
                 }
             }
@@ -230,11 +230,11 @@ public class ThreeBatteryView extends AbstractBatteryView {
                 drawPod(canvas, src.rightPod, src.indicator.getRightEar(), alpha.b);
             }
             batteryRight = src.batteryData.getRightBattery();
-            drawBatteryPart(canvas, src.rightPainter, src.indicator.getRightEarSeparated(), batteryRight,src.batteryData.isRightInEar(), unsetRight, alpha.b);
+            drawBatteryPart(canvas, src.rightPainter, src.indicator.getRightEarSeparated(), batteryRight,src.batteryData.isRightCharging(), unsetRight, alpha.b);
             drawIndicator(canvas, src.rightLight, src.indicator.getLeftCase(), unsetRight, alpha.b);
 
             if(batteryData.isAutoRotate()){
-                if(src.batteryData.isAncEnabled() && !unsetRight ){
+                if(src.batteryData.isRightInEar() && !unsetRight ){
                     drawPod(canvas, src.rightIcon, src.indicator.getSepLayout(), alpha.b);
                 }
             }
@@ -245,7 +245,7 @@ public class ThreeBatteryView extends AbstractBatteryView {
             // In the target state the case is drawn only when its battery is set.
             if (!caseUnset || !isTargetState) {
                 drawPod(canvas, src.casePod, src.indicator.getCaseBox(), alpha.c);
-                drawBatteryPart(canvas, src.casePainter, src.indicator.getComLayout(), src.batteryData.getCaseBattery(), src.batteryData.isCaseOpen(), caseUnset, alpha.c);
+                drawBatteryPart(canvas, src.casePainter, src.indicator.getComLayout(), src.batteryData.getCaseBattery(), src.batteryData.isCaseCharging(), caseUnset, alpha.c);
             }
         }
     }

@@ -91,11 +91,11 @@ public class WidgetBean implements Parcelable {
         backgroundColor = headsetStatus.getLeftBattery();
         textColor = headsetStatus.getRightBattery();
         strokeColor = headsetStatus.getCaseBattery();
-        showTitle = headsetStatus.isLeftInEar();
-        showDate = headsetStatus.isRightInEar();
-        showTime = headsetStatus.isCaseOpen();
-        showCover = headsetStatus.isAutoConnect();
-        showProgress = headsetStatus.isAncEnabled();
+        showTitle = headsetStatus.isLeftCharging();
+        showDate = headsetStatus.isRightCharging();
+        showTime = headsetStatus.isCaseCharging();
+        showCover = headsetStatus.isLeftInEar();
+        showProgress = headsetStatus.isRightInEar();
         // columns comes from the status mode while AppSettings is not loaded; once it is loaded,
         // it comes from the model icon index.
         if (!AppSettings.getInstance().isLoaded()) {
