@@ -108,7 +108,7 @@ public class NotificationText {
      * Example: name "L", level 80, charging and in the ear gives "L:80%+ ON" followed by four
      * spaces, which separate consecutive parts once they are appended.
      */
-    public static String formatBatteryText(String name, int droid, boolean charge, boolean anc) {
-        return name + ":" + droid + "%" + (charge ? "+" : "") + (anc ? " ON" : "") + "    ";
+    public static String formatBatteryText(String name, int level, boolean charging, boolean inEar) {
+        return name + ":" + level + "%" + (charging ? "+" : "") + (inEar ? " ON" : "") + "    ";
     }
 }
