@@ -56,14 +56,14 @@ public class BatteryViewManager implements AirPodsPresenter {
   private VideoAndBatteryView videoBatteryB;
   private GuideSource currentPlayer;
   /**
-   * Each query re-enables auto mode as a side effect. It skips only when getRightBattery() is 1
+   * Each query re-enables auto mode as a side effect. It skips only when getPopupAnimationOrder() is 1
    * and the status has battery data, after detaching the active display.
    */
   private SkipCondition skipCondition = new SkipCondition() {
     @Override
     public boolean isSkipped() {
       HeadsetConnectionManager.getInstance().setAutoEnabled(true);
-      if (AppSettings.getInstance().getRightBattery() == 1) {
+      if (AppSettings.getInstance().getPopupAnimationOrder() == 1) {
         HeadsetStatus status = HeadsetConnectionManager.getInstance().getStatus();
         if (status != null && status.hasBatteryData()) {
           activeDisplay.detachView();
@@ -119,7 +119,7 @@ public class BatteryViewManager implements AirPodsPresenter {
 
   @Override
   public void setEventListener(StateBase event) {
-    // In auto model, a new mode is stored through setVolume before the display is re-resolved.
+    // In auto model, a new mode is stored through setHeadsetTypeFlag before the display is re-resolved.
     // This keeps the fallback in resolveDisplayForType consistent. The event then goes to the
     // newly chosen display.
     if (activeDisplay != null) {
@@ -127,8 +127,8 @@ public class BatteryViewManager implements AirPodsPresenter {
               event != null && event instanceof HeadsetStatus) {
         HeadsetStatus status = (HeadsetStatus) event;
         AppSettings settings = AppSettings.getInstance();
-        if (status.getMode() != settings.getVolume()) {
-          settings.setVolume(status.getMode());
+        if (status.getMode() != settings.getHeadsetTypeFlag()) {
+          settings.setHeadsetTypeFlag(status.getMode());
           activeDisplay = resolveDisplayForDevice(status.getMode());
         }
       }
@@ -137,12 +137,12 @@ public class BatteryViewManager implements AirPodsPresenter {
   }
 
   /**
-   * An explicit orientation picks a player display or a battery display directly. Any other value,
-   * such as 0, 4 or 6, falls back to the device type read from getVolume().
+   * An explicit type id picks a player display or a battery display directly. Any other value,
+   * such as 0, 4 or 6, falls back to the device type read from getHeadsetTypeFlag().
    */
   public final AirPodsPresenter resolveDisplayForType() {
-    int orientation = AppSettings.getInstance().getOrientation();
-    switch (orientation) {
+    int typeId = AppSettings.getInstance().getAirpodsTypeId();
+    switch (typeId) {
       case 2:
       case 1:
       case 3:
@@ -155,7 +155,7 @@ public class BatteryViewManager implements AirPodsPresenter {
       case 20:
       case 21:
       case 22:
-        return createPlayerDisplay(orientation);
+        return createPlayerDisplay(typeId);
       case 9:
       case 8:
       case 10:
@@ -164,9 +164,9 @@ public class BatteryViewManager implements AirPodsPresenter {
       case 14:
       case 15:
       case 16:
-        return createBatteryDisplay(orientation);
+        return createBatteryDisplay(typeId);
       default:
-        return resolveDisplayForDevice(AppSettings.getInstance().getVolume());
+        return resolveDisplayForDevice(AppSettings.getInstance().getHeadsetTypeFlag());
     }
   }
 
@@ -216,8 +216,8 @@ public class BatteryViewManager implements AirPodsPresenter {
    * Requires bindViews to have run, since views, context and presenters are used. A code with no
    * case keeps the previous currentPlayer.
    */
-  public final AirPodsPresenter createPlayerDisplay(int orientation) {
-    switch (orientation) {
+  public final AirPodsPresenter createPlayerDisplay(int typeId) {
+    switch (typeId) {
       case 11:
         currentPlayer = new PowerBeatsProGuide(context, videoPlayer, skipCondition);
         break;
@@ -243,8 +243,8 @@ public class BatteryViewManager implements AirPodsPresenter {
         currentPlayer = new AirPodsAnimation(context, videoPlayer, skipCondition);
         break;
     }
-    boolean configChanged = lastType != orientation;
-    lastType = orientation;
+    boolean configChanged = lastType != typeId;
+    lastType = typeId;
     threeBatteryView.updateBattery(currentPlayer.getProductInfo(), configChanged);
     currentPlayer.setAutoPlay(ThemeUtils.isDarkMode(context.getResources()));
     threeBatteryDisplay.setStateListener(currentPlayer);
@@ -268,8 +268,8 @@ public class BatteryViewManager implements AirPodsPresenter {
    * Uses the single-battery view and hides the three-battery view. Overlay B is always shown; only
    * overlay A toggles with the video.
    */
-  public final AirPodsPresenter createBatteryDisplay(int orientation) {
-    switch (orientation) {
+  public final AirPodsPresenter createBatteryDisplay(int typeId) {
+    switch (typeId) {
       case 10:
         currentPlayer = new BeatsStudio3Guide(context, videoPlayer, skipCondition);
         break;

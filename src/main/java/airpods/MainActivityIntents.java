@@ -16,9 +16,9 @@ public class MainActivityIntents {
     // stacking another.
     intent.addFlags(67108864);
     intent.addFlags(536870912);
-    if (AppSettings.getInstance().getShowHeadset()) {
+    if (AppSettings.getInstance().getExcludeFromRecents()) {
       Logger.log("_HideInRecent");
-      // Excludes the task from recents, but only while getShowHeadset() is true.
+      // Excludes the task from recents, but only while getExcludeFromRecents() is true.
       intent.addFlags(8388608);
     }
     return intent;

@@ -44,13 +44,13 @@ public class MediaEventDispatcher {
         if (pendingClick != null) {
             handler.removeCallbacks(pendingClick);
             pendingClick = null;
-            runAction(context, settings.getWidgetSize(), keyCode);
-        } else if (settings.getWidgetSize() == HeadsetKeyOptions.CLOSE) {
-            runAction(context, settings.getWidgetStyle(), keyCode);
+            runAction(context, settings.getFourClickEventId(), keyCode);
+        } else if (settings.getFourClickEventId() == HeadsetKeyOptions.CLOSE) {
+            runAction(context, settings.getDoubleClickEventId(), keyCode);
         } else {
             pendingClick = () -> {
                 pendingClick = null;
-                runAction(context, settings.getWidgetStyle(), keyCode);
+                runAction(context, settings.getDoubleClickEventId(), keyCode);
             };
             handler.postDelayed(pendingClick, FOUR_CLICK_INTERVAL);
         }

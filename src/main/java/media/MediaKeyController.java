@@ -74,19 +74,19 @@ public class MediaKeyController {
     }
 
     /**
-     * Runs only while getNotifyEnabled() is true.
+     * Runs only while getPauseWhenPutOff() is true.
      */
     public final void pausePlayback() {
-        if (AppSettings.getInstance().getNotifyEnabled()) {
+        if (AppSettings.getInstance().getPauseWhenPutOff()) {
             MediaButtonController.getInstance().pause();
         }
     }
 
     /**
-     * Runs only while getPopupEnabled() is true.
+     * Runs only while getPlayWhenWear() is true.
      */
     public final void startPlayback() {
-        if (AppSettings.getInstance().getPopupEnabled()) {
+        if (AppSettings.getInstance().getPlayWhenWear()) {
             MediaButtonController.getInstance().play();
         }
     }

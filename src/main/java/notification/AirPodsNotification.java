@@ -265,13 +265,13 @@ public class AirPodsNotification extends BatteryNotification {
     }
 
     /**
-     * Known orientation values pick a layout and image set directly. Any other value defers to the
+     * Known type ids pick a layout and image set directly. Any other value defers to the
      * mode reported by the status.
      */
     public final RemoteViews buildRemoteViews(HeadsetStatus status, String name) {
-        int orientation = AppSettings.getInstance().getOrientation();
+        int typeId = AppSettings.getInstance().getAirpodsTypeId();
 
-        switch (orientation) {
+        switch (typeId) {
             case 1:
             case 2:
             case 3:
@@ -284,7 +284,7 @@ public class AirPodsNotification extends BatteryNotification {
             case 20:
             case 21:
             case 22:
-                return buildTwoBudsView(status, orientation, name);
+                return buildTwoBudsView(status, typeId, name);
             case 8:
             case 9:
             case 10:
@@ -293,7 +293,7 @@ public class AirPodsNotification extends BatteryNotification {
             case 14:
             case 15:
             case 16:
-                return buildOneBatteryView(status, orientation, name);
+                return buildOneBatteryView(status, typeId, name);
             default:
                 // Unlisted values such as 0, 4 or 6 fall through to here.
                 return buildFallbackView(status, status.getMode(), name);
@@ -367,7 +367,7 @@ public class AirPodsNotification extends BatteryNotification {
      */
     public final boolean isDarkMode() {
         // Dark mode is on only when this setting equals 3.
-        return AppSettings.getInstance().getLastUpdateTime() == 3;
+        return AppSettings.getInstance().getNotificationTypeId() == 3;
     }
 
     /**

@@ -90,7 +90,7 @@ public abstract class BatteryNotification {
 
         // Display mode 1 picks the icon_notification_* set. Any other mode picks
         // icon_notification_2_*.
-        if (AppSettings.getInstance().getDisplayMode() == 1) {
+        if (AppSettings.getInstance().getNotificationIconStyle() == 1) {
             // Buckets by tens. For example, 100 or more gives 10, 95 gives 9, and anything under
             // 10, negatives included, gives 0.
             if (batteryLevel >= 100) {

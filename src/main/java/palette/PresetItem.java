@@ -30,15 +30,15 @@ public class PresetItem {
     public int getColor() {
         switch (type) {
             case 0:
-                return AppSettings.getInstance().getLeftBatteryLevel();
+                return AppSettings.getInstance().getWidgetBackgroundColor();
             case 1:
-                return AppSettings.getInstance().getLeftStatus();
+                return AppSettings.getInstance().getWidgetTextColor();
             case 2:
-                return AppPreferences.getInstance().getWearBatteryPercent();
+                return AppPreferences.getInstance().getWidgetPreviewColor();
             case 3:
-                return AppSettings.getInstance().getRightStatus();
+                return AppSettings.getInstance().getWidgetDividerColor();
             default:
-                return AppSettings.getInstance().getCaseStatus();
+                return AppSettings.getInstance().getWidgetTitleColor();
         }
     }
 

@@ -30,7 +30,7 @@ public class BeatsPacketDecoder extends AbstractScanDecoder {
 
             // When onHead differs from the priority setting, sides are read as they are. When both
             // are true or both are false, left and right are swapped.
-            if (onHead ^ AppSettings.getInstance().getShowPriority()) {
+            if (onHead ^ AppSettings.getInstance().getSwapLeftRight()) {
                 status.setLeftBattery(readLeftBattery(bits));
                 status.setRightBattery(readRightBattery(bits));
                 status.setLeftCharging(readLeftInEar(bits));

@@ -192,8 +192,8 @@ public class DeviceIconUtil {
     }
 
     // 0 accepts every frame; any other value selects the model codes accepted by the switch below.
-    int orientation = AppSettings.getInstance().getOrientation() ;
-    if( orientation == 0 ){
+    int typeId = AppSettings.getInstance().getAirpodsTypeId() ;
+    if( typeId == 0 ){
         // 不过滤
         return true;
     }
@@ -201,7 +201,7 @@ public class DeviceIconUtil {
     byte modelCode = scanData[3];
 
 
-    // Once settings are loaded, codes outside supportedModels pass whatever the orientation, so
+    // Once settings are loaded, codes outside supportedModels pass whatever the typeId, so
     // only supported models are filtered.
     if(AppSettings.getInstance().isLoaded() && !isSupportedModel(modelCode)){
         return true;
@@ -209,7 +209,7 @@ public class DeviceIconUtil {
 
     // Orientations 3 and 7, 17 and 19, and 21 and 22 each accept the same code, while 5 accepts
     // two. Values without a case, such as 4 or 6, reject every supported model.
-    switch ( orientation ) {
+    switch ( typeId ) {
       case 1:
         if (modelCode == MODEL_CODE_2) return true;
         break;
@@ -279,7 +279,7 @@ public class DeviceIconUtil {
       return null;
     }
     if (hasFrameMarker(scanResult.getData())) {
-      if (AppSettings.getInstance().getStatusFlag() == 0) {
+      if (AppSettings.getInstance().getReceiveDataMode() == 0) {
         return legacyDecoder.decode(scanResult.getData());
       }
       return currentDecoder.decode(scanResult.getData());

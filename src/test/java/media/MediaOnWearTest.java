@@ -81,8 +81,8 @@ public class MediaOnWearTest {
     @Test
     public void takingAPodOutPausesAndWearingItPlays() {
         AppSettings.getInstance().setReady(true);      // the unlock, set by the test: the pay stand-ins never pay
-        AppSettings.getInstance().setNotifyEnabled(true);
-        AppSettings.getInstance().setPopupEnabled(true);
+        AppSettings.getInstance().setPauseWhenPutOff(true);
+        AppSettings.getInstance().setPlayWhenWear(true);
         wear(true, true);
         keys.clear();
 
@@ -96,8 +96,8 @@ public class MediaOnWearTest {
     @Test
     public void settingsOffSendNothing() {
         AppSettings.getInstance().setReady(true);
-        AppSettings.getInstance().setNotifyEnabled(false);
-        AppSettings.getInstance().setPopupEnabled(false);
+        AppSettings.getInstance().setPauseWhenPutOff(false);
+        AppSettings.getInstance().setPlayWhenWear(false);
         wear(true, true);
         wear(true, false);
         wear(true, true);
@@ -118,8 +118,8 @@ public class MediaOnWearTest {
 
     @Test
     public void unpaidSendsNothing() {
-        AppSettings.getInstance().setNotifyEnabled(true);
-        AppSettings.getInstance().setPopupEnabled(true);
+        AppSettings.getInstance().setPauseWhenPutOff(true);
+        AppSettings.getInstance().setPlayWhenWear(true);
         wear(true, true);
         wear(false, true);
         wear(true, true);
@@ -132,15 +132,15 @@ public class MediaOnWearTest {
     @Test
     public void connectedHeadsetKeyReachesTheAppsSessionWhereTheKeyPageOffersDoubleClick() throws Exception {
         AppSettings.getInstance().setReady(true);
-        AppSettings.getInstance().setOrientation(AirPodsModelOptions.AIRPODS_PRO);   // its key page has no double/four click
+        AppSettings.getInstance().setAirpodsTypeId(AirPodsModelOptions.AIRPODS_PRO);   // its key page has no double/four click
         headset(BluetoothDevice.ACTION_ACL_CONNECTED);
         assertFalse(ownSession() != null && ownSession().isActive());   // the keys stay with the player
         // while connected, as the key page stores them: a model with double click, both Close, then Next
-        AppSettings.getInstance().setWidgetStyle(HeadsetKeyOptions.CLOSE);
-        AppSettings.getInstance().setWidgetSize(HeadsetKeyOptions.CLOSE);
-        AppSettings.getInstance().setOrientation(AirPodsModelOptions.AIRPODS_2);
+        AppSettings.getInstance().setDoubleClickEventId(HeadsetKeyOptions.CLOSE);
+        AppSettings.getInstance().setFourClickEventId(HeadsetKeyOptions.CLOSE);
+        AppSettings.getInstance().setAirpodsTypeId(AirPodsModelOptions.AIRPODS_2);
         assertFalse(ownSession() != null && ownSession().isActive());
-        AppSettings.getInstance().setWidgetStyle(HeadsetKeyOptions.NEXT);
+        AppSettings.getInstance().setDoubleClickEventId(HeadsetKeyOptions.NEXT);
         assertTrue(ownSession().isActive());
         // the system hands the headset's key to the active session through its callback binder
         ISessionCallback binder = ReflectionHelpers.getField(ownSession(), "mCbStub");
@@ -161,16 +161,16 @@ public class MediaOnWearTest {
 
     @Test
     public void headsetKeyRunsTheDoubleClickAction() {
-        AppSettings.getInstance().setWidgetStyle(HeadsetKeyOptions.NEXT);
-        AppSettings.getInstance().setWidgetSize(HeadsetKeyOptions.CLOSE);
+        AppSettings.getInstance().setDoubleClickEventId(HeadsetKeyOptions.NEXT);
+        AppSettings.getInstance().setFourClickEventId(HeadsetKeyOptions.CLOSE);
         pressHeadsetKey();
         assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_NEXT), keys);
     }
 
     @Test
     public void secondPressWithinASecondRunsTheFourClickAction() {
-        AppSettings.getInstance().setWidgetStyle(HeadsetKeyOptions.NEXT);
-        AppSettings.getInstance().setWidgetSize(HeadsetKeyOptions.PREVIOUS);
+        AppSettings.getInstance().setDoubleClickEventId(HeadsetKeyOptions.NEXT);
+        AppSettings.getInstance().setFourClickEventId(HeadsetKeyOptions.PREVIOUS);
         pressHeadsetKey();
         pressHeadsetKey();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);

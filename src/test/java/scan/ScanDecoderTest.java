@@ -20,9 +20,9 @@ public class ScanDecoderTest {
 
     @After
     public void restore() {
-        AppSettings.getInstance().setShowPriority(false);
-        AppSettings.getInstance().setOrientation(0);
-        AppSettings.getInstance().setStatusFlag(0);
+        AppSettings.getInstance().setSwapLeftRight(false);
+        AppSettings.getInstance().setAirpodsTypeId(0);
+        AppSettings.getInstance().setReceiveDataMode(0);
     }
 
     /** Bytes 12/13/14: top bit a flag, seven bits a level; 0x7f no reading, above 100 capped. */
@@ -42,7 +42,7 @@ public class ScanDecoderTest {
         assertTrue(status.isCaseCharging());
         assertEquals(0x0B, status.getMode());
 
-        AppSettings.getInstance().setShowPriority(true);   // the user swaps the sides
+        AppSettings.getInstance().setSwapLeftRight(true);   // the user swaps the sides
         status = new BeatsPacketDecoder().decode(frame);
         assertEquals(55, status.getRightBattery());
         assertEquals(HeadsetStatus.UNSET_VALUE, status.getLeftBattery());
@@ -70,7 +70,7 @@ public class ScanDecoderTest {
         DeviceIconUtil util = new DeviceIconUtil();
         assertEquals(14, util.parseScanRecord(pro).getMode());
         assertEquals(0x13, util.parseScanRecord(pods3).getMode());
-        AppSettings.getInstance().setOrientation(3);       // AirPods Pro chosen
+        AppSettings.getInstance().setAirpodsTypeId(3);       // AirPods Pro chosen
         assertEquals(14, util.parseScanRecord(pro).getMode());
         assertNull(util.parseScanRecord(pods3));
     }

@@ -161,8 +161,8 @@ public class BluetoothScanner {
     public final boolean isReadyToScan() {
         AppSettings settings = AppSettings.getInstance();
         return settings.isReady() &&
-                settings.getOrientation() == 1 &&
-                (settings.getNotifyEnabled() || settings.getPopupEnabled()) &&
+                settings.getAirpodsTypeId() == 1 &&
+                (settings.getPauseWhenPutOff() || settings.getPlayWhenWear()) &&
                 HeadsetConnectionManager.getInstance().isScreenOn();
     }
 

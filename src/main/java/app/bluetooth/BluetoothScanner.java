@@ -59,8 +59,8 @@ public class BluetoothScanner
 		// replacing it.
 		ret.setPending(true);
 		AppSettings settings = AppSettings.getInstance();
-		int orientation = settings.getOrientation();
-		switch (orientation)
+		int typeId = settings.getAirpodsTypeId();
+		switch (typeId)
 		{
 			case 7:
 				ret.setMode(14);

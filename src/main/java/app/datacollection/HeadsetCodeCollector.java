@@ -67,7 +67,7 @@ public class HeadsetCodeCollector extends BaseDataCollector implements HeadsetLi
                 HeadsetCodeDTO headsetCodeData = new HeadsetCodeDTO();
                 headsetCodeData.setD(currentCode);
                 headsetCodeData.setC(repeatCount);
-                headsetCodeData.setH(AppSettings.getInstance().getOrientation());
+                headsetCodeData.setH(AppSettings.getInstance().getAirpodsTypeId());
                 long now = System.currentTimeMillis();
                 // T is time since the current code first appeared, and Tt is time since the first
                 // code ever. First code at 0, current at 4000, now 10000 gives 6000 and 10000.

@@ -29,18 +29,18 @@ public class SettingsMenuFactory {
         SettingItem popupItem = new SettingItem(resources.getString(R.string.pop_window), null, 1, false) {
             @Override
             public void onClick(SettingItem item) {
-                settings.setKeyguardBypass(item.isChecked());
+                settings.setPopWindow(item.isChecked());
             }
         };
-        popupItem.setChecked(settings.getKeyguardBypass());
+        popupItem.setChecked(settings.getPopWindow());
         list.add(popupItem);
 
         String title = resources.getString(R.string.auto_close);
         AutoCloseOptions options = AutoCloseOptions.getInstance();
-        SettingItem autoCloseItem = new SettingItem(title, options.getLabel(activity, settings.getMaxCount()), 2, false) {
+        SettingItem autoCloseItem = new SettingItem(title, options.getLabel(activity, settings.getAutoTimerInterval()), 2, false) {
             @Override
             public void onClick(SettingItem item) {
-                SelectListActivity.launch(activity, options.buildItems(activity), title, settings.getMaxCount(),
+                SelectListActivity.launch(activity, options.buildItems(activity), title, settings.getAutoTimerInterval(),
                         PopupSettingActivity.REQUEST_SELECT_ID);
             }
         };

@@ -117,7 +117,7 @@ public class LeScanner extends BaseScanner {
 
     public final ScanSettings createSettings() {
         if (BluetoothHelper.supportsOffloadedScanBatching(context)
-                && AppSettings.getInstance().getShowBattery()) {
+                && AppSettings.getInstance().getLowLatency()) {
             return new ScanSettings.Builder()
                     .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                     .setReportDelay(2L)

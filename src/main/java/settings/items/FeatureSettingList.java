@@ -59,7 +59,7 @@ public class FeatureSettingList extends BaseSettingList {
         if (AirPodsModelOptions.getInstance().isImitationModel()) {
             list.add(buildSwitchItem(resources, settings));
         } else {
-            settings.setShowPriority(false);
+            settings.setSwapLeftRight(false);
         }
         return list;
     }
@@ -78,10 +78,10 @@ public class FeatureSettingList extends BaseSettingList {
         SettingItem item = new SettingItem(title, sub, 1, false) {
             @Override
             public void onClick(SettingItem item) {
-                settings.setShowPriority(item.isChecked());
+                settings.setSwapLeftRight(item.isChecked());
             }
         };
-        item.setChecked(settings.getShowPriority());
+        item.setChecked(settings.getSwapLeftRight());
         return item;
     }
 
@@ -91,7 +91,7 @@ public class FeatureSettingList extends BaseSettingList {
         String content;
         // The summary follows the keyguard-bypass flag. When it is on and checkAllPermissions
         // fails, lack_of_permission is appended.
-        if (settings.getKeyguardBypass()) {
+        if (settings.getPopWindow()) {
             content = PermissionStatusChecker.checkAllPermissions(activity)
                     ? resources.getString(R.string.popup_window_opened) :
                     resources.getString(R.string.popup_window_opened)

@@ -138,8 +138,8 @@ public class GeneralSettingList extends BaseSettingList {
 
     public final SettingItem buildLanguageItem(Resources resources, AppSettings settings) {
         String title = activity.getResources().getString(R.string.language);
-        // The language choice is stored under getWidgetTheme.
-        int code = settings.getWidgetTheme();
+        // The language choice is stored under getLanguage.
+        int code = settings.getLanguage();
         LanguageOptions options = LanguageOptions.getInstance();
         String content = options.getLabel(activity, code);
         SettingItem item = new SettingItem(title, content, 2, false) {

@@ -124,8 +124,8 @@ public class HeadsetSettingList extends BaseSettingList {
 
     public final SettingItem buildModelItem(Resources resources, AppSettings settings) {
         String title = resources.getString(R.string.headset_model);
-        int code = settings.getOrientation();
-        // The model label is keyed by getOrientation. KeySettingList switches on the same value to
+        int code = settings.getAirpodsTypeId();
+        // The model label is keyed by getAirpodsTypeId. KeySettingList switches on the same value to
         // pick its rows.
         String content = AirPodsModelOptions.getInstance().getLabel(activity, code);
         SettingItem item = new SettingItem(title, content, 2, false) {
@@ -144,17 +144,17 @@ public class HeadsetSettingList extends BaseSettingList {
     public final SettingItem buildLowLatencyItem(Resources resources, final AppSettings settings) {
         String title = resources.getString(R.string.low_latency);
         String sub = resources.getString(R.string.desp_low_latency);
-        // The low-latency switch is stored through setShowBattery and read back through
-        // getShowBattery. Both calls must stay paired.
+        // The low-latency switch is stored through setLowLatency and read back through
+        // getLowLatency. Both calls must stay paired.
         SettingItem item = new SettingItem(title, sub, 1, false) {
             @Override
             public void onClick(SettingItem item) {
-                settings.setShowBattery(item.isChecked());
+                settings.setLowLatency(item.isChecked());
                 // After saving, the listener is notified so the owner can react to the new state.
                 HeadsetSettingList.this.listener.onExpand();
             }
         };
-        item.setChecked(settings.getShowBattery());
+        item.setChecked(settings.getLowLatency());
         return item;
     }
 }

@@ -71,7 +71,7 @@ public class KeySettingList extends BaseSettingList {
         KeyOptionsSource source = new KeyOptionsProvider(activity);
         List<SettingItem> list;
         // the offered key items depend on the selected headset model
-        switch (settings.getOrientation()) {
+        switch (settings.getAirpodsTypeId()) {
             // Codes 1 and 2 get four rows: take-off, put-on, double-click and four-click.
             case 1:
             case 2:
@@ -115,8 +115,8 @@ public class KeySettingList extends BaseSettingList {
     public final SettingItem buildTakeOffItem(Resources resources, AppSettings settings, KeyOptionsSource source) {
         // If the switch was stored on but the permission is now missing, the stored flag is
         // cleared while building. The switch then shows off.
-        if (settings.getNotifyEnabled() && !PermissionUtil.hasPermission(activity)) {
-            settings.setNotifyEnabled(false);
+        if (settings.getPauseWhenPutOff() && !PermissionUtil.hasPermission(activity)) {
+            settings.setPauseWhenPutOff(false);
         }
         String title = resources.getString(R.string.take_off);
         String sub = resources.getString(R.string.desp_take_off_headset);
@@ -125,10 +125,10 @@ public class KeySettingList extends BaseSettingList {
             public void onClick(SettingItem item) {
                 // Only saves the new state. The permission is not checked here, so it is enforced
                 // on the next rebuild.
-                settings.setNotifyEnabled(item.isChecked());
+                settings.setPauseWhenPutOff(item.isChecked());
             }
         };
-        item.setChecked(settings.getNotifyEnabled());
+        item.setChecked(settings.getPauseWhenPutOff());
         item.setKeyDependent(true);
         item.setOnProClickListener(() -> {
             openTakeOffFunc();
@@ -139,18 +139,18 @@ public class KeySettingList extends BaseSettingList {
 
     public final SettingItem buildPutOnItem(Resources resources, AppSettings settings, KeyOptionsSource source) {
         // Same permission rule as the take-off row, applied to the popup flag.
-        if (settings.getPopupEnabled() && !PermissionUtil.hasPermission(activity)) {
-            settings.setPopupEnabled(false);
+        if (settings.getPlayWhenWear() && !PermissionUtil.hasPermission(activity)) {
+            settings.setPlayWhenWear(false);
         }
         String title = resources.getString(R.string.put_on);
         String sub = activity.getResources().getString(R.string.desp_put_on_headset);
         SettingItem item = new SettingItem(title, sub, 1, true) {
             @Override
             public void onClick(SettingItem item) {
-                settings.setPopupEnabled(item.isChecked());
+                settings.setPlayWhenWear(item.isChecked());
             }
         };
-        item.setChecked(settings.getPopupEnabled());
+        item.setChecked(settings.getPlayWhenWear());
         item.setKeyDependent(true);
         item.setOnProClickListener(() -> {
             openPutOnFunc();
@@ -161,15 +161,15 @@ public class KeySettingList extends BaseSettingList {
 
     public final SettingItem buildDoubleClickItem(Resources resources, AppSettings settings, KeyOptionsSource source) {
         String title = resources.getString(R.string.double_click);
-        int code = settings.getWidgetStyle();
+        int code = settings.getDoubleClickEventId();
         HeadsetKeyOptions options = HeadsetKeyOptions.getInstance();
         String content = options.getLabel(activity, code);
         SettingItem item = new SettingItem(title, content, 2, true) {
             @Override
             public void onClick(SettingItem item) {
-                // Reads getWidgetStyle at click time, so the list preselects the stored value even
+                // Reads getDoubleClickEventId at click time, so the list preselects the stored value even
                 // if this row is stale. Request code 2.
-                SelectListActivity.launch(activity, options.buildItems(activity), title, settings.getWidgetStyle(),
+                SelectListActivity.launch(activity, options.buildItems(activity), title, settings.getDoubleClickEventId(),
                         2);
             }
         };
@@ -183,7 +183,7 @@ public class KeySettingList extends BaseSettingList {
 
     public final SettingItem buildFourClickItem(Resources resources, AppSettings settings, KeyOptionsSource source) {
         String title = resources.getString(R.string.four_click);
-        int code = settings.getWidgetSize();
+        int code = settings.getFourClickEventId();
         HeadsetKeyOptions options = HeadsetKeyOptions.getInstance();
         String content = options.getLabel(activity, code);
         // Any non-zero choice adds the warning on a new line. Code 0 shows the label alone.
@@ -193,8 +193,8 @@ public class KeySettingList extends BaseSettingList {
         SettingItem item = new SettingItem(title, content, 2, true) {
             @Override
             public void onClick(SettingItem item) {
-                // Same as double-click, but for getWidgetSize with request code 3.
-                SelectListActivity.launch(activity, options.buildItems(activity), title, settings.getWidgetSize(),
+                // Same as double-click, but for getFourClickEventId with request code 3.
+                SelectListActivity.launch(activity, options.buildItems(activity), title, settings.getFourClickEventId(),
                         3);
             }
         };
@@ -208,9 +208,9 @@ public class KeySettingList extends BaseSettingList {
     
     public final SettingItem buildKeyReplaceItem(Resources resources, AppSettings settings, KeyOptionsSource source) {
         String title = resources.getString(R.string.key_func_replace);
-        // The key-replace choice is stored under getBatteryLowThreshold and labelled by
+        // The key-replace choice is stored under getKeyReplaceTaps and labelled by
         // TapCallOptions.
-        int code = settings.getBatteryLowThreshold();
+        int code = settings.getKeyReplaceTaps();
         TapCallOptions options = TapCallOptions.getInstance();
         String content = options.getLabel(activity, code);
         SettingItem item = new SettingItem(title, content, 2, true) {

@@ -52,7 +52,7 @@ public class RecentSettingList extends BaseSettingList {
     public final SettingItem buildThemeItem() {
         String title = activity.getResources().getString(R.string.theme_mode);
         AppPreferences settings = AppPreferences.getInstance();
-        int code = settings.getTouchMode();
+        int code = settings.getThemeMode();
         ThemeModeOptions options = ThemeModeOptions.getInstance();
         String content = options.getLabel(activity, code);
         SettingItem item = new SettingItem(title, content, 2, false) {
@@ -85,10 +85,10 @@ public class RecentSettingList extends BaseSettingList {
         final SettingItem item = new SettingItem(title, null, 1, true) {
             @Override
             public void onClick(SettingItem item) {
-                settings.setShowHeadset(item.isChecked());
+                settings.setExcludeFromRecents(item.isChecked());
             }
         };
-        item.setChecked(settings.getShowHeadset());
+        item.setChecked(settings.getExcludeFromRecents());
         // Tapping the pro marker opens the intro for function 5.
         item.setOnProClickListener(() -> {
             openExcludeRecentFunc();
@@ -102,10 +102,10 @@ public class RecentSettingList extends BaseSettingList {
         final SettingItem item = new SettingItem(title, content, 1, false) {
             @Override
             public void onClick(SettingItem item) {
-                settings.setShowOnLock(item.isChecked());
+                settings.setFilterData(item.isChecked());
             }
         };
-        item.setChecked(settings.getShowOnLock());
+        item.setChecked(settings.getFilterData());
         return item;
     }
 }

@@ -82,7 +82,7 @@ public class ScanDeviceFilter implements ScanFilter2 {
     public ScanResultData filter(ScanResultData scanResult) {
         if (!isValid(scanResult)) return null;
         // With show-on-lock off, every valid result passes and no records are kept.
-        if (!enabled || !AppSettings.getInstance().getShowOnLock()) return scanResult;
+        if (!enabled || !AppSettings.getInstance().getFilterData()) return scanResult;
         // Results that arrive during a cleanup pass are dropped rather than waiting for the lock.
         if (cleaning) return null;
         synchronized (ScanDeviceFilter.class) {

@@ -158,14 +158,14 @@ public class AppPreferences {
     /**
      * 保存 KFR ID
      */
-    public void setKfrId(int id) {
+    public void setKeyReplaceTaps(int id) {
         prefStore.put(KFR_ID, id);
     }
 
     /**
      * 获取 KFR ID
      */
-    public int getKfrId() {
+    public int getKeyReplaceTaps() {
         // Unset reads as 0, so a stored id of 0 cannot be told apart from no id.
         return prefStore.getInt(KFR_ID, 0);
     }
@@ -227,14 +227,14 @@ public class AppPreferences {
     /**
      * 设置耳机型号判断标识
      */
-    public void setDeviceCodeFlag(Boolean flag) {
+    public void setSwapLeftRight(Boolean flag) {
         prefStore.put(DEVICE_CODE_FLAG, flag);
     }
 
     /**
      * 获耳机型号判断标识
      */
-    public boolean getDeviceCodeFlag() {
+    public boolean getSwapLeftRight() {
         return prefStore.getBoolean(DEVICE_CODE_FLAG, false);
     }
 
@@ -243,14 +243,14 @@ public class AppPreferences {
     /**
      * 设置耳机型号判断标识类型
      */
-    public void setDeviceCodeType(int flag) {
+    public void setNotificationIconStyle(int flag) {
         prefStore.put(DEVICE_CODE_TYPE, flag);
     }
 
     /**
      * 获耳机型号判断标识类型
      */
-    public int getDeviceCodeType() {
+    public int getNotificationIconStyle() {
         return prefStore.getInt(DEVICE_CODE_TYPE, 0);
     }
 
@@ -491,14 +491,14 @@ public class AppPreferences {
     /**
      * 获取触控模式
      */
-    public int getTouchMode() {
+    public int getThemeMode() {
         return prefStore.getInt(TOUCH_MODE, 0);
     }
 
     /**
      * 设置触控模式
      */
-    public void setTouchMode(int mode) {
+    public void setThemeMode(int mode) {
         prefStore.put(TOUCH_MODE, mode);
     }
 
@@ -507,14 +507,14 @@ public class AppPreferences {
     /**
      * 获取耳机通知播放索引
      */
-    public int getHeadsetNoticePlayIndex() {
+    public int getPopupTitlePosition() {
         return prefStore.getInt(HEADSET_NOTICE_PLAY_INDEX, 0);
     }
 
     /**
      * 设置耳机通知播放索引
      */
-    public void setHeadsetNoticePlayIndex(int units) {
+    public void setPopupTitlePosition(int units) {
         prefStore.put(HEADSET_NOTICE_PLAY_INDEX, units);
     }
 
@@ -538,7 +538,7 @@ public class AppPreferences {
     /**
      * 获取快捷绑定定时寻找
      */
-    public boolean getWaitForContact() {
+    public boolean getTileRefreshEnabled() {
         // Defaults to on: the quick settings tile refreshes on its timer until false is stored.
         return prefStore.getBoolean(WAIT_FOR_CONTACT, true);
     }
@@ -546,7 +546,7 @@ public class AppPreferences {
     /**
      * 设置快捷绑定定时寻找
      */
-    public void setWaitForContact(Boolean flag) {
+    public void setTileRefreshEnabled(Boolean flag) {
         prefStore.put(WAIT_FOR_CONTACT, flag);
     }
 
@@ -560,11 +560,11 @@ public class AppPreferences {
         this.context = context;
     }
 
-    public void setLastRefreshMode(int lastRefreshMode) {
+    public void setPopupAnimationOrder(int lastRefreshMode) {
         prefStore.put(LAST_REFRESH_MODE, lastRefreshMode);
     }
 
-    public int getLastRefreshMode() {
+    public int getPopupAnimationOrder() {
         return prefStore.getInt(LAST_REFRESH_MODE, 0);
     }
 
@@ -877,96 +877,96 @@ public class AppPreferences {
      * PAIR_WAIT_RETRY is declared further down. Java allows this because the field is read only
      * when the method runs, after the object is fully built.
      */
-    public void setPairWaitRetry(int units) {
+    public void setPopupCornerRadius(int units) {
         prefStore.put(PAIR_WAIT_RETRY, units);
     }
-    public int getPairWaitRetry() {
+    public int getPopupCornerRadius() {
         return prefStore.getInt(PAIR_WAIT_RETRY, 0);
     }
 
     // 默认值
-    public static final int DEFAULT_WEAR_CONNECT_RETRY = 20;
+    public static final int DEFAULT_POPUP_WIDTH_OFFSET = 20;
     /**
      * These are the values the wear getters return when nothing is stored. A caller cannot tell an
      * unset key from one explicitly set to the same value.
      */
-    public static final int DEFAULT_WEAR_FIRMWARE_CODE = -15395563;
-    public static final int DEFAULT_WEAR_BATTERY_CHARGE = -1996488705;
-    public static final int DEFAULT_WEAR_BATTERY_PERCENT = -6103809;
-    public static final int DEFAULT_WEAR_TOUCH_BATTERY_CODE = -7106930;
-    public static final int DEFAULT_WEAR_DEVICE_CODE = 1442840575;
+    public static final int DEFAULT_WIDGET_TEXT_COLOR = -15395563;
+    public static final int DEFAULT_WIDGET_BACKGROUND_COLOR = -1996488705;
+    public static final int DEFAULT_WIDGET_PREVIEW_COLOR = -6103809;
+    public static final int DEFAULT_WIDGET_TITLE_COLOR = -7106930;
+    public static final int DEFAULT_WIDGET_DIVIDER_COLOR = 1442840575;
 
     public final String WEAR_HAS_WEAR_DEVICE = "w_h_w_d";
-    public boolean getWearHasWearDevice() {
+    public boolean getCaseCharging() {
         return prefStore.getBoolean(WEAR_HAS_WEAR_DEVICE, false);
     }
 
-    public void setWearHasWearDevice(Boolean bln) {
+    public void setCaseCharging(Boolean bln) {
         prefStore.put(WEAR_HAS_WEAR_DEVICE, bln);
     }
 
     public final String WEAR_BATTERY_PERCENT = "w_b_p_c";
-    public int getWearBatteryPercent() {
+    public int getWidgetPreviewColor() {
         // Reads fall back to the shared default constant, so changing that constant changes what
         // every unset read returns.
-        return prefStore.getInt(WEAR_BATTERY_PERCENT, DEFAULT_WEAR_BATTERY_PERCENT);
+        return prefStore.getInt(WEAR_BATTERY_PERCENT, DEFAULT_WIDGET_PREVIEW_COLOR);
     }
 
-    public void setWearBatteryPercent(int units) {
+    public void setWidgetPreviewColor(int units) {
         prefStore.put(WEAR_BATTERY_PERCENT, units);
     }
 
     public final String WEAR_BATTERY_CHARGE = "w_b_c";
-    public int getWearBatteryCharge() {
-        return prefStore.getInt(WEAR_BATTERY_CHARGE, DEFAULT_WEAR_BATTERY_CHARGE);
+    public int getWidgetBackgroundColor() {
+        return prefStore.getInt(WEAR_BATTERY_CHARGE, DEFAULT_WIDGET_BACKGROUND_COLOR);
     }
 
-    public void setWearBatteryCharge(int units) {
+    public void setWidgetBackgroundColor(int units) {
         prefStore.put(WEAR_BATTERY_CHARGE, units);
     }
 
     public final String WEAR_FIRMWARE_CODE = "w_f_c";
-    public int getWearFirmwareCode() {
-        return prefStore.getInt(WEAR_FIRMWARE_CODE, DEFAULT_WEAR_FIRMWARE_CODE);
+    public int getWidgetTextColor() {
+        return prefStore.getInt(WEAR_FIRMWARE_CODE, DEFAULT_WIDGET_TEXT_COLOR);
     }
 
-    public void setWearFirmwareCode(int units) {
+    public void setWidgetTextColor(int units) {
         prefStore.put(WEAR_FIRMWARE_CODE, units);
     }
     public final String PAIR_WAIT_RETRY = "p_w_r";
 
     public final String WEAR_TOUCH_BATTERY_CODE = "w_t_b_c";
-    public int getWearTouchBatteryCode() {
-        return prefStore.getInt(WEAR_TOUCH_BATTERY_CODE, DEFAULT_WEAR_TOUCH_BATTERY_CODE);
+    public int getWidgetTitleColor() {
+        return prefStore.getInt(WEAR_TOUCH_BATTERY_CODE, DEFAULT_WIDGET_TITLE_COLOR);
     }
 
-    public void setWearTouchBatteryCode(int units) {
+    public void setWidgetTitleColor(int units) {
         prefStore.put(WEAR_TOUCH_BATTERY_CODE, units);
     }
     public final String WEAR_DEVICE_CODE = "w_d_c";
-    public int getWearDeviceCode() {
-        return prefStore.getInt(WEAR_DEVICE_CODE, DEFAULT_WEAR_DEVICE_CODE);
+    public int getWidgetDividerColor() {
+        return prefStore.getInt(WEAR_DEVICE_CODE, DEFAULT_WIDGET_DIVIDER_COLOR);
     }
 
-    public void setWearDeviceCode(int units) {
+    public void setWidgetDividerColor(int units) {
         prefStore.put(WEAR_DEVICE_CODE, units);
     }
     public final String WEAR_CONNECT_RETRY = "w_c_r";
-    public int getWearConnectRetry() {
-        // Unset reads as 20 from DEFAULT_WEAR_CONNECT_RETRY, not 0, unlike getPairWaitRetry.
-        return prefStore.getInt(WEAR_CONNECT_RETRY, DEFAULT_WEAR_CONNECT_RETRY);
+    public int getPopupWidthOffset() {
+        // Unset reads as 20 from DEFAULT_POPUP_WIDTH_OFFSET, not 0, unlike getPopupCornerRadius.
+        return prefStore.getInt(WEAR_CONNECT_RETRY, DEFAULT_POPUP_WIDTH_OFFSET);
     }
 
-    public void setWearConnectRetry(int units) {
+    public void setPopupWidthOffset(int units) {
         prefStore.put(WEAR_CONNECT_RETRY, units);
     }
 
     public final String WEAR_TOUCH_MODE = "w_t_m";
-    public int getWearTouchMode() {
+    public int getPopupYOffset() {
         return prefStore.getInt(WEAR_TOUCH_MODE, 0);
     }
 
-    public void setWearTouchMode(int units) {
+    public void setPopupYOffset(int units) {
         prefStore.put(WEAR_TOUCH_MODE, units);
     }
 

@@ -26,49 +26,49 @@ public class AppSettings {
     }
 
     /** Selected headset model id (AirPodsModelOptions). */
-    private int orientation;
+    private int airpodsTypeId;
     /** Model detected from the headset's advertisement. */
-    private int volume = 15;
+    private int headsetTypeFlag = 15;
     /** Double-click and four-click key actions (HeadsetKeyOptions). */
-    private int widgetStyle = 3;
-    private int widgetSize = 2;
+    private int doubleClickEventId = 3;
+    private int fourClickEventId = 2;
     /** Notification type: 1 text, 2 picture, 3 dark. */
-    private int lastUpdateTime = 2;
+    private int notificationTypeId = 2;
     /** Pause when a pod is taken out; play when it is worn again. */
-    private boolean notifyEnabled;
-    private boolean popupEnabled;
+    private boolean pauseWhenPutOff;
+    private boolean playWhenWear;
     /** Battery notification on. */
-    private boolean autoShowPopup = true;
+    private boolean notifyOn = true;
     /** Language id (LanguageOptions). */
-    private int widgetTheme;
-    private boolean showOnLock;
-    private boolean showHeadset;
+    private int language;
+    private boolean filterData;
+    private boolean excludeFromRecents;
     /** Widget colours. */
-    private int leftBatteryLevel = AppPreferences.DEFAULT_WEAR_BATTERY_CHARGE;
-    private int leftStatus = AppPreferences.DEFAULT_WEAR_FIRMWARE_CODE;
-    private int rightStatus = AppPreferences.DEFAULT_WEAR_DEVICE_CODE;
-    private int caseStatus = AppPreferences.DEFAULT_WEAR_TOUCH_BATTERY_CODE;
+    private int widgetBackgroundColor = AppPreferences.DEFAULT_WIDGET_BACKGROUND_COLOR;
+    private int widgetTextColor = AppPreferences.DEFAULT_WIDGET_TEXT_COLOR;
+    private int widgetDividerColor = AppPreferences.DEFAULT_WIDGET_DIVIDER_COLOR;
+    private int widgetTitleColor = AppPreferences.DEFAULT_WIDGET_TITLE_COLOR;
     /** Low-latency scanning. */
-    private boolean showBattery = true;
+    private boolean lowLatency = true;
     /** Advertisement decoding mode: 0 reads framed packets with the legacy decoder. */
-    private int statusFlag;
+    private int receiveDataMode;
     private boolean tileRefreshEnabled;
     /** Status-bar icon set of the battery notification. */
-    private int displayMode;
+    private int notificationIconStyle;
     /** Popup auto-close option id (AutoCloseOptions). */
-    private int maxCount;
+    private int autoTimerInterval;
     /** Theme mode. */
-    private int touchMode;
+    private int themeMode;
     /** Key-replace choice (TapCallOptions). */
-    private int batteryLowThreshold;
+    private int keyReplaceTaps;
     /** Popup window on. */
-    private boolean keyguardBypass;
+    private boolean popWindow;
     /** Popup style: width margin, vertical margin, battery or animation first. */
-    private int minCount = AppPreferences.DEFAULT_WEAR_CONNECT_RETRY;
-    private int leftBattery;
-    private int rightBattery;
+    private int popupWidthOffset = AppPreferences.DEFAULT_POPUP_WIDTH_OFFSET;
+    private int popupYOffset;
+    private int popupAnimationOrder;
     /** Swap the left and right levels. */
-    private boolean showPriority;
+    private boolean swapLeftRight;
     /** Widgets show the case as charging. */
     private boolean caseCharging;
 
@@ -119,160 +119,160 @@ public class AppSettings {
         return deviceName;
     }
 
-    public int getOrientation() {
-        return orientation;
+    public int getAirpodsTypeId() {
+        return airpodsTypeId;
     }
 
-    public void setOrientation(int orientation) {
-        this.orientation = orientation;
-        prefs().setAirpodsTypeId(orientation);
+    public void setAirpodsTypeId(int airpodsTypeId) {
+        this.airpodsTypeId = airpodsTypeId;
+        prefs().setAirpodsTypeId(airpodsTypeId);
         HeadsetConnectionManager.getInstance().updateMediaSession();
     }
 
-    public int getVolume() {
-        return volume;
+    public int getHeadsetTypeFlag() {
+        return headsetTypeFlag;
     }
 
-    public void setVolume(int volume) {
-        this.volume = volume;
-        prefs().setHeadsetTypeFlag(volume);
+    public void setHeadsetTypeFlag(int headsetTypeFlag) {
+        this.headsetTypeFlag = headsetTypeFlag;
+        prefs().setHeadsetTypeFlag(headsetTypeFlag);
     }
 
-    public int getWidgetStyle() {
-        return widgetStyle;
+    public int getDoubleClickEventId() {
+        return doubleClickEventId;
     }
 
-    public void setWidgetStyle(int widgetStyle) {
-        this.widgetStyle = widgetStyle;
-        prefs().setDoubleClickEventId(widgetStyle);
+    public void setDoubleClickEventId(int doubleClickEventId) {
+        this.doubleClickEventId = doubleClickEventId;
+        prefs().setDoubleClickEventId(doubleClickEventId);
         HeadsetConnectionManager.getInstance().updateMediaSession();
     }
 
-    public int getWidgetSize() {
-        return widgetSize;
+    public int getFourClickEventId() {
+        return fourClickEventId;
     }
 
-    public void setWidgetSize(int widgetSize) {
-        this.widgetSize = widgetSize;
-        prefs().setFourClickEventId(widgetSize);
+    public void setFourClickEventId(int fourClickEventId) {
+        this.fourClickEventId = fourClickEventId;
+        prefs().setFourClickEventId(fourClickEventId);
         HeadsetConnectionManager.getInstance().updateMediaSession();
     }
 
-    public int getLastUpdateTime() {
-        return lastUpdateTime;
+    public int getNotificationTypeId() {
+        return notificationTypeId;
     }
 
-    public void setLastUpdateTime(int lastUpdateTime) {
-        this.lastUpdateTime = lastUpdateTime;
-        prefs().setNotificationTypeId(lastUpdateTime);
+    public void setNotificationTypeId(int notificationTypeId) {
+        this.notificationTypeId = notificationTypeId;
+        prefs().setNotificationTypeId(notificationTypeId);
     }
 
-    public boolean getNotifyEnabled() {
-        return notifyEnabled;
+    public boolean getPauseWhenPutOff() {
+        return pauseWhenPutOff;
     }
 
-    public void setNotifyEnabled(boolean notifyEnabled) {
-        this.notifyEnabled = notifyEnabled;
-        prefs().setPauseWhenPutOff(notifyEnabled);
+    public void setPauseWhenPutOff(boolean pauseWhenPutOff) {
+        this.pauseWhenPutOff = pauseWhenPutOff;
+        prefs().setPauseWhenPutOff(pauseWhenPutOff);
     }
 
-    public boolean getPopupEnabled() {
-        return popupEnabled;
+    public boolean getPlayWhenWear() {
+        return playWhenWear;
     }
 
-    public void setPopupEnabled(boolean popupEnabled) {
-        this.popupEnabled = popupEnabled;
-        prefs().setPlayWhenWear(popupEnabled);
+    public void setPlayWhenWear(boolean playWhenWear) {
+        this.playWhenWear = playWhenWear;
+        prefs().setPlayWhenWear(playWhenWear);
     }
 
-    public boolean getAutoShowPopup() {
-        return autoShowPopup;
+    public boolean getNotifyOn() {
+        return notifyOn;
     }
 
-    public void setAutoShowPopup(boolean autoShowPopup) {
-        this.autoShowPopup = autoShowPopup;
-        prefs().setNotifyOn(autoShowPopup);
+    public void setNotifyOn(boolean notifyOn) {
+        this.notifyOn = notifyOn;
+        prefs().setNotifyOn(notifyOn);
     }
 
-    public int getWidgetTheme() {
-        return widgetTheme;
+    public int getLanguage() {
+        return language;
     }
 
-    public void setWidgetTheme(int widgetTheme) {
-        this.widgetTheme = widgetTheme;
-        prefs().setLanguage(widgetTheme);
+    public void setLanguage(int language) {
+        this.language = language;
+        prefs().setLanguage(language);
     }
 
-    public boolean getShowOnLock() {
-        return showOnLock;
+    public boolean getFilterData() {
+        return filterData;
     }
 
-    public void setShowOnLock(boolean showOnLock) {
-        this.showOnLock = showOnLock;
-        prefs().setFilterData(showOnLock);
+    public void setFilterData(boolean filterData) {
+        this.filterData = filterData;
+        prefs().setFilterData(filterData);
     }
 
-    public boolean getShowHeadset() {
-        return showHeadset;
+    public boolean getExcludeFromRecents() {
+        return excludeFromRecents;
     }
 
-    public void setShowHeadset(boolean showHeadset) {
-        this.showHeadset = showHeadset;
-        prefs().setExcludeFromRecents(showHeadset);
+    public void setExcludeFromRecents(boolean excludeFromRecents) {
+        this.excludeFromRecents = excludeFromRecents;
+        prefs().setExcludeFromRecents(excludeFromRecents);
     }
 
-    public int getLeftBatteryLevel() {
-        return leftBatteryLevel;
+    public int getWidgetBackgroundColor() {
+        return widgetBackgroundColor;
     }
 
-    public void setLeftBatteryLevel(int color) {
-        this.leftBatteryLevel = color;
-        prefs().setWearBatteryCharge(color);
+    public void setWidgetBackgroundColor(int color) {
+        this.widgetBackgroundColor = color;
+        prefs().setWidgetBackgroundColor(color);
     }
 
-    public int getLeftStatus() {
-        return leftStatus;
+    public int getWidgetTextColor() {
+        return widgetTextColor;
     }
 
-    public void setLeftStatus(int color) {
-        this.leftStatus = color;
-        prefs().setWearFirmwareCode(color);
+    public void setWidgetTextColor(int color) {
+        this.widgetTextColor = color;
+        prefs().setWidgetTextColor(color);
     }
 
-    public int getRightStatus() {
-        return rightStatus;
+    public int getWidgetDividerColor() {
+        return widgetDividerColor;
     }
 
-    public void setRightStatus(int color) {
-        this.rightStatus = color;
-        prefs().setWearDeviceCode(color);
+    public void setWidgetDividerColor(int color) {
+        this.widgetDividerColor = color;
+        prefs().setWidgetDividerColor(color);
     }
 
-    public int getCaseStatus() {
-        return caseStatus;
+    public int getWidgetTitleColor() {
+        return widgetTitleColor;
     }
 
-    public void setCaseStatus(int color) {
-        this.caseStatus = color;
-        prefs().setWearTouchBatteryCode(color);
+    public void setWidgetTitleColor(int color) {
+        this.widgetTitleColor = color;
+        prefs().setWidgetTitleColor(color);
     }
 
-    public boolean getShowBattery() {
-        return showBattery;
+    public boolean getLowLatency() {
+        return lowLatency;
     }
 
-    public void setShowBattery(boolean showBattery) {
-        this.showBattery = showBattery;
-        prefs().setLowLatency(showBattery);
+    public void setLowLatency(boolean lowLatency) {
+        this.lowLatency = lowLatency;
+        prefs().setLowLatency(lowLatency);
     }
 
-    public int getStatusFlag() {
-        return statusFlag;
+    public int getReceiveDataMode() {
+        return receiveDataMode;
     }
 
-    public void setStatusFlag(int statusFlag) {
-        this.statusFlag = statusFlag;
-        prefs().setReceiveDataMode(statusFlag);
+    public void setReceiveDataMode(int receiveDataMode) {
+        this.receiveDataMode = receiveDataMode;
+        prefs().setReceiveDataMode(receiveDataMode);
     }
 
     public boolean isTileRefreshEnabled() {
@@ -281,88 +281,88 @@ public class AppSettings {
 
     public void setTileRefreshEnabled(boolean tileRefreshEnabled) {
         this.tileRefreshEnabled = tileRefreshEnabled;
-        prefs().setWaitForContact(tileRefreshEnabled);
+        prefs().setTileRefreshEnabled(tileRefreshEnabled);
     }
 
-    public int getDisplayMode() {
-        return displayMode;
+    public int getNotificationIconStyle() {
+        return notificationIconStyle;
     }
 
-    public void setDisplayMode(int displayMode) {
-        this.displayMode = displayMode;
-        prefs().setDeviceCodeType(displayMode);
+    public void setNotificationIconStyle(int notificationIconStyle) {
+        this.notificationIconStyle = notificationIconStyle;
+        prefs().setNotificationIconStyle(notificationIconStyle);
     }
 
-    public int getMaxCount() {
-        return maxCount;
+    public int getAutoTimerInterval() {
+        return autoTimerInterval;
     }
 
-    public void setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
-        prefs().setAutoTimerInterval(maxCount);
+    public void setAutoTimerInterval(int autoTimerInterval) {
+        this.autoTimerInterval = autoTimerInterval;
+        prefs().setAutoTimerInterval(autoTimerInterval);
     }
 
-    public int getTouchMode() {
-        return touchMode;
+    public int getThemeMode() {
+        return themeMode;
     }
 
-    public void setTouchMode(int touchMode) {
-        this.touchMode = touchMode;
-        prefs().setTouchMode(touchMode);
+    public void setThemeMode(int themeMode) {
+        this.themeMode = themeMode;
+        prefs().setThemeMode(themeMode);
     }
 
-    public int getBatteryLowThreshold() {
-        return batteryLowThreshold;
+    public int getKeyReplaceTaps() {
+        return keyReplaceTaps;
     }
 
-    public void setBatteryLowThreshold(int batteryLowThreshold) {
-        this.batteryLowThreshold = batteryLowThreshold;
-        prefs().setKfrId(batteryLowThreshold);
+    public void setKeyReplaceTaps(int keyReplaceTaps) {
+        this.keyReplaceTaps = keyReplaceTaps;
+        prefs().setKeyReplaceTaps(keyReplaceTaps);
     }
 
-    public boolean getKeyguardBypass() {
-        return keyguardBypass;
+    public boolean getPopWindow() {
+        return popWindow;
     }
 
-    public void setKeyguardBypass(boolean keyguardBypass) {
-        this.keyguardBypass = keyguardBypass;
-        prefs().setPopWindow(keyguardBypass);
+    public void setPopWindow(boolean popWindow) {
+        this.popWindow = popWindow;
+        prefs().setPopWindow(popWindow);
     }
 
-    public int getMinCount() {
-        return minCount;
+    public int getPopupWidthOffset() {
+        return popupWidthOffset;
     }
 
-    public void setMinCount(int minCount) {
-        this.minCount = minCount;
-        prefs().setWearConnectRetry(minCount);
+    public void setPopupWidthOffset(int popupWidthOffset) {
+        this.popupWidthOffset = popupWidthOffset;
+        prefs().setPopupWidthOffset(popupWidthOffset);
     }
 
-    public int getLeftBattery() {
-        return leftBattery;
+    public int getPopupYOffset() {
+        return popupYOffset;
     }
 
-    public void setLeftBattery(int leftBattery) {
-        this.leftBattery = leftBattery;
-        prefs().setWearTouchMode(leftBattery);
+    public void setPopupYOffset(int popupYOffset) {
+        this.popupYOffset = popupYOffset;
+        prefs().setPopupYOffset(popupYOffset);
     }
 
-    public int getRightBattery() {
-        return rightBattery;
+    public int getPopupAnimationOrder() {
+        return popupAnimationOrder;
     }
 
-    public void setRightBattery(int rightBattery) {
-        this.rightBattery = rightBattery;
-        prefs().setLastRefreshMode(rightBattery);
+    public void setPopupAnimationOrder(int popupAnimationOrder) {
+        this.popupAnimationOrder = popupAnimationOrder;
+        prefs().setPopupAnimationOrder(popupAnimationOrder);
     }
 
-    public boolean getShowPriority() {
-        return showPriority;
+    public boolean getSwapLeftRight() {
+        return swapLeftRight;
     }
 
-    public void setShowPriority(boolean showPriority) {
-        this.showPriority = showPriority;
-        prefs().setDeviceCodeFlag(showPriority);
+    public void setSwapLeftRight(boolean swapLeftRight) {
+        this.swapLeftRight = swapLeftRight;
+        prefs().setSwapLeftRight(swapLeftRight);
     }
 
     public boolean getCaseCharging() {
@@ -371,6 +371,6 @@ public class AppSettings {
 
     public void setCaseCharging(boolean caseCharging) {
         this.caseCharging = caseCharging;
-        prefs().setWearHasWearDevice(caseCharging);
+        prefs().setCaseCharging(caseCharging);
     }
 }

@@ -135,9 +135,9 @@ public class HeadsetConnectionManager {
      */
     public void updateMediaSession() {
         AppSettings settings = AppSettings.getInstance();
-        int model = settings.getOrientation();
+        int model = settings.getAirpodsTypeId();
         if (connectTime != 0 && settings.isReady() && (model == AirPodsModelOptions.AIRPODS_1 || model == AirPodsModelOptions.AIRPODS_2)
-                && (settings.getWidgetStyle() != HeadsetKeyOptions.CLOSE || settings.getWidgetSize() != HeadsetKeyOptions.CLOSE)) {
+                && (settings.getDoubleClickEventId() != HeadsetKeyOptions.CLOSE || settings.getFourClickEventId() != HeadsetKeyOptions.CLOSE)) {
             MediaSessionManager.getInstance().getSessionController().activate();
         } else {
             MediaSessionManager.getInstance().releaseSession();
@@ -168,7 +168,7 @@ public class HeadsetConnectionManager {
         if (force) popupShown = false;
         HeadsetStatus current = status;
         if (popupShown || activityVisible || context == null || current == null || !current.hasBatteryData()) return;
-        if (!AppSettings.getInstance().getKeyguardBypass() || !isScreenOn()) return;
+        if (!AppSettings.getInstance().getPopWindow() || !isScreenOn()) return;
         popupShown = true;
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

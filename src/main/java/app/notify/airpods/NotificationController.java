@@ -94,11 +94,11 @@ public class NotificationController implements Notifier {
             return Priority.NoPriority;
         }
 
-        if (!settings.getAutoShowPopup()) {
+        if (!settings.getNotifyOn()) {
             return Priority.Close;
         }
 
-        switch (settings.getLastUpdateTime()) {
+        switch (settings.getNotificationTypeId()) {
             case 1:
                 return Priority.Simple;
             case 2:

@@ -384,7 +384,7 @@ public class RemoteViewNotification extends BatteryNotification {
         AppSettings appSettings = AppSettings.getInstance();
 
         // 0. 基于用户选择，获取图标类型
-        int iconType = appSettings.getOrientation();
+        int iconType = appSettings.getAirpodsTypeId();
 
         switch (iconType) {
             case 1:
@@ -509,7 +509,7 @@ public class RemoteViewNotification extends BatteryNotification {
         // Only style 3 counts as dark. NotificationController sends both style 2 and style 3 to
         // this class, so style 2 gets the light colours and bitmaps.
         AppSettings appSettings = AppSettings.getInstance();
-        return appSettings.getLastUpdateTime() == 3;
+        return appSettings.getNotificationTypeId() == 3;
     }
 
     /**

@@ -161,7 +161,7 @@ public class AirPodsModelOptions extends OptionSource {
      * high-imitation ids and any unknown value all fall back to the base name.
      */
     public String getCurrentModelName() {
-        int model = AppSettings.getInstance().getOrientation();
+        int model = AppSettings.getInstance().getAirpodsTypeId();
         switch (model) {
             case BEATS_SOLO3:
                 return beatsSolo3Name;
@@ -206,9 +206,9 @@ public class AirPodsModelOptions extends OptionSource {
     public int getModelIconIndex() {
         // Returns icon indexes, not model ids. A model and its high-imitation counterpart share
         // one index, e.g. both *_PRO_2 ids give 20. AIRPODS_1, HIGH_IMITATION_AIRPODS, AUTO and
-        // unknown values reach the default, which returns AppSettings.getVolume() instead of a
+        // unknown values reach the default, which returns AppSettings.getHeadsetTypeFlag() instead of a
         // fixed index.
-        int model = AppSettings.getInstance().getOrientation();
+        int model = AppSettings.getInstance().getAirpodsTypeId();
         switch (model) {
             case AIRPODS_2:
                 return 15;
@@ -244,12 +244,12 @@ public class AirPodsModelOptions extends OptionSource {
             case HIGH_IMITATION_AIRPODS_PRO_2:
                 return 20;
             default:
-                return AppSettings.getInstance().getVolume();
+                return AppSettings.getInstance().getHeadsetTypeFlag();
         }
     }
 
     public boolean isAutoModel() {
-        return AppSettings.getInstance().getOrientation() == AUTO;
+        return AppSettings.getInstance().getAirpodsTypeId() == AUTO;
     }
 
     /**
@@ -268,7 +268,7 @@ public class AirPodsModelOptions extends OptionSource {
     public boolean supportsPressActions() {
         // Deny list: every id not excluded here returns true, including AUTO, the high-imitation
         // ids, BEATS_FIT_PRO, BEATS_STUDIO_BUDS, POWERBEATS_PRO and unknown values.
-        int model = AppSettings.getInstance().getOrientation();
+        int model = AppSettings.getInstance().getAirpodsTypeId();
         return model != BEATS_SOLO3 && model != BEATS_SOLO_PRO && model != BEATS_X
             && model != BEATS_FLEX && model != BEATS_STUDIO3
             && model != POWERBEATS3 && model != POWERBEATS4
@@ -282,7 +282,7 @@ public class AirPodsModelOptions extends OptionSource {
     public boolean hasLegacyFeatures() {
         // Allow list, unlike supportsPressActions: AUTO, the high-imitation ids and unknown values
         // return false.
-        int model = AppSettings.getInstance().getOrientation();
+        int model = AppSettings.getInstance().getAirpodsTypeId();
         return model == AIRPODS_1 || model == AIRPODS_2 || model == AIRPODS_3 || model == AIRPODS_PRO
             || model == AIRPODS_PRO_2 || model == AIRPODS_MAX || model == BEATS_FIT_PRO || model == POWERBEATS_PRO;
     }
@@ -290,7 +290,7 @@ public class AirPodsModelOptions extends OptionSource {
     public boolean hasStemSensor() {
         // Allow list: AIRPODS_1, AIRPODS_2, AUTO, the high-imitation ids and unknown values return
         // false.
-        int model = AppSettings.getInstance().getOrientation();
+        int model = AppSettings.getInstance().getAirpodsTypeId();
         return model == AIRPODS_PRO || model == AIRPODS_PRO_2 || model == AIRPODS_MAX
                 || model == AIRPODS_3 || model == BEATS_STUDIO_BUDS
                 || model == BEATS_SOLO3 || model == BEATS_X || model == BEATS_FLEX || model == BEATS_STUDIO3
@@ -299,7 +299,7 @@ public class AirPodsModelOptions extends OptionSource {
     }
 
     public boolean supportsCustomSettings() {
-        int model = AppSettings.getInstance().getOrientation();
+        int model = AppSettings.getInstance().getAirpodsTypeId();
         // Only AUTO and the four high-imitation ids are excluded; any other value, including an
         // unknown one, returns true.
         return model != AUTO && model != HIGH_IMITATION_AIRPODS
@@ -314,7 +314,7 @@ public class AirPodsModelOptions extends OptionSource {
     }
 
     public boolean isOriginalModel() {
-        int model = AppSettings.getInstance().getOrientation();
+        int model = AppSettings.getInstance().getAirpodsTypeId();
         return model != HIGH_IMITATION_AIRPODS && model != HIGH_IMITATION_AIRPODS_3
                 && model != HIGH_IMITATION_AIRPODS_PRO && model != HIGH_IMITATION_AIRPODS_PRO_2;
     }

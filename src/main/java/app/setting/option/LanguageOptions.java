@@ -156,9 +156,9 @@ public class LanguageOptions extends OptionSource {
     }
 
     public java.util.Locale getCurrentLocale() {
-        // The language id is read from AppSettings.getWidgetTheme(). LAN_DEFAULT and unknown ids
+        // The language id is read from AppSettings.getLanguage(). LAN_DEFAULT and unknown ids
         // fall back to the JVM default locale at the time of the call.
-        int lang = AppSettings.getInstance().getWidgetTheme();
+        int lang = AppSettings.getInstance().getLanguage();
         switch (lang) {
             case SIMPLIFIED_CHINESE:
                 // Locale.SIMPLIFIED_CHINESE and TRADITIONAL_CHINESE carry a country (CN and TW).
@@ -213,7 +213,7 @@ public class LanguageOptions extends OptionSource {
         // An explicit Chinese choice returns true. LAN_DEFAULT checks the configuration locale, so
         // "zh" with any region counts. Any other explicit choice returns false, even on a Chinese
         // system.
-        int lang = AppSettings.getInstance().getWidgetTheme();
+        int lang = AppSettings.getInstance().getLanguage();
         if (lang == SIMPLIFIED_CHINESE || lang == TRADITIONAL_CHINESE) {
             return true;
         }

@@ -41,9 +41,9 @@ public class ThemeModeOptions extends OptionSource {
     }
 
     public static int getCurrentThemeMode() {
-        // The stored id is read from AppPreferences.getTouchMode(). FOLLOW_SYSTEM and any unknown
+        // The stored id is read from AppPreferences.getThemeMode(). FOLLOW_SYSTEM and any unknown
         // value map to MODE_NIGHT_FOLLOW_SYSTEM.
-        int currentMode = AppPreferences.getInstance().getTouchMode();
+        int currentMode = AppPreferences.getInstance().getThemeMode();
         switch (currentMode) {
             case NIGHT_NO:
                 return AppCompatDelegate.MODE_NIGHT_NO;

@@ -38,7 +38,7 @@ public abstract class AirPodsWidget extends WidgetRenderer {
     @Override
     public void bindBackground(RemoteViews views, View created) {
         RemoteViewHelper.applyBackground(views, created, R.id.iv_background,
-                AppSettings.getInstance().getLeftBatteryLevel());
+                AppSettings.getInstance().getWidgetBackgroundColor());
     }
 
     @Override

@@ -24,18 +24,18 @@ public class BatteryWidgetStyle1 extends WidgetRenderer {
     @Override
     public void bindBackground(RemoteViews views, View created) {
         RemoteViewHelper.applyBackground(views, created, R.id.iv_background,
-                AppSettings.getInstance().getLeftBatteryLevel());
+                AppSettings.getInstance().getWidgetBackgroundColor());
     }
 
     /**
-     * Both dividers take the same value from getRightStatus.
+     * Both dividers take the same value from getWidgetDividerColor.
      */
     @Override
     public void bindDividers(RemoteViews views, View created) {
         RemoteViewHelper.applyDividerStyle(views, created,
-                R.id.tv_divider_1, AppSettings.getInstance().getRightStatus());
+                R.id.tv_divider_1, AppSettings.getInstance().getWidgetDividerColor());
         RemoteViewHelper.applyDividerStyle(views, created,
-                R.id.tv_divider_2, AppSettings.getInstance().getRightStatus());
+                R.id.tv_divider_2, AppSettings.getInstance().getWidgetDividerColor());
     }
 
     @Override

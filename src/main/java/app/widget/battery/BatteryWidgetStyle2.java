@@ -51,7 +51,7 @@ public class BatteryWidgetStyle2 extends WidgetRenderer {
     @Override
     public void bindBackground(RemoteViews views, View created) {
         RemoteViewHelper.applyBackground(views, created, R.id.iv_background,
-                AppSettings.getInstance().getLeftBatteryLevel());
+                AppSettings.getInstance().getWidgetBackgroundColor());
     }
 
     @Override

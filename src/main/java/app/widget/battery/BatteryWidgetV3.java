@@ -62,8 +62,8 @@ public class BatteryWidgetV3 extends WidgetRenderer {
 
     @Override // app.widget.battery.WidgetRenderer
     public void bindBackground(RemoteViews rv, View container) {
-        RemoteViewHelper.applyBackground(rv, container, R.id.iv_content, AppSettings.getInstance().getLeftBatteryLevel());
-        RemoteViewHelper.applyBackground(rv, container, R.id.iv_background, AppSettings.getInstance().getLeftBatteryLevel());
+        RemoteViewHelper.applyBackground(rv, container, R.id.iv_content, AppSettings.getInstance().getWidgetBackgroundColor());
+        RemoteViewHelper.applyBackground(rv, container, R.id.iv_background, AppSettings.getInstance().getWidgetBackgroundColor());
     }
 
     @Override // app.widget.battery.WidgetRenderer
@@ -77,7 +77,7 @@ public class BatteryWidgetV3 extends WidgetRenderer {
 
     @Override // app.widget.battery.WidgetRenderer
     public void bindOptionalViews(RemoteViews rv, View container) {
-        RemoteViewHelper.applyBackground(rv, container, R.id.iv_title, AppSettings.getInstance().getCaseStatus());
+        RemoteViewHelper.applyBackground(rv, container, R.id.iv_title, AppSettings.getInstance().getWidgetTitleColor());
     }
 
     @Override // app.widget.battery.WidgetRenderer

@@ -67,10 +67,10 @@ public class RemoteViewHelper {
     }
 
     /**
-     * Text takes the widget text colour (AppSettings.getLeftStatus).
+     * Text takes the widget text colour (AppSettings.getWidgetTextColor).
      */
     public static void applyTextStyle(RemoteViews rv, View v, int id) {
-        int color = AppSettings.getInstance().getLeftStatus();
+        int color = AppSettings.getInstance().getWidgetTextColor();
         if (rv != null) {
             rv.setTextColor(id, color);
         } else {

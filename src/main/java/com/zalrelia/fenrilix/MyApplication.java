@@ -178,39 +178,39 @@ public class MyApplication extends MultiDexApplication {
   public final void applySettings() {
     AppSettings appSettings = AppSettings.getInstance();
     AppPreferences sm = AppPreferences.getInstance();
-    appSettings.setLeftBatteryLevel(sm.getWearBatteryCharge());
-    appSettings.setLeftStatus(sm.getWearFirmwareCode());
-    appSettings.setRightStatus(sm.getWearDeviceCode());
-    appSettings.setCaseStatus(sm.getWearTouchBatteryCode());
-    appSettings.setCaseCharging(sm.getWearHasWearDevice());
+    appSettings.setWidgetBackgroundColor(sm.getWidgetBackgroundColor());
+    appSettings.setWidgetTextColor(sm.getWidgetTextColor());
+    appSettings.setWidgetDividerColor(sm.getWidgetDividerColor());
+    appSettings.setWidgetTitleColor(sm.getWidgetTitleColor());
+    appSettings.setCaseCharging(sm.getCaseCharging());
     // The double- and four-click actions are both checked against the key options, with defaults of 3 and 2.
-    appSettings.setWidgetStyle(resolveValue(HeadsetKeyOptions.getInstance().buildItems(this), sm.getDoubleClickEventId(), 3));
-    appSettings.setWidgetSize(resolveValue(HeadsetKeyOptions.getInstance().buildItems(this), sm.getFourClickEventId(), 2));
-    appSettings.setLastUpdateTime(resolveValue(CoverStyleOptions.getInstance().buildItems(this), sm.getNotificationTypeId(), 2));
-    appSettings.setBatteryLowThreshold(resolveValue(TapCallOptions.getInstance().buildItems(this), sm.getKfrId(), 0));
-    appSettings.setNotifyEnabled(sm.getPauseWhenPutOff());
-    appSettings.setPopupEnabled(sm.getPlayWhenWear());
+    appSettings.setDoubleClickEventId(resolveValue(HeadsetKeyOptions.getInstance().buildItems(this), sm.getDoubleClickEventId(), 3));
+    appSettings.setFourClickEventId(resolveValue(HeadsetKeyOptions.getInstance().buildItems(this), sm.getFourClickEventId(), 2));
+    appSettings.setNotificationTypeId(resolveValue(CoverStyleOptions.getInstance().buildItems(this), sm.getNotificationTypeId(), 2));
+    appSettings.setKeyReplaceTaps(resolveValue(TapCallOptions.getInstance().buildItems(this), sm.getKeyReplaceTaps(), 0));
+    appSettings.setPauseWhenPutOff(sm.getPauseWhenPutOff());
+    appSettings.setPlayWhenWear(sm.getPlayWhenWear());
     int value = sm.getAirpodsTypeId();
     // A stored value of 6 maps straight to 5 without a list check; any other value must appear in
     // the model list or it becomes 0.
-    appSettings.setOrientation(value == 6 ? 5 : resolveValue(AirPodsModelOptions.getInstance().buildItems(this), value, 0));
-    appSettings.setVolume(sm.getHeadsetTypeFlag());
-    appSettings.setAutoShowPopup(sm.getNotifyOn());
-    appSettings.setShowOnLock(sm.getFilterData());
-    appSettings.setShowHeadset(sm.getExcludeFromRecents());
-    appSettings.setShowBattery(sm.getLowLatency());
-    appSettings.setMaxCount(resolveValue(AutoCloseOptions.getInstance().buildItems(this), sm.getAutoTimerInterval(), 0));
-    appSettings.setBatteryLowThreshold(resolveValue(TapCallOptions.getInstance().buildItems(this), sm.getKfrId(), 0));
-    appSettings.setWidgetTheme(resolveValue(LanguageOptions.getInstance().buildItems(this), sm.getLanguage(), 0));
-    appSettings.setStatusFlag(sm.getReceiveDataMode());
-    appSettings.setTileRefreshEnabled(sm.getWaitForContact());
-    appSettings.setDisplayMode(sm.getDeviceCodeType());
-    appSettings.setKeyguardBypass(sm.getPopWindow());
-    appSettings.setMinCount(sm.getWearConnectRetry());
-    appSettings.setLeftBattery(sm.getWearTouchMode());
-    appSettings.setRightBattery(sm.getLastRefreshMode());
-    appSettings.setShowPriority(sm.getDeviceCodeFlag());
-    appSettings.setTouchMode(sm.getTouchMode());
+    appSettings.setAirpodsTypeId(value == 6 ? 5 : resolveValue(AirPodsModelOptions.getInstance().buildItems(this), value, 0));
+    appSettings.setHeadsetTypeFlag(sm.getHeadsetTypeFlag());
+    appSettings.setNotifyOn(sm.getNotifyOn());
+    appSettings.setFilterData(sm.getFilterData());
+    appSettings.setExcludeFromRecents(sm.getExcludeFromRecents());
+    appSettings.setLowLatency(sm.getLowLatency());
+    appSettings.setAutoTimerInterval(resolveValue(AutoCloseOptions.getInstance().buildItems(this), sm.getAutoTimerInterval(), 0));
+    appSettings.setKeyReplaceTaps(resolveValue(TapCallOptions.getInstance().buildItems(this), sm.getKeyReplaceTaps(), 0));
+    appSettings.setLanguage(resolveValue(LanguageOptions.getInstance().buildItems(this), sm.getLanguage(), 0));
+    appSettings.setReceiveDataMode(sm.getReceiveDataMode());
+    appSettings.setTileRefreshEnabled(sm.getTileRefreshEnabled());
+    appSettings.setNotificationIconStyle(sm.getNotificationIconStyle());
+    appSettings.setPopWindow(sm.getPopWindow());
+    appSettings.setPopupWidthOffset(sm.getPopupWidthOffset());
+    appSettings.setPopupYOffset(sm.getPopupYOffset());
+    appSettings.setPopupAnimationOrder(sm.getPopupAnimationOrder());
+    appSettings.setSwapLeftRight(sm.getSwapLeftRight());
+    appSettings.setThemeMode(sm.getThemeMode());
   }
 
   /**

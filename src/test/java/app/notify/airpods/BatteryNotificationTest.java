@@ -72,7 +72,7 @@ public class BatteryNotificationTest {
 
     @Test
     public void textStyleShowsTheLevelsAsText() {
-        AppSettings.getInstance().setLastUpdateTime(1);
+        AppSettings.getInstance().setNotificationTypeId(1);
         Notification notification = statusChanged(80, 70, 50);
         assertEquals("L:80%    R:70%    Case:50%    ", title(notification));
         assertEquals("My AirPods", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
@@ -83,7 +83,7 @@ public class BatteryNotificationTest {
 
     @Test
     public void imageStylesDrawTheLevelsLightOrDark() {
-        AppSettings.getInstance().setLastUpdateTime(2);
+        AppSettings.getInstance().setNotificationTypeId(2);
         View light = statusChanged(80, 70, -1).contentView.apply(app, null);
         TextView name = light.findViewById(R.id.text_view_title);
         assertEquals("My AirPods", name.getText().toString());
@@ -92,7 +92,7 @@ public class BatteryNotificationTest {
         assertEquals(View.GONE, light.findViewById(R.id.text_view_left_battery).getVisibility());
         assertEquals(View.GONE, light.findViewById(R.id.image_view_case_battery).getVisibility());
 
-        AppSettings.getInstance().setLastUpdateTime(3);
+        AppSettings.getInstance().setNotificationTypeId(3);
         View dark = statusChanged(60, -1, 40).contentView.apply(app, null);
         TextView right = dark.findViewById(R.id.text_view_right_battery);
         assertEquals("-", right.getText().toString());
@@ -103,7 +103,7 @@ public class BatteryNotificationTest {
     @Test
     public void lockedAppShowsThePlaceholder() {
         AppSettings.getInstance().setReady(false);
-        AppSettings.getInstance().setLastUpdateTime(1);
+        AppSettings.getInstance().setNotificationTypeId(1);
         Notification notification = statusChanged(80, 70, 50);
         assertEquals(app.getString(R.string.unknow), title(notification));
         assertEquals(app.getString(R.string.notify_invalid),

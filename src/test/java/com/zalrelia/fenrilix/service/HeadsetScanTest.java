@@ -150,7 +150,7 @@ public class HeadsetScanTest {
     @Test
     public void headsetShowingUpPopsUpTheMainScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        AppSettings.getInstance().setKeyguardBypass(true);
+        AppSettings.getInstance().setPopWindow(true);
         PopupStyleActivity style = PopupStyleTest.open();
         drag(style, R.id.sb_radius, 8);
         drag(style, R.id.sb_left_right_margin, 12);
@@ -163,7 +163,7 @@ public class HeadsetScanTest {
         assertTrue(popup.getBooleanExtra(MainActivity.EXTRA_POPUP, false));
         advertise(advert(0x4C, frame(0x0E, 0x22, 0x77, 0x45)));
         assertNull(shadowOf(app).getNextStartedActivity());
-        AppSettings.getInstance().setKeyguardBypass(false);
+        AppSettings.getInstance().setPopWindow(false);
 
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PodsService.class), service.binder);
         MainActivity card = Robolectric.buildActivity(MainActivity.class, popup).setup().get();

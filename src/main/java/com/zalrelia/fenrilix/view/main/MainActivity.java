@@ -149,16 +149,16 @@ public class MainActivity extends AppCompatActivity {
     public final void applyPopupStyle() {
         DialogUtils.setDialogStyle(this, true, true);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width += BatteryOffsetUtils.getScaledOffsetAlt(this, AppSettings.getInstance().getMinCount());
-        lp.y += BatteryOffsetUtils.getScaledOffset(this, AppSettings.getInstance().getLeftBattery());
+        lp.width += BatteryOffsetUtils.getScaledOffsetAlt(this, AppSettings.getInstance().getPopupWidthOffset());
+        lp.y += BatteryOffsetUtils.getScaledOffset(this, AppSettings.getInstance().getPopupYOffset());
         getWindow().setAttributes(lp);
-        int radius = DisplayUtils.dpToPx(this, AppPreferences.getInstance().getPairWaitRetry() + 16);
+        int radius = DisplayUtils.dpToPx(this, AppPreferences.getInstance().getPopupCornerRadius() + 16);
         GradientDrawable card = (GradientDrawable) getDrawable(R.drawable.bg_popup_style).mutate();
         card.setCornerRadius(radius);
         findViewById(R.id.main_root).setBackground(card);
         TextView title = findViewById(R.id.main_title);
         ((GradientDrawable) title.getBackground().mutate()).setCornerRadii(new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
-        title.setGravity(AppPreferences.getInstance().getHeadsetNoticePlayIndex() == 1 ? Gravity.LEFT : Gravity.CENTER);
+        title.setGravity(AppPreferences.getInstance().getPopupTitlePosition() == 1 ? Gravity.LEFT : Gravity.CENTER);
         BluetoothDevice device = HeadsetConnectionManager.getInstance().getDevice();
         if (device != null) title.setText(device.getName());
         title.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
     public final void scheduleAutoClose(Intent intent) {
         View root = findViewById(R.id.main_root);
         root.removeCallbacks(autoClose);
-        int seconds = AppSettings.getInstance().getMaxCount();
+        int seconds = AppSettings.getInstance().getAutoTimerInterval();
         if (intent.getBooleanExtra(EXTRA_POPUP, false) && seconds > 0) {
             root.postDelayed(autoClose, seconds * 1000L);
         }

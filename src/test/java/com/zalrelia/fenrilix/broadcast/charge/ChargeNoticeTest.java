@@ -49,10 +49,10 @@ public class ChargeNoticeTest {
         ((MyApplication) app).initUiTools();
         String idle = shownText();
 
-        AppSettings.getInstance().setAutoShowPopup(false);
+        AppSettings.getInstance().setNotifyOn(false);
         assertEquals(idle, afterBroadcast(Intent.ACTION_POWER_CONNECTED));
 
-        AppSettings.getInstance().setAutoShowPopup(true);
+        AppSettings.getInstance().setNotifyOn(true);
         assertEquals(app.getString(R.string.headset_charge), afterBroadcast(Intent.ACTION_POWER_CONNECTED));
 
         // on the lock screen only while the lock-screen switch is on

@@ -34,7 +34,7 @@ public class NotificationSettingTest {
     @Test
     public void switchAndTypeChangeWhatIsPosted() {
         BatteryNotificationTest.headsetConnected();
-        AppSettings.getInstance().setLastUpdateTime(1);
+        AppSettings.getInstance().setNotificationTypeId(1);
         assertNotNull(BatteryNotificationTest.statusChanged(80, 70, 50));
 
         NotificationSettingActivity screen = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();

@@ -49,18 +49,18 @@ public class PopupStyleTest {
         ((ViewGroup) screen.findViewById(R.id.ll_name_position)).getChildAt(0).performClick();
 
         AppPreferences prefs = AppPreferences.getInstance();
-        assertEquals(30, prefs.getWearTouchMode());
-        assertEquals(12, prefs.getWearConnectRetry());
-        assertEquals(5, prefs.getPairWaitRetry());
-        assertEquals(0, prefs.getLastRefreshMode());
-        assertEquals(1, prefs.getHeadsetNoticePlayIndex());
+        assertEquals(30, prefs.getPopupYOffset());
+        assertEquals(12, prefs.getPopupWidthOffset());
+        assertEquals(5, prefs.getPopupCornerRadius());
+        assertEquals(0, prefs.getPopupAnimationOrder());
+        assertEquals(1, prefs.getPopupTitlePosition());
         // the popup reads the animation order and the margin under their own names
-        assertEquals(0, AppSettings.getInstance().getRightBattery());
-        assertEquals(30, AppSettings.getInstance().getLeftBattery());
+        assertEquals(0, AppSettings.getInstance().getPopupAnimationOrder());
+        assertEquals(30, AppSettings.getInstance().getPopupYOffset());
 
         ((ViewGroup) screen.findViewById(R.id.ll_anim)).getChildAt(0).performClick();
-        assertEquals(1, AppSettings.getInstance().getRightBattery());
-        assertEquals(30, AppSettings.getInstance().getLeftBattery());
+        assertEquals(1, AppSettings.getInstance().getPopupAnimationOrder());
+        assertEquals(30, AppSettings.getInstance().getPopupYOffset());
 
         PopupStyleActivity again = open();
         assertEquals(30, ((SeekBar) again.findViewById(R.id.sb_bottom_margin)).getProgress());

@@ -140,15 +140,15 @@ public class SettingsTest {
     @Test
     public void eachSwitchRowStoresTheValueItShows() {
         AppSettings stored = AppSettings.getInstance();
-        stored.setShowHeadset(false);
-        stored.setShowOnLock(false);
+        stored.setExcludeFromRecents(false);
+        stored.setFilterData(false);
         Setting2Activity settings = openSettings();
 
         row(settings, R.id.rv_recent_setting, "Hide from recent apps").performClick();
-        assertTrue(stored.getShowHeadset());
-        assertFalse(stored.getShowOnLock());
+        assertTrue(stored.getExcludeFromRecents());
+        assertFalse(stored.getFilterData());
         row(settings, R.id.rv_recent_setting, "Filter data").performClick();
-        assertTrue(stored.getShowOnLock());
+        assertTrue(stored.getFilterData());
     }
 
     @Test
@@ -166,7 +166,7 @@ public class SettingsTest {
         settings.onActivityResult(request.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
 
-        assertEquals(3, AppSettings.getInstance().getOrientation());
+        assertEquals(3, AppSettings.getInstance().getAirpodsTypeId());
         assertEquals("AirPods Pro", subtitle(settings, R.id.rv_headset_setting, "Headset model"));
     }
 
@@ -175,7 +175,7 @@ public class SettingsTest {
         Setting2Activity settings = openSettings();
         choose(settings, tapRow(settings, R.id.rv_general_setting, "Language"), "English");
 
-        int english = AppSettings.getInstance().getWidgetTheme();
+        int english = AppSettings.getInstance().getLanguage();
         assertTrue(english > 0);
         ShadowActivity.IntentForResult warn = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(WarnActivity.class.getName(), warn.intent.getComponent().getClassName());
@@ -188,16 +188,16 @@ public class SettingsTest {
 
     @Test
     public void choosingKeyActionsStoresThemAndTheRowsShowThem() {
-        AppSettings.getInstance().setOrientation(1);
+        AppSettings.getInstance().setAirpodsTypeId(1);
         Setting2Activity settings = openSettings();
 
         choose(settings, tapRow(settings, R.id.rv_key_setting, "Double tap"), "Next track");
-        assertEquals(HeadsetKeyOptions.NEXT, AppSettings.getInstance().getWidgetStyle());
+        assertEquals(HeadsetKeyOptions.NEXT, AppSettings.getInstance().getDoubleClickEventId());
         assertEquals("Next track", subtitle(settings, R.id.rv_key_setting, "Double tap"));
 
         // four taps are read under the name they are stored under
         choose(settings, tapRow(settings, R.id.rv_key_setting, "Four taps"), "Previous track");
-        assertEquals(HeadsetKeyOptions.PREVIOUS, AppSettings.getInstance().getWidgetSize());
+        assertEquals(HeadsetKeyOptions.PREVIOUS, AppSettings.getInstance().getFourClickEventId());
         assertTrue(subtitle(settings, R.id.rv_key_setting, "Four taps").startsWith("Previous track\n"));
     }
 

@@ -44,7 +44,7 @@ public class WidgetSettingTest {
         View plate = activity.findViewById(R.id.color_plate);
         plate.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_DOWN, plate.getWidth() / 2f, plate.getHeight() / 4f, 0));
-        int picked = AppSettings.getInstance().getLeftStatus();
+        int picked = AppSettings.getInstance().getWidgetTextColor();
         assertNotEquals(defaultText, picked);
         assertEquals(picked, preview.getCurrentTextColor());
 
@@ -61,7 +61,7 @@ public class WidgetSettingTest {
         assertEquals(WarnActivity.class.getName(), warn.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(warn.intent, Activity.RESULT_OK,
                 new Intent().putExtra("warn_result", WarnActivity.RESULT_POSITIVE));
-        assertEquals(defaultText, AppSettings.getInstance().getLeftStatus());
+        assertEquals(defaultText, AppSettings.getInstance().getWidgetTextColor());
         assertEquals(defaultText, preview.getCurrentTextColor());
         WidgetTest.statusChanged(RuntimeEnvironment.getApplication(), 80, 70, 55);
         onHome = widgets.getViewFor(id).findViewById(R.id.tv_status);

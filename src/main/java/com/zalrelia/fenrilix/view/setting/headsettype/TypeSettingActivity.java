@@ -113,7 +113,7 @@ public class TypeSettingActivity extends BaseActivity implements OnHeadsetTypeSe
     }
 
     private int getSelectedTabIndex() {
-        int selectedHeadsetTypeId = AppSettings.getInstance().getOrientation();
+        int selectedHeadsetTypeId = AppSettings.getInstance().getAirpodsTypeId();
         for (int i = 0; i < sections.size(); i++) {
             for (HeadsetTypeItem tmpHeadsetTypeItem : sections.get(i).sectionItems) {
                 if (tmpHeadsetTypeItem.getId() == selectedHeadsetTypeId) {

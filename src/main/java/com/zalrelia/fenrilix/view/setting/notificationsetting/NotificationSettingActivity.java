@@ -76,12 +76,12 @@ public class NotificationSettingActivity extends DialogActivity implements View.
         initStatusBarSection();
         // This must run after both sections are built. applyNotificationState calls into mTypeSsg
         // and mIconSsg, which stay null until then.
-        applyNotificationState(AppSettings.getInstance().getAutoShowPopup());
+        applyNotificationState(AppSettings.getInstance().getNotifyOn());
     }
 
     private void onStatusBarSelected(SingleSelectButton selected) {
         int flag = selected.getFlg();
-        AppSettings.getInstance().setDisplayMode(flag);
+        AppSettings.getInstance().setNotificationIconStyle(flag);
         showStatusIcon(flag);
     }
 
@@ -100,7 +100,7 @@ public class NotificationSettingActivity extends DialogActivity implements View.
     }
     private void onTypeSelected(SingleSelectButton selected) {
         int flag = selected.getFlg();
-        AppSettings.getInstance().setLastUpdateTime(flag);
+        AppSettings.getInstance().setNotificationTypeId(flag);
         showTypePreview(flag);
         Logger.log(flag);
     }
@@ -119,7 +119,7 @@ public class NotificationSettingActivity extends DialogActivity implements View.
             // stored, then mirrored on the select groups.
             boolean newState = !btn.isChecked();
             btn.setChecked(newState);
-            settings.setAutoShowPopup(newState);
+            settings.setNotifyOn(newState);
             applyNotificationState(newState);
         } else {
             goToPriorityWarn();
@@ -139,11 +139,11 @@ public class NotificationSettingActivity extends DialogActivity implements View.
         btn.setCircleCheckedColor(getResources().getColor(R.color.main));
 
         if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
-            btn.setChecked(settings.getAutoShowPopup());
+            btn.setChecked(settings.getNotifyOn());
         } else {
             // When the permission is missing, the stored setting is forced off. The screen never
             // opens in the enabled state without the permission.
-            settings.setAutoShowPopup(false);
+            settings.setNotifyOn(false);
             btn.setChecked(false);
         }
 
@@ -180,7 +180,7 @@ public class NotificationSettingActivity extends DialogActivity implements View.
 
         LinearLayout iconLayout = findViewById(R.id.ll_status_bar_icon);
 
-        int selected = AppSettings.getInstance().getDisplayMode();
+        int selected = AppSettings.getInstance().getNotificationIconStyle();
         // The stored display mode is passed as the initial choice and should match an option id, 0
         // or 1.
         mIconSsg = new SingleSelectGroup(options, iconLayout, this, selected);
@@ -202,7 +202,7 @@ public class NotificationSettingActivity extends DialogActivity implements View.
 
         LinearLayout typeLayout = findViewById(R.id.ll_notification_type);
 
-        int initialValue = AppSettings.getInstance().getLastUpdateTime();
+        int initialValue = AppSettings.getInstance().getNotificationTypeId();
         // The stored value should match an option id, 1 for text or 2 for image.
         mTypeSsg = new SingleSelectGroup(options, typeLayout, this, initialValue);
         showTypePreview(initialValue);

@@ -69,7 +69,7 @@ public class PopupSettingActivity extends DialogActivity implements View.OnClick
 
     public final void applySelectedId(int id) {
         AppSettings settings = AppSettings.getInstance();
-        settings.setMaxCount(id);
+        settings.setAutoTimerInterval(id);
 
         List<SettingItem> items = mSettingsPage.getItems();
         // The item at index 1 shows the label for the current selection. Shorter or null lists are

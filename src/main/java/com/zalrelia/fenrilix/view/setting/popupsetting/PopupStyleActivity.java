@@ -61,7 +61,7 @@ public class PopupStyleActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             AppSettings settings = AppSettings.getInstance();
-            settings.setMaxCount(seekBar.getProgress());
+            settings.setAutoTimerInterval(seekBar.getProgress());
         }
     };
     public SeekBar.OnSeekBarChangeListener ySeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
@@ -78,7 +78,7 @@ public class PopupStyleActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            AppSettings.getInstance().setMinCount(seekBar.getProgress());
+            AppSettings.getInstance().setPopupWidthOffset(seekBar.getProgress());
         }
     };
     public SeekBar.OnSeekBarChangeListener xySeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
@@ -95,7 +95,7 @@ public class PopupStyleActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            AppSettings.getInstance().setLeftBattery(seekBar.getProgress());
+            AppSettings.getInstance().setPopupYOffset(seekBar.getProgress());
         }
     };
 
@@ -158,13 +158,13 @@ public class PopupStyleActivity extends BaseActivity implements View.OnClickList
         options.add(opt2);
         options.add(opt1);
 
-        int selected = AppSettings.getInstance().getRightBattery();
+        int selected = AppSettings.getInstance().getPopupAnimationOrder();
         LinearLayout animLayout = findViewById(R.id.ll_anim);
         new SingleSelectGroup(options, animLayout, this, selected);
     }
 
     public final void initRadius() {
-        int startPx = AppPreferences.getInstance().getPairWaitRetry();
+        int startPx = AppPreferences.getInstance().getPopupCornerRadius();
         // The radius is progress plus 16dp, so progress 0 still gives 16dp corners. For example,
         // progress 8 gives 24dp, which is 72px at density 3.
         int startPadding = DisplayUtils.dpToPx(this, startPx + 16);
@@ -183,7 +183,7 @@ public class PopupStyleActivity extends BaseActivity implements View.OnClickList
             public void onProgressChanged(SeekBar seekBar, int progress, boolean byUser) {
                 // Saved on every change during a drag, unlike the margin bars, which save on
                 // release.
-                AppPreferences.getInstance().setPairWaitRetry(progress);
+                AppPreferences.getInstance().setPopupCornerRadius(progress);
                 int padding = DisplayUtils.dpToPx(PopupStyleActivity.this, progress + 16);
                 gradientDrawable.setCornerRadius(padding);
                 backgroundDrawable.setCornerRadii(new float[]{padding, padding, padding, padding, 0, 0, 0, 0});
@@ -216,7 +216,7 @@ public class PopupStyleActivity extends BaseActivity implements View.OnClickList
 
         LinearLayout posLayout = findViewById(R.id.ll_name_position);
 
-        int selected = AppPreferences.getInstance().getHeadsetNoticePlayIndex();
+        int selected = AppPreferences.getInstance().getPopupTitlePosition();
         new SingleSelectGroup(options, posLayout, this, selected);
         applyTitleGravity(selected);
     }
@@ -239,20 +239,20 @@ public class PopupStyleActivity extends BaseActivity implements View.OnClickList
                 sbYMargin.setOnSeekBarChangeListener(xySeekBarChangeListener);
                 // Reapplies the stored offsets from the same keys initMarginBars used for the bar
                 // progress.
-                applyWidthMargin(AppSettings.getInstance().getMinCount());
-                applyYPosition(AppSettings.getInstance().getLeftBattery());
+                applyWidthMargin(AppSettings.getInstance().getPopupWidthOffset());
+                applyYPosition(AppSettings.getInstance().getPopupYOffset());
             }
         });
     }
 
     public static void onAnimationSelected(SingleSelectButton selected) {
         int flag = selected.getFlg();
-        AppSettings.getInstance().setRightBattery(flag);
+        AppSettings.getInstance().setPopupAnimationOrder(flag);
     }
 
     private void onPositionSelected(SingleSelectButton selected) {
         int flag = selected.getFlg();
-        AppPreferences.getInstance().setHeadsetNoticePlayIndex(flag);
+        AppPreferences.getInstance().setPopupTitlePosition(flag);
         applyTitleGravity(flag);
     }
 
@@ -294,7 +294,7 @@ public class PopupStyleActivity extends BaseActivity implements View.OnClickList
         sbWidthMargin = findViewById(R.id.sb_left_right_margin);
         sbYMargin = findViewById(R.id.sb_bottom_margin);
 
-        sbWidthMargin.setProgress(settings.getMinCount());
-        sbYMargin.setProgress(settings.getLeftBattery());
+        sbWidthMargin.setProgress(settings.getPopupWidthOffset());
+        sbYMargin.setProgress(settings.getPopupYOffset());
     }
 }

@@ -140,7 +140,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
                     case REQUEST_NOISE_MODE: {
                         if (data != null) {
                             int noiseMode = data.getIntExtra("selectId", 3);
-                            mAppSettingops.setWidgetStyle(noiseMode);
+                            mAppSettingops.setDoubleClickEventId(noiseMode);
                             headsetFragment.refreshSettings();
                         }
                         break;
@@ -148,7 +148,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
                     case REQUEST_ANC_MODE: {
                         if (data != null) {
                             int ancMode = data.getIntExtra("selectId", 2);
-                            mAppSettingops.setWidgetSize(ancMode);
+                            mAppSettingops.setFourClickEventId(ancMode);
                             headsetFragment.refreshSettings();
                         }
                         break;
@@ -156,7 +156,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
                     case REQUEST_SELECT_EQ: {
                         if (data != null) {
                             int selectId = data.getIntExtra("selectId", 2);
-                            mAppSettingops.setLastUpdateTime(selectId);
+                            mAppSettingops.setNotificationTypeId(selectId);
                             headsetFragment.refreshStatus();
                             notifyServiceChanged();
                         }
@@ -170,18 +170,18 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
                                 break;
                             }
 
-                            // setOrientation stores the chosen headset type id, the same value
+                            // setAirpodsTypeId stores the chosen headset type id, the same value
                             // openHeadsetModelSelect passes as the current selection.
-                            mAppSettingops.setOrientation(headsetType.getId());
+                            mAppSettingops.setAirpodsTypeId(headsetType.getId());
                             // Show-battery is overwritten on every type change to match the model;
                             // non-original models also force show-headset off.
                             if (AirPodsModelOptions.getInstance().isAlwaysEnabled()) {
-                                mAppSettingops.setShowBattery(true);
+                                mAppSettingops.setLowLatency(true);
                             } else {
-                                mAppSettingops.setShowBattery(false);
+                                mAppSettingops.setLowLatency(false);
                             }
                             if (!AirPodsModelOptions.getInstance().isOriginalModel()) {
-                                mAppSettingops.setShowHeadset(false);
+                                mAppSettingops.setExcludeFromRecents(false);
                             }
 
                             // updateHeadsetModel runs before the refresh calls so they read the
@@ -212,7 +212,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
                     case REQUEST_SELECT_LIGHT: {
                         if (data != null) {
                             int lightMode = data.getIntExtra("selectId", 0);
-                            mAppSettingops.setBatteryLowThreshold(lightMode);
+                            mAppSettingops.setKeyReplaceTaps(lightMode);
                             headsetFragment.refreshSettings();
                         }
                         break;
@@ -223,8 +223,8 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
                             // Only a changed value is stored and warned about; the warning's
                             // answer returns as REQUEST_AUDIO_SETTING and is passed to
                             // LocaleRestarter.
-                            if (mPhonePortrait != mAppSettingops.getWidgetTheme()) {
-                                mAppSettingops.setWidgetTheme(mPhonePortrait);
+                            if (mPhonePortrait != mAppSettingops.getLanguage()) {
+                                mAppSettingops.setLanguage(mPhonePortrait);
                                 LocaleRestarter.showRestartWarning(this, REQUEST_AUDIO_SETTING);
                             }
                         }
@@ -266,7 +266,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
                             // The event goes out before the restart so subscribers see the change
                             // first.
                             int mode = data.getIntExtra("selectId", 0);
-                            AppPreferences.getInstance().setTouchMode(mode);
+                            AppPreferences.getInstance().setThemeMode(mode);
                             EventBus.getDefault().post("theme_mode_change");
                             themeChanged = true;
                             ThemeModeOptions.restartWithCurrentMode(this, true);
@@ -746,7 +746,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
         SelectListActivity.launch(this,
                 airPodsModelOptions.buildItems(this),
                 title,
-                mAppSettingops.getOrientation(),
+                mAppSettingops.getAirpodsTypeId(),
                 REQUEST_HEADSET_TYPE);
             AppPreferences.getInstance().setShownSetHeadsetType(true);
         }

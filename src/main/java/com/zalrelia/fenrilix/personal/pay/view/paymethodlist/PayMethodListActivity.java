@@ -235,7 +235,7 @@ public class PayMethodListActivity extends BaseActivity implements View.OnClickL
             return false;
         }
 
-        return AppSettings.getInstance().getWidgetTheme() == 4;
+        return AppSettings.getInstance().getLanguage() == 4;
     }
 
     /**

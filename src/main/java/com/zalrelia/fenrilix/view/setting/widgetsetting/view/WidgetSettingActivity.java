@@ -188,7 +188,7 @@ public class WidgetSettingActivity extends DialogActivity implements View.OnClic
     public final void applyWidgetColor(int newColor) {
         // The colour is stored first, and the loop below passes a null bean, so the new colour
         // never reaches the renderers as an argument.
-        AppSettings.getInstance().setLeftBatteryLevel(newColor);
+        AppSettings.getInstance().setWidgetBackgroundColor(newColor);
         // Uses the same index for both lists, so they must be the same length.
         for (int i = 0 ; i < widgetStyles.size(); i++) {
             WidgetRenderer style = widgetStyles.get(i);
@@ -203,7 +203,7 @@ public class WidgetSettingActivity extends DialogActivity implements View.OnClic
      * @param newColor Selected tint.
      */
     public final void applyWidgetTint(int newColor) {
-        AppSettings.getInstance().setLeftStatus(newColor);
+        AppSettings.getInstance().setWidgetTextColor(newColor);
         for (int i = 0 ; i < widgetStyles.size(); i++) {
             WidgetRenderer style = widgetStyles.get(i);
             View widgetView = widgetViews.get(i);
@@ -217,7 +217,7 @@ public class WidgetSettingActivity extends DialogActivity implements View.OnClic
      * @param newColor Selected colour.
      */
     public final void applyWidget3Color(int newColor) {
-        AppSettings.getInstance().setRightStatus(newColor);
+        AppSettings.getInstance().setWidgetDividerColor(newColor);
         // Only the first widget gets its dividers rebound.
         widget1Style.bindDividers(null, widget1View);
     }
@@ -229,7 +229,7 @@ public class WidgetSettingActivity extends DialogActivity implements View.OnClic
      * @param newColor Selected colour.
      */
     public final void applyWidget5Color(int newColor) {
-        AppSettings.getInstance().setCaseStatus(newColor);
+        AppSettings.getInstance().setWidgetTitleColor(newColor);
         // Only the third widget gets its optional views rebound.
         widget3Style.bindOptionalViews(null, widget3View);
     }
@@ -240,7 +240,7 @@ public class WidgetSettingActivity extends DialogActivity implements View.OnClic
      * @param newColor Selected colour.
      */
     public final void applyPreviewColor(int newColor) {
-        AppPreferences.getInstance().setWearBatteryPercent(newColor);
+        AppPreferences.getInstance().setWidgetPreviewColor(newColor);
         // Unlike the widget colours, the preview panel is painted directly as well as stored.
         previewView.setBackgroundColor(newColor);
         // Logs the lowercase hex form without a prefix, e.g. 0xFFA2DCFF logs "ffa2dcff".
@@ -254,7 +254,7 @@ public class WidgetSettingActivity extends DialogActivity implements View.OnClic
         previewView = findViewById(R.id.ll_preview);
         // Starts from the stored value, so the panel matches what applyPreviewColor saved last
         // time.
-        previewView.setBackgroundColor(AppPreferences.getInstance().getWearBatteryPercent());
+        previewView.setBackgroundColor(AppPreferences.getInstance().getWidgetPreviewColor());
         initWidgetViews();
     }
 
