@@ -238,18 +238,18 @@ public class HeadsetConnectionManager {
     }
 
     /** The phone's battery level and whether it charges. */
-    public void setSelection(int battery, boolean charging) {
+    public void setPhoneBattery(int battery, boolean charging) {
         this.phoneBattery = battery;
         this.phoneCharging = charging;
     }
 
     /** The phone's battery level (percent), -1 before the first battery broadcast. */
-    public int getSelectedIndex() {
+    public int getPhoneBattery() {
         return phoneBattery;
     }
 
     /** Whether the phone charges. */
-    public boolean isForceShow() {
+    public boolean isPhoneCharging() {
         return phoneCharging;
     }
 }

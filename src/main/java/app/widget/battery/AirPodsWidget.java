@@ -60,8 +60,8 @@ public abstract class AirPodsWidget extends WidgetRenderer {
         RemoteViewHelper.setVisibility(views, created, R.id.tv_status, View.VISIBLE);
         RemoteViewHelper.setVisibility(views, created, R.id.ll_container_2, View.GONE);
         bindDeviceBattery(context, views, created,
-                widget.getFontSize(),
-                widget.isBold());
+                widget.getPhoneBattery(),
+                widget.isPhoneCharging());
         RemoteViewHelper.setText(views, created, R.id.tv_status, warning);
     }
 
@@ -75,17 +75,17 @@ public abstract class AirPodsWidget extends WidgetRenderer {
         RemoteViewHelper.setVisibility(views, created, R.id.tv_status, View.GONE);
         RemoteViewHelper.setVisibility(views, created, R.id.ll_container_2, View.VISIBLE);
         bindDeviceBattery(context, views, created,
-                widget.getFontSize(),
-                widget.isBold());
+                widget.getPhoneBattery(),
+                widget.isPhoneCharging());
         bindCaseBattery(context, views, created, caseIcon,
-                widget.getStrokeColor(),
-                widget.isShowTime());
+                widget.getCaseBattery(),
+                widget.isCaseCharging());
         bindLeftBattery(context, views, created, leftIcon,
-                widget.getBackgroundColor(),
-                widget.isShowTitle());
+                widget.getLeftBattery(),
+                widget.isLeftCharging());
         bindRightBattery(context, views, created, rightIcon,
-                widget.getTextColor(),
-                widget.isShowDate());
+                widget.getRightBattery(),
+                widget.isRightCharging());
     }
 
     /**
@@ -98,11 +98,11 @@ public abstract class AirPodsWidget extends WidgetRenderer {
         RemoteViewHelper.setVisibility(views, created, R.id.tv_status, View.GONE);
         RemoteViewHelper.setVisibility(views, created, R.id.ll_container_2, View.VISIBLE);
         bindDeviceBattery(context, views, created,
-                widget.getFontSize(),
-                widget.isBold());
+                widget.getPhoneBattery(),
+                widget.isPhoneCharging());
         bindCaseBattery(context, views, created, icon,
-                widget.getTextColor(),
-                widget.isShowDate());
+                widget.getRightBattery(),
+                widget.isRightCharging());
         bindLeftBattery(context, views, created, R.drawable.airpodspro_left, HeadsetStatus.UNSET_VALUE, false);
         bindRightBattery(context, views, created, R.drawable.airpodspro_right, HeadsetStatus.UNSET_VALUE, false);
     }

@@ -83,19 +83,19 @@ public class BatteryWidgetStyle1 extends WidgetRenderer {
         RemoteViewHelper.bindBattery(context, views, created,
                 R.id.iv_left, leftIcon, R.id.tv_name_left,
                 widget.getTitle(), R.id.tv_battery_left, R.id.iv_battery_left,
-                widget.getBackgroundColor(), widget.isShowTitle());
+                widget.getLeftBattery(), widget.isLeftCharging());
 
         RemoteViewHelper.bindBattery(context, views, created,
                 R.id.iv_right, rightIcon, R.id.tv_name_right,
                 widget.getTitle(), R.id.tv_battery_right, R.id.iv_battery_right,
-                widget.getTextColor(), widget.isShowDate());
+                widget.getRightBattery(), widget.isRightCharging());
 
         // The case row uses the charge_box string as its title instead of the widget title.
         RemoteViewHelper.bindBattery(context, views, created,
                 R.id.iv_case, caseIcon, R.id.tv_case,
                 context.getResources().getString(R.string.charge_box),
                 R.id.tv_battery_case, R.id.iv_battery_case,
-                widget.getStrokeColor(), widget.isShowTime());
+                widget.getCaseBattery(), widget.isCaseCharging());
     }
 
     /**
@@ -116,6 +116,6 @@ public class BatteryWidgetStyle1 extends WidgetRenderer {
         RemoteViewHelper.bindBattery(context, views, created,
                 R.id.iv_right, icon, R.id.tv_name_right,
                 widget.getTitle(), R.id.tv_battery_right, R.id.iv_battery_right,
-                widget.getTextColor(), widget.isShowDate());
+                widget.getRightBattery(), widget.isRightCharging());
     }
 }

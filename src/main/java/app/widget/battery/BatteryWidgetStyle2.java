@@ -88,15 +88,15 @@ public class BatteryWidgetStyle2 extends WidgetRenderer {
         // 绑定左耳电量
         bindBatteryItem(context, views, created, R.id.iv_left,
                 leftIcon, R.id.tv_left,
-                widget.getBackgroundColor(), widget.isShowTitle());
+                widget.getLeftBattery(), widget.isLeftCharging());
         // 绑定右耳电量
         bindBatteryItem(context, views, created, R.id.iv_right,
                 rightIcon, R.id.tv_right,
-                widget.getTextColor(), widget.isShowDate());
+                widget.getRightBattery(), widget.isRightCharging());
         // 绑定盒子电量
         bindBatteryItem(context, views, created, R.id.iv_case,
                 caseIcon, R.id.tv_case,
-                widget.getStrokeColor(), widget.isShowTime());
+                widget.getCaseBattery(), widget.isCaseCharging());
     }
 
     /**
@@ -114,6 +114,6 @@ public class BatteryWidgetStyle2 extends WidgetRenderer {
                 R.id.iv_icon, icon,
                 R.id.tv_name, widget.getTitle(),
                 R.id.tv_battery, R.id.iv_battery,
-                widget.getTextColor(), widget.isShowDate());
+                widget.getRightBattery(), widget.isRightCharging());
     }
 }

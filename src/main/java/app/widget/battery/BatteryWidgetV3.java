@@ -110,9 +110,9 @@ public class BatteryWidgetV3 extends WidgetRenderer {
         RemoteViewHelper.setVisibility(rv, container, R.id.ll_case, 0);
         RemoteViewHelper.setText(rv, container, R.id.tv_name, bean.getTitle());
         RemoteViewHelper.setImageResource(rv, container, R.id.iv_icon, downLevel);
-        updateBattery(context, rv, container, R.id.tv_left, R.id.iv_left_battery, bean.getBackgroundColor(), bean.isShowTitle(), context.getResources().getString(R.string.left_with_colon));
-        updateBattery(context, rv, container, R.id.tv_right, R.id.iv_right_battery, bean.getTextColor(), bean.isShowDate(), context.getResources().getString(R.string.right_with_colon));
-        updateBattery(context, rv, container, R.id.tv_case, R.id.iv_case_battery, bean.getStrokeColor(), bean.isShowTime(), context.getResources().getString(R.string.case_with_colon));
+        updateBattery(context, rv, container, R.id.tv_left, R.id.iv_left_battery, bean.getLeftBattery(), bean.isLeftCharging(), context.getResources().getString(R.string.left_with_colon));
+        updateBattery(context, rv, container, R.id.tv_right, R.id.iv_right_battery, bean.getRightBattery(), bean.isRightCharging(), context.getResources().getString(R.string.right_with_colon));
+        updateBattery(context, rv, container, R.id.tv_case, R.id.iv_case_battery, bean.getCaseBattery(), bean.isCaseCharging(), context.getResources().getString(R.string.case_with_colon));
     }
 
     @Override // app.widget.battery.WidgetRenderer
@@ -130,6 +130,6 @@ public class BatteryWidgetV3 extends WidgetRenderer {
         RemoteViewHelper.setVisibility(rv, container, R.id.ll_case, 8);
         RemoteViewHelper.setText(rv, container, R.id.tv_name, bean.getTitle());
         RemoteViewHelper.setImageResource(rv, container, R.id.iv_icon, downLevel);
-        updateBattery(context, rv, container, R.id.tv_right, R.id.iv_right_battery, bean.getTextColor(), bean.isShowDate(), context.getResources().getString(R.string.battery_with_colon));
+        updateBattery(context, rv, container, R.id.tv_right, R.id.iv_right_battery, bean.getRightBattery(), bean.isRightCharging(), context.getResources().getString(R.string.battery_with_colon));
     }
 }

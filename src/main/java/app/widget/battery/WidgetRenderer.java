@@ -98,7 +98,7 @@ public abstract class WidgetRenderer {
             // the others get left, right and case icons. Although it is written mid-switch,
             // default still matches only values with no case label and falls back to the airpods1
             // set. Cases 14 and 20 use the same drawables.
-            switch (widget.getColumns()) {
+            switch (widget.getModel()) {
                 case 5 -> {
                     showSingleBattery(context, views, created, widget, R.drawable.beatsx_2);
                 }

@@ -262,7 +262,7 @@ public class PodsService extends Service {
                     HeadsetConnectionManager manager = HeadsetConnectionManager.getInstance();
                     // Only BATTERY_STATUS_CHARGING counts as charging. A full battery reports
                     // false.
-                    manager.setSelection(batter, ret == BatteryManager.BATTERY_STATUS_CHARGING);
+                    manager.setPhoneBattery(batter, ret == BatteryManager.BATTERY_STATUS_CHARGING);
                 } catch (Exception e) {
                     e.printStackTrace();
                     CrashReporter.reportError(PodsService.this, e, "获取设备电量异常");

@@ -25,49 +25,49 @@ public class WidgetBean implements Parcelable {
      */
     public String title;
     /**
-     * The Background color.
+     * The Left battery.
      */
-    public int backgroundColor = HeadsetStatus.UNSET_VALUE;
+    public int leftBattery = HeadsetStatus.UNSET_VALUE;
     /**
-     * The Text color.
+     * The Right battery.
      */
-    public int textColor = HeadsetStatus.UNSET_VALUE;
+    public int rightBattery = HeadsetStatus.UNSET_VALUE;
     /**
-     * The Stroke color.
+     * The Case battery.
      */
-    public int strokeColor = HeadsetStatus.UNSET_VALUE;
+    public int caseBattery = HeadsetStatus.UNSET_VALUE;
     /**
-     * The Show title.
+     * The Left charging.
      */
-    public boolean showTitle = false;
+    public boolean leftCharging = false;
     /**
-     * The Show date.
+     * The Right charging.
      */
-    public boolean showDate = false;
+    public boolean rightCharging = false;
     /**
-     * The Show time.
+     * The Case charging.
      */
-    public boolean showTime = false;
+    public boolean caseCharging = false;
     /**
-     * The Show cover.
+     * The Left in ear.
      */
-    public boolean showCover = false;
+    public boolean leftInEar = false;
     /**
-     * The Show progress.
+     * The Right in ear.
      */
-    public boolean showProgress = false;
+    public boolean rightInEar = false;
     /**
-     * The Columns.
+     * The Model.
      */
-    public int columns = 2;
+    public int model = 2;
     /**
-     * The Font size.
+     * The Phone battery.
      */
-    public int fontSize = 0;
+    public int phoneBattery = 0;
     /**
-     * The Bold.
+     * The Phone charging.
      */
-    public boolean bold = false;
+    public boolean phoneCharging = false;
 
     /**
      * Builds the widget settings from a battery status; a null status keeps
@@ -77,31 +77,31 @@ public class WidgetBean implements Parcelable {
      * @param headsetStatus Status snapshot.
      */
     public WidgetBean(String title, HeadsetStatus headsetStatus) {
-        // The field initializers have already run, so columns is 2 and the colours are UNSET_VALUE
+        // The field initializers have already run, so model is 2 and the levels are UNSET_VALUE
         // until they are overwritten below.
         this.title = title;
-        // Runs before the null check, so fontSize and bold are always set, even when the status is
-        // null.
+        // Runs before the null check, so phoneBattery and phoneCharging are always set, even when
+        // the status is null.
         loadDefaults();
         if (headsetStatus == null) {
             return;
         }
-        // Status values are copied as they are, e.g. a left battery of 100 gives backgroundColor
+        // Status values are copied as they are, e.g. a left battery of 100 gives leftBattery
         // 100.
-        backgroundColor = headsetStatus.getLeftBattery();
-        textColor = headsetStatus.getRightBattery();
-        strokeColor = headsetStatus.getCaseBattery();
-        showTitle = headsetStatus.isLeftCharging();
-        showDate = headsetStatus.isRightCharging();
-        showTime = headsetStatus.isCaseCharging();
-        showCover = headsetStatus.isLeftInEar();
-        showProgress = headsetStatus.isRightInEar();
-        // columns comes from the status mode while AppSettings is not loaded; once it is loaded,
+        leftBattery = headsetStatus.getLeftBattery();
+        rightBattery = headsetStatus.getRightBattery();
+        caseBattery = headsetStatus.getCaseBattery();
+        leftCharging = headsetStatus.isLeftCharging();
+        rightCharging = headsetStatus.isRightCharging();
+        caseCharging = headsetStatus.isCaseCharging();
+        leftInEar = headsetStatus.isLeftInEar();
+        rightInEar = headsetStatus.isRightInEar();
+        // model comes from the status mode while AppSettings is not loaded; once it is loaded,
         // it comes from the model icon index.
         if (!AppSettings.getInstance().isLoaded()) {
-            this.columns = headsetStatus.getMode();
+            this.model = headsetStatus.getMode();
         } else {
-            this.columns = AirPodsModelOptions.getInstance().getModelIconIndex();
+            this.model = AirPodsModelOptions.getInstance().getModelIconIndex();
         }
     }
 
@@ -111,7 +111,7 @@ public class WidgetBean implements Parcelable {
      * @param enabled the enabled
      */
     public WidgetBean(boolean enabled) {
-        // With this constructor title stays null and the colours stay UNSET_VALUE.
+        // With this constructor title stays null and the levels stay UNSET_VALUE.
         this.enabled = enabled;
         loadDefaults();
     }
@@ -127,45 +127,45 @@ public class WidgetBean implements Parcelable {
         // true.
         enabled = parcel.readByte() != 0;
         title = parcel.readString();
-        backgroundColor = parcel.readInt();
-        textColor = parcel.readInt();
-        strokeColor = parcel.readInt();
-        showTitle = parcel.readByte() != 0;
-        showDate = parcel.readByte() != 0;
-        showTime = parcel.readByte() != 0;
-        showCover = parcel.readByte() != 0;
-        showProgress = parcel.readByte() != 0;
-        columns = parcel.readInt();
-        fontSize = parcel.readInt();
-        bold = parcel.readByte() != 0;
+        leftBattery = parcel.readInt();
+        rightBattery = parcel.readInt();
+        caseBattery = parcel.readInt();
+        leftCharging = parcel.readByte() != 0;
+        rightCharging = parcel.readByte() != 0;
+        caseCharging = parcel.readByte() != 0;
+        leftInEar = parcel.readByte() != 0;
+        rightInEar = parcel.readByte() != 0;
+        model = parcel.readInt();
+        phoneBattery = parcel.readInt();
+        phoneCharging = parcel.readByte() != 0;
     }
 
 
     /**
-     * This overwrites fontSize and bold with the current HeadsetConnectionManager values. The
+     * This overwrites phoneBattery and phoneCharging with the current HeadsetConnectionManager values. The
      * Parcel constructor does not call it, so parcelled values survive.
      */
     public final void loadDefaults() {
-        fontSize = HeadsetConnectionManager.getInstance().getSelectedIndex();
-        bold = HeadsetConnectionManager.getInstance().isForceShow();
+        phoneBattery = HeadsetConnectionManager.getInstance().getPhoneBattery();
+        phoneCharging = HeadsetConnectionManager.getInstance().isPhoneCharging();
     }
 
     /**
-     * Gets columns.
+     * Gets model.
      *
-     * @return the columns
+     * @return the model
      */
-    public int getColumns() {
-        return columns;
+    public int getModel() {
+        return model;
     }
 
     /**
-     * Sets columns.
+     * Sets model.
      *
-     * @param columns the columns
+     * @param model the model
      */
-    public void setColumns(int columns) {
-        this.columns = columns;
+    public void setModel(int model) {
+        this.model = model;
     }
 
     /**
@@ -196,174 +196,174 @@ public class WidgetBean implements Parcelable {
     }
 
     /**
-     * Is show cover boolean.
+     * Is left in ear boolean.
      *
      * @return the boolean
      */
-    public boolean isShowCover() {
-        return showCover;
+    public boolean isLeftInEar() {
+        return leftInEar;
     }
 
     /**
-     * Sets show cover.
+     * Sets left in ear.
      *
-     * @param showCover the show cover
+     * @param leftInEar the left in ear
      */
-    public void setShowCover(boolean showCover) {
-        this.showCover = showCover;
+    public void setLeftInEar(boolean leftInEar) {
+        this.leftInEar = leftInEar;
     }
 
     /**
-     * Is show progress boolean.
-     *
-     * @return the boolean
-     */
-    public boolean isShowProgress() {
-        return showProgress;
-    }
-
-    /**
-     * Sets show progress.
-     *
-     * @param showProgress the show progress
-     */
-    public void setShowProgress(boolean showProgress) {
-        this.showProgress = showProgress;
-    }
-
-    /**
-     * Gets background color.
-     *
-     * @return the background color
-     */
-    public int getBackgroundColor() {
-        return backgroundColor;
-    }
-
-    /**
-     * Sets background color.
-     *
-     * @param backgroundColor the background color
-     */
-    public void setBackgroundColor(int backgroundColor) {
-        this.backgroundColor = backgroundColor;
-    }
-
-    /**
-     * Gets text color.
-     *
-     * @return the text color
-     */
-    public int getTextColor() {
-        return textColor;
-    }
-
-    /**
-     * Sets text color.
-     *
-     * @param textColor the text color
-     */
-    public void setTextColor(int textColor) {
-        this.textColor = textColor;
-    }
-
-    /**
-     * Gets stroke color.
-     *
-     * @return the stroke color
-     */
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    /**
-     * Sets stroke color.
-     *
-     * @param strokeColor the stroke color
-     */
-    public void setStrokeColor(int strokeColor) {
-        this.strokeColor = strokeColor;
-    }
-
-
-    /**
-     * Is show title boolean.
+     * Is right in ear boolean.
      *
      * @return the boolean
      */
-    public boolean isShowTitle() {
-        return showTitle;
+    public boolean isRightInEar() {
+        return rightInEar;
     }
 
     /**
-     * Sets show title.
+     * Sets right in ear.
      *
-     * @param showTitle the show title
+     * @param rightInEar the right in ear
      */
-    public void setShowTitle(boolean showTitle) {
-        this.showTitle = showTitle;
+    public void setRightInEar(boolean rightInEar) {
+        this.rightInEar = rightInEar;
     }
 
     /**
-     * Is show date boolean.
+     * Gets left battery.
+     *
+     * @return the left battery
+     */
+    public int getLeftBattery() {
+        return leftBattery;
+    }
+
+    /**
+     * Sets left battery.
+     *
+     * @param leftBattery the left battery
+     */
+    public void setLeftBattery(int leftBattery) {
+        this.leftBattery = leftBattery;
+    }
+
+    /**
+     * Gets right battery.
+     *
+     * @return the right battery
+     */
+    public int getRightBattery() {
+        return rightBattery;
+    }
+
+    /**
+     * Sets right battery.
+     *
+     * @param rightBattery the right battery
+     */
+    public void setRightBattery(int rightBattery) {
+        this.rightBattery = rightBattery;
+    }
+
+    /**
+     * Gets case battery.
+     *
+     * @return the case battery
+     */
+    public int getCaseBattery() {
+        return caseBattery;
+    }
+
+    /**
+     * Sets case battery.
+     *
+     * @param caseBattery the case battery
+     */
+    public void setCaseBattery(int caseBattery) {
+        this.caseBattery = caseBattery;
+    }
+
+
+    /**
+     * Is left charging boolean.
      *
      * @return the boolean
      */
-    public boolean isShowDate() {
-        return showDate;
+    public boolean isLeftCharging() {
+        return leftCharging;
     }
 
     /**
-     * Sets show date.
+     * Sets left charging.
      *
-     * @param showDate the show date
+     * @param leftCharging the left charging
      */
-    public void setShowDate(boolean showDate) {
-        this.showDate = showDate;
+    public void setLeftCharging(boolean leftCharging) {
+        this.leftCharging = leftCharging;
     }
 
     /**
-     * Is show time boolean.
+     * Is right charging boolean.
      *
      * @return the boolean
      */
-    public boolean isShowTime() {
-        return showTime;
+    public boolean isRightCharging() {
+        return rightCharging;
     }
 
     /**
-     * Sets show time.
+     * Sets right charging.
      *
-     * @param showTime the show time
+     * @param rightCharging the right charging
      */
-    public void setShowTime(boolean showTime) {
-        this.showTime = showTime;
+    public void setRightCharging(boolean rightCharging) {
+        this.rightCharging = rightCharging;
     }
 
     /**
-     * Gets font size.
+     * Is case charging boolean.
      *
-     * @return the font size
+     * @return the boolean
      */
-    public int getFontSize() {
-        return fontSize;
-    }
-
-    public void setFontSize(int fontSize) {
-        this.fontSize = fontSize;
-    }
-
-    public boolean isBold() {
-        return bold;
+    public boolean isCaseCharging() {
+        return caseCharging;
     }
 
     /**
-     * Sets bold.
+     * Sets case charging.
      *
-     * @param bold the bold
+     * @param caseCharging the case charging
      */
-    public void setBold(boolean bold) {
-        this.bold = bold;
+    public void setCaseCharging(boolean caseCharging) {
+        this.caseCharging = caseCharging;
+    }
+
+    /**
+     * Gets phone battery.
+     *
+     * @return the phone battery
+     */
+    public int getPhoneBattery() {
+        return phoneBattery;
+    }
+
+    public void setPhoneBattery(int phoneBattery) {
+        this.phoneBattery = phoneBattery;
+    }
+
+    public boolean isPhoneCharging() {
+        return phoneCharging;
+    }
+
+    /**
+     * Sets phoneCharging.
+     *
+     * @param phoneCharging the phoneCharging
+     */
+    public void setPhoneCharging(boolean phoneCharging) {
+        this.phoneCharging = phoneCharging;
     }
 
     public boolean isEnabled() {
@@ -382,19 +382,19 @@ public class WidgetBean implements Parcelable {
         dest.writeByte((byte) (enabled ? 1 : 0));
         // writeString accepts null, so a null title round-trips as null.
         dest.writeString(title);
-        dest.writeInt(backgroundColor);
-        dest.writeInt(textColor);
-        dest.writeInt(strokeColor);
-        dest.writeByte((byte) (showTitle ? 1 : 0));
-        dest.writeByte((byte) (showDate ? 1 : 0));
-        dest.writeByte((byte) (showTime ? 1 : 0));
-        dest.writeByte((byte) (showCover ? 1 : 0));
-        dest.writeByte((byte) (showProgress ? 1 : 0));
-        // columns, fontSize and bold come last, matching the order of the reads in the Parcel
+        dest.writeInt(leftBattery);
+        dest.writeInt(rightBattery);
+        dest.writeInt(caseBattery);
+        dest.writeByte((byte) (leftCharging ? 1 : 0));
+        dest.writeByte((byte) (rightCharging ? 1 : 0));
+        dest.writeByte((byte) (caseCharging ? 1 : 0));
+        dest.writeByte((byte) (leftInEar ? 1 : 0));
+        dest.writeByte((byte) (rightInEar ? 1 : 0));
+        // model, phoneBattery and phoneCharging come last, matching the order of the reads in the Parcel
         // constructor.
-        dest.writeInt(columns);
-        dest.writeInt(fontSize);
-        dest.writeByte((byte) (bold ? 1 : 0));
+        dest.writeInt(model);
+        dest.writeInt(phoneBattery);
+        dest.writeByte((byte) (phoneCharging ? 1 : 0));
     }
 
     public static final Creator<WidgetBean> CREATOR = new Creator<WidgetBean>() {
