@@ -113,11 +113,11 @@ public abstract class AirPodsWidget extends WidgetRenderer {
      * state from getOrCreateState, so it is non-null.
      */
     public final Bitmap getOrCreateIcon(Context context, Bitmap cache, IconState state, int level, boolean charging, int icon){
-        if (cache == null || state == null || state.getIconId() != level
-                || state.isCharging() != charging || state.getLevel() != icon) {
+        if (cache == null || state == null || state.getLevel() != level
+                || state.isCharging() != charging || state.getIconId() != icon) {
             cache = BatteryBitmapFactory.createRoundBatteryBitmap(
                     context, level, charging, icon, getIconResource(level));
-            state.setIconId(level).setCharging(charging).setLevel(icon);
+            state.setLevel(level).setCharging(charging).setIconId(icon);
         }
         return cache;
     }
@@ -137,12 +137,12 @@ public abstract class AirPodsWidget extends WidgetRenderer {
      * Creates and fills a state only when none exists. An existing state is returned unchanged and
      * is updated later by getOrCreateIcon.
      */
-    public final IconState getOrCreateState(IconState obj, int level, int icon, boolean charging){
+    public final IconState getOrCreateState(IconState obj, int icon, int level, boolean charging){
         if (obj == null) {
             obj = new IconState();
-            obj.setIconId(icon)
+            obj.setLevel(level)
                     .setCharging(charging)
-                    .setLevel(level);
+                    .setIconId(icon);
         }
         return obj;
     }
@@ -152,11 +152,11 @@ public abstract class AirPodsWidget extends WidgetRenderer {
      * INVISIBLE rather than GONE, so the row layout does not shift.
      */
     public void bindIconAndText(Context context, RemoteViews views, View created, Bitmap image,
-                                IconState state, int viewId, int textId, int level, int value, boolean charging) {
-        bindIcon(context, views, created, image, state, viewId, value, charging, level);
-        if (value != HeadsetStatus.UNSET_VALUE) {
+                                IconState state, int viewId, int textId, int icon, int level, boolean charging) {
+        bindIcon(context, views, created, image, state, viewId, level, charging, icon);
+        if (level != HeadsetStatus.UNSET_VALUE) {
             RemoteViewHelper.setVisibility(views, created, textId, View.VISIBLE);
-            RemoteViewHelper.setText(views, created, textId, value + "%");
+            RemoteViewHelper.setText(views, created, textId, level + "%");
         } else {
             RemoteViewHelper.setVisibility(views, created, textId, View.INVISIBLE);
         }
@@ -167,21 +167,21 @@ public abstract class AirPodsWidget extends WidgetRenderer {
      * bitmap only when an input changed, then bind image and text.
      */
     public void bindCaseBattery(Context context, RemoteViews views, View created,
-                                int batteryLevel, int batteryIcon, boolean isCharging) {
-        caseState = getOrCreateState(caseState, batteryLevel, batteryIcon, isCharging);
-        caseIcon = getOrCreateIcon(context, caseIcon, caseState, batteryIcon, isCharging, batteryLevel);
+                                int batteryIcon, int batteryLevel, boolean isCharging) {
+        caseState = getOrCreateState(caseState, batteryIcon, batteryLevel, isCharging);
+        caseIcon = getOrCreateIcon(context, caseIcon, caseState, batteryLevel, isCharging, batteryIcon);
 
         bindIconAndText(context, views, created, caseIcon, caseState,
-                R.id.iv_case, R.id.tv_case, batteryLevel, batteryIcon, isCharging);
+                R.id.iv_case, R.id.tv_case, batteryIcon, batteryLevel, isCharging);
     }
 
-    public void bindLeftBattery(Context context, RemoteViews views, View created, int batteryLevel,
-                                int batteryIcon, boolean isCharging) {
-        leftState = getOrCreateState(leftState, batteryLevel, batteryIcon, isCharging);
-        leftIcon = getOrCreateIcon(context, leftIcon, leftState, batteryIcon, isCharging, batteryLevel);
+    public void bindLeftBattery(Context context, RemoteViews views, View created, int batteryIcon,
+                                int batteryLevel, boolean isCharging) {
+        leftState = getOrCreateState(leftState, batteryIcon, batteryLevel, isCharging);
+        leftIcon = getOrCreateIcon(context, leftIcon, leftState, batteryLevel, isCharging, batteryIcon);
 
         bindIconAndText(context, views, created, leftIcon, leftState,
-                R.id.iv_left, R.id.tv_left, batteryLevel, batteryIcon, isCharging);
+                R.id.iv_left, R.id.tv_left, batteryIcon, batteryLevel, isCharging);
     }
 
     /**
@@ -205,12 +205,12 @@ public abstract class AirPodsWidget extends WidgetRenderer {
         RemoteViewHelper.setImageBitmap(views, created, viewId, icon);
     }
 
-    public void bindRightBattery(Context context, RemoteViews views, View created, int batteryLevel,
-                                 int batteryIcon, boolean isCharging) {
-        rightState = getOrCreateState(rightState, batteryLevel, batteryIcon, isCharging);
-        rightIcon = getOrCreateIcon(context, rightIcon, rightState, batteryIcon, isCharging, batteryLevel);
+    public void bindRightBattery(Context context, RemoteViews views, View created, int batteryIcon,
+                                 int batteryLevel, boolean isCharging) {
+        rightState = getOrCreateState(rightState, batteryIcon, batteryLevel, isCharging);
+        rightIcon = getOrCreateIcon(context, rightIcon, rightState, batteryLevel, isCharging, batteryIcon);
 
         bindIconAndText(context, views, created, rightIcon, rightState,
-                R.id.iv_right, R.id.tv_right, batteryLevel, batteryIcon, isCharging);
+                R.id.iv_right, R.id.tv_right, batteryIcon, batteryLevel, isCharging);
     }
 }

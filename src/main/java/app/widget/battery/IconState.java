@@ -2,28 +2,28 @@ package app.widget.battery;
 
 /**
  * Cached inputs for one battery icon. Setters return this so calls can chain, as in
- * setIconId(a).setCharging(b).setLevel(c).
+ * setLevel(a).setCharging(b).setIconId(c).
  */
 public class IconState {
 
-    public int iconId;
-    public boolean charging;
     public int level;
-
-    public int getIconId() {
-        return iconId;
-    }
+    public boolean charging;
+    public int iconId;
 
     public int getLevel() {
         return level;
+    }
+
+    public int getIconId() {
+        return iconId;
     }
 
     public boolean isCharging() {
         return charging;
     }
 
-    public IconState setIconId(int iconId) {
-        this.iconId = iconId;
+    public IconState setLevel(int level) {
+        this.level = level;
         return this;
     }
 
@@ -32,8 +32,8 @@ public class IconState {
         return this;
     }
 
-    public IconState setLevel(int level) {
-        this.level = level;
+    public IconState setIconId(int iconId) {
+        this.iconId = iconId;
         return this;
     }
 }
