@@ -14,12 +14,12 @@ public class MainActivityIntents {
     Intent intent = new Intent(activity, MainActivity.class);
     // The platform flags CLEAR_TOP and SINGLE_TOP reuse an existing main activity instead of
     // stacking another.
-    intent.addFlags(67108864);
-    intent.addFlags(536870912);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     if (AppSettings.getInstance().getExcludeFromRecents()) {
       Logger.log("_HideInRecent");
       // Excludes the task from recents, but only while getExcludeFromRecents() is true.
-      intent.addFlags(8388608);
+      intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
     }
     return intent;
   }
