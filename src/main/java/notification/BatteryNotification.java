@@ -212,7 +212,7 @@ public abstract class BatteryNotification {
      */
     public void showNotification(NotificationCompat.Builder builder) {
         // Common settings applied to every subclass's builder before it is posted.
-        builder.setVisibility(1)
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setOngoing(true)
                 .setFullScreenIntent(null, false)
                 .setContentIntent(createContentIntent());

@@ -151,7 +151,7 @@ public class ShareHelper {
         // attachment is always this app.
         File apkFile = new File(context.getPackageResourcePath());
         Uri apkUri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             // The authority must match a FileProvider declared in the manifest, and the file's
             // path must be covered by it, or getUriForFile throws.

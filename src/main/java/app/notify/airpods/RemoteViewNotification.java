@@ -60,7 +60,7 @@ public class RemoteViewNotification extends BatteryNotification {
             // SDK 31 is Android 12. Below it, only the one custom view is handed to the builder.
             // From 31 on, the same RemoteViews object is also passed to a second builder call, and
             // a new D_2.q_2 instance is set as well.
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 // Android 11 及以下
                 mBuilder.setSmallIcon(getBatteryIcon(state))
                         .setCustomContentView(remoteViews);

@@ -125,14 +125,14 @@ public class PriorityWarnActivity extends DialogActivity implements View.OnClick
             case 4:
                 // API 28 is Android 9. From there on this ROM type asks for background start
                 // instead of drawing over other apps.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     return need + background + popups;
                 }
                 return need + draw + popups;
             case 5:
                 // From API 29 a blank line and the popup_other text are placed before the closing
                 // fragment.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     return need + startInBackground + permiss + popups;
                 }
                 return need + startInBackground + permiss + "\n\n"

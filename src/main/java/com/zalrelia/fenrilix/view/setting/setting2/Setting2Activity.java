@@ -590,7 +590,7 @@ public class Setting2Activity extends BaseActivity implements View.OnClickListen
         }
         LinearLayout errorLayout = (LinearLayout) this.findViewById(R.id.ll_error);
         // 0 is View.VISIBLE.
-        errorLayout.setVisibility(0);
+        errorLayout.setVisibility(View.VISIBLE);
         // 获取消息显示
         TextView msgTextView = (TextView) this.findViewById(R.id.tv_error_msg);
         StringBuilder messageBuilder = new StringBuilder();
