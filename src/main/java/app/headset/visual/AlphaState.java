@@ -1,10 +1,10 @@
 package app.headset.visual;
 
 /**
- * Alphas (0..255) of the left pod (a), right pod (b) and case (c) during a cross-fade.
+ * Alphas (0..255) of the left pod, right pod and case during a cross-fade.
  */
 public class AlphaState {
-    public int a;
-    public int b;
-    public int c;
+    public int leftAlpha;
+    public int rightAlpha;
+    public int caseAlpha;
 }

@@ -44,32 +44,32 @@ public class ColorBlendThread extends Thread{
                     // A part whose x is the same in both layouts is drawn fully from the old
                     // layout, and its new copy is hidden for the whole blend.
                     if(fromState.getLeftEar().x == toState.getLeftEar().x){
-                        fromAlpha.a = 255;
-                        toAlpha.a = 0;
+                        fromAlpha.leftAlpha = 255;
+                        toAlpha.leftAlpha = 0;
                     }else{
-                        fromAlpha.a = alpha;
-                        toAlpha.a = 255 - alpha;
+                        fromAlpha.leftAlpha = alpha;
+                        toAlpha.leftAlpha = 255 - alpha;
                     }
 
                     if(fromState.getRightEar().x == toState.getRightEar().x){
-                        fromAlpha.b = 255;
-                        toAlpha.b = 0;
+                        fromAlpha.rightAlpha = 255;
+                        toAlpha.rightAlpha = 0;
                     }else {
-                        fromAlpha.b = alpha;
-                        toAlpha.b = 255 - alpha;
+                        fromAlpha.rightAlpha = alpha;
+                        toAlpha.rightAlpha = 255 - alpha;
                     }
 
                     if(fromState.getCaseBox().x == toState.getCaseBox().x) {
-                        fromAlpha.c = 255;
-                        toAlpha.c = 0;
+                        fromAlpha.caseAlpha = 255;
+                        toAlpha.caseAlpha = 0;
                     }else {
                         // 充电盒无电量的情况下，透明度之间切换跳变
                         if(fromState.getCaseBox().x == -1){
-                            fromAlpha.c = 0;
-                            toAlpha.c = 255 - alpha;
+                            fromAlpha.caseAlpha = 0;
+                            toAlpha.caseAlpha = 255 - alpha;
                         }else{
-                            fromAlpha.c = alpha;
-                            toAlpha.c = 0;
+                            fromAlpha.caseAlpha = alpha;
+                            toAlpha.caseAlpha = 0;
                         }
                     }
 

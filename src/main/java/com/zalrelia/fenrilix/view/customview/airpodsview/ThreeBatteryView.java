@@ -199,53 +199,53 @@ public class ThreeBatteryView extends AbstractBatteryView {
 
         // The target state hides a side with an unset battery. The current state still draws it so
         // it can fade out.
-        showLeft = alpha.a>0 && !(unsetLeft && isTargetState);
+        showLeft = alpha.leftAlpha>0 && !(unsetLeft && isTargetState);
         if(showLeft){
             // only the other pod has a battery value: show this one dimmed
             if(!unsetRight && unsetLeft){
                 drawPod(canvas, src.leftPod, src.indicator.getLeftEar(), 100);
             }else{
-                drawPod(canvas, src.leftPod, src.indicator.getLeftEar(), alpha.a);
+                drawPod(canvas, src.leftPod, src.indicator.getLeftEar(), alpha.leftAlpha);
             }
             batteryLeft = src.batteryData.getLeftBattery();
-            drawBatteryPart(canvas, src.leftPainter, src.indicator.getLeftEarSeparated(), batteryLeft, src.batteryData.isLeftCharging(), unsetLeft, alpha.a);
+            drawBatteryPart(canvas, src.leftPainter, src.indicator.getLeftEarSeparated(), batteryLeft, src.batteryData.isLeftCharging(), unsetLeft, alpha.leftAlpha);
             // The offline layout and left case slots are passed to the light painters as they
             // stand.
-            drawIndicator(canvas, src.leftLight, src.indicator.getOfflineLayout(), unsetLeft, alpha.a);
+            drawIndicator(canvas, src.leftLight, src.indicator.getOfflineLayout(), unsetLeft, alpha.leftAlpha);
 
             // Extra icons appear only when isAutoRotate is on, for a pod with a set battery and
             // its in-ear flag on.
             if(batteryData.isAutoRotate()){
                 if(src.batteryData.isLeftInEar() && !unsetLeft){
-                    drawPod(canvas, src.leftIcon, src.indicator.getRightCase(), alpha.a);
+                    drawPod(canvas, src.leftIcon, src.indicator.getRightCase(), alpha.leftAlpha);
                 }
             }
         }
 
-        showRight = alpha.b>0 && !(isTargetState && unsetRight);
+        showRight = alpha.rightAlpha>0 && !(isTargetState && unsetRight);
         if(showRight) {
             if(!unsetLeft && unsetRight){
                 drawPod(canvas, src.rightPod, src.indicator.getRightEar(), 100);
             }else{
-                drawPod(canvas, src.rightPod, src.indicator.getRightEar(), alpha.b);
+                drawPod(canvas, src.rightPod, src.indicator.getRightEar(), alpha.rightAlpha);
             }
             batteryRight = src.batteryData.getRightBattery();
-            drawBatteryPart(canvas, src.rightPainter, src.indicator.getRightEarSeparated(), batteryRight,src.batteryData.isRightCharging(), unsetRight, alpha.b);
-            drawIndicator(canvas, src.rightLight, src.indicator.getLeftCase(), unsetRight, alpha.b);
+            drawBatteryPart(canvas, src.rightPainter, src.indicator.getRightEarSeparated(), batteryRight,src.batteryData.isRightCharging(), unsetRight, alpha.rightAlpha);
+            drawIndicator(canvas, src.rightLight, src.indicator.getLeftCase(), unsetRight, alpha.rightAlpha);
 
             if(batteryData.isAutoRotate()){
                 if(src.batteryData.isRightInEar() && !unsetRight ){
-                    drawPod(canvas, src.rightIcon, src.indicator.getSepLayout(), alpha.b);
+                    drawPod(canvas, src.rightIcon, src.indicator.getSepLayout(), alpha.rightAlpha);
                 }
             }
         }
 
-        if(alpha.c>0) {
+        if(alpha.caseAlpha>0) {
             boolean caseUnset = src.batteryData.getCaseBattery() == HeadsetStatus.UNSET_VALUE;
             // In the target state the case is drawn only when its battery is set.
             if (!caseUnset || !isTargetState) {
-                drawPod(canvas, src.casePod, src.indicator.getCaseBox(), alpha.c);
-                drawBatteryPart(canvas, src.casePainter, src.indicator.getComLayout(), src.batteryData.getCaseBattery(), src.batteryData.isCaseCharging(), caseUnset, alpha.c);
+                drawPod(canvas, src.casePod, src.indicator.getCaseBox(), alpha.caseAlpha);
+                drawBatteryPart(canvas, src.casePainter, src.indicator.getComLayout(), src.batteryData.getCaseBattery(), src.batteryData.isCaseCharging(), caseUnset, alpha.caseAlpha);
             }
         }
     }
@@ -294,10 +294,10 @@ public class ThreeBatteryView extends AbstractBatteryView {
         if(!currentState.indicator.matchesLayout(targetState.indicator) && !animationController.running) {
             // A side whose ear slot moved restarts its fade from 0.
             if(currentState.indicator.getLeftEar().x!= targetState.indicator.getLeftEar().x){
-                fadeState.a = 0;
+                fadeState.leftAlpha = 0;
             }
             if(currentState.indicator.getRightEar().x!= targetState.indicator.getRightEar().x){
-                fadeState.b = 0;
+                fadeState.rightAlpha = 0;
             }
 
             animationController = getAnimationController();
@@ -318,13 +318,13 @@ public class ThreeBatteryView extends AbstractBatteryView {
         fadeState = new AlphaState();
         // Current parts start fully opaque and target parts fully transparent, so only the current
         // state shows until a blend runs.
-        fadeState.c = 255;
-        fadeState.a = 255;
-        fadeState.b = 255;
+        fadeState.caseAlpha = 255;
+        fadeState.leftAlpha = 255;
+        fadeState.rightAlpha = 255;
         fadeTarget = new AlphaState();
-        fadeTarget.c = 0;
-        fadeTarget.a = 0;
-        fadeTarget.b = 0;
+        fadeTarget.caseAlpha = 0;
+        fadeTarget.leftAlpha = 0;
+        fadeTarget.rightAlpha = 0;
 
         updateLayout();
     }
