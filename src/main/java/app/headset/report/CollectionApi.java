@@ -4,7 +4,7 @@
  */
 package app.headset.report;
 
-import G9.e_2;
+import retrofit2.Callback;
 
 import android.content.Context;
 
@@ -12,5 +12,5 @@ import com.zalrelia.fenrilix.network.bean.ApiResponse;
 
 public interface CollectionApi {
 
-    void upload(Context context, int code, String json, e_2<ApiResponse> callback);
+    void upload(Context context, int code, String json, Callback<ApiResponse> callback);
 }
