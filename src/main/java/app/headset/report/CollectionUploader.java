@@ -7,7 +7,7 @@ package app.headset.report;
 
 import device.DeviceInfo;
 
-import G9.e_2;
+import retrofit2.Callback;
 
 import android.content.Context;
 
@@ -23,7 +23,7 @@ public abstract class CollectionUploader implements CollectionApi {
      * 上报数据
      */
     @Override
-    public void upload(Context context, int code, String json, e_2<ApiResponse> callback) {
+    public void upload(Context context, int code, String json, Callback<ApiResponse> callback) {
         CollectionDataDTO submitDTO = new CollectionDataDTO();
         submitDTO.setC(code);
         submitDTO.setI(json);
