@@ -8,9 +8,9 @@
  */
 package app.headset.report;
 
-import G9.A_2;
-import G9.c_2;
-import G9.e_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -38,15 +38,15 @@ public class HeadsetReporter extends CollectionUploader implements HeadsetTracke
      * and 29 repeats follow.
      */
     public int countThreshold = 30;
-    public e_2<ApiResponse> uploadCallback = new e_2<ApiResponse>() {
+    public Callback<ApiResponse> uploadCallback = new Callback<ApiResponse>() {
         @Override
-        public void a(c_2<ApiResponse> call, Throwable t) {
+        public void onFailure(Call<ApiResponse> call, Throwable t) {
 
         }
 
         @Override
-        public void b(c_2<ApiResponse> call, A_2<ApiResponse> response) {
-            ApiResponse resp = response.a();
+        public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            ApiResponse resp = response.body();
             // Only a non-null response whose isS check passes marks the upload as done; failures
             // leave the flag unset.
             if (resp != null && resp.isS()) {
