@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 import com.zalrelia.fenrilix.R;
 import com.zalrelia.fenrilix.view.customview.airpodsview.component.BatteryIndependentView;
 
-import g0.p_2;
+import androidx.core.app.NotificationCompat;
 
 import device.BitmapUtils;
 
@@ -44,26 +44,26 @@ public class AirPodsNotification extends BatteryNotification {
     @Override
     public void updateNotification(HeadsetStatus status, String airPodName) {
         // A fresh builder on each update. Posting under the shared ID replaces what was shown.
-        p_2.g_2 builder = new p_2.g_2(context, CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
         RemoteViews notificationView = buildRemoteViews(status, airPodName);
         if (notificationView != null) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 // custom view below android 12
-                builder.r0(getBatteryIcon(status)).Q(notificationView);
+                builder.setSmallIcon(getBatteryIcon(status)).setCustomContentView(notificationView);
             } else {
                 // android 12+: also set the expanded view and a style
                 builder
-                        .r0(getBatteryIcon(status))
-                        .Q(notificationView)
-                        .P(notificationView)
-                        .x0(new p_2.i_2());
+                        .setSmallIcon(getBatteryIcon(status))
+                        .setCustomContentView(notificationView)
+                        .setCustomBigContentView(notificationView)
+                        .setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             }
         } else {
             // 通知错误信息
-            builder.O(NotificationTexts.getTitle(context, status))
-                    .r0(getBatteryIcon(status))
-                    .N(airPodName + "  error..");
+            builder.setContentTitle(NotificationTexts.getTitle(context, status))
+                    .setSmallIcon(getBatteryIcon(status))
+                    .setContentText(airPodName + "  error..");
         }
 
         showNotification(builder);
