@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.zalrelia.fenrilix.R;
 
-import g0.p_2;
+import androidx.core.app.NotificationCompat;
 
 import app.headset.state.HeadsetStatus;
 
@@ -25,10 +25,10 @@ public class LockNotification extends BatteryNotification {
      */
     @Override
     public void updateNotification(HeadsetStatus status, String airPodName) {
-        p_2.g_2 builder = new p_2.g_2(context, CHANNEL_ID);
-        builder.O(context.getResources().getString(R.string.lock))
-                .N(context.getResources().getString(R.string.unlock_desp))
-                .r0(R.drawable.icon_notification_default);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        builder.setContentTitle(context.getResources().getString(R.string.lock))
+                .setContentText(context.getResources().getString(R.string.unlock_desp))
+                .setSmallIcon(R.drawable.icon_notification_default);
         showNotification(builder);
     }
 }
