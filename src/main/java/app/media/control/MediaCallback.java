@@ -7,8 +7,8 @@ import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
 import android.os.Bundle;
 
-import d.j0_2;
-import d.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.media.session.MediaListener;
 
@@ -42,27 +42,27 @@ public class MediaCallback extends MediaController.Callback {
     }
 
     @Override
-    public void onExtrasChanged(@k0_2 Bundle extras) {
+    public void onExtrasChanged(@Nullable Bundle extras) {
         super.onExtrasChanged(extras);
     }
 
     @Override
-    public void onMetadataChanged(@k0_2 MediaMetadata metadata) {
+    public void onMetadataChanged(@Nullable MediaMetadata metadata) {
         super.onMetadataChanged(metadata);
     }
 
     @Override
-    public void onPlaybackStateChanged(@k0_2 PlaybackState state) {
+    public void onPlaybackStateChanged(@Nullable PlaybackState state) {
         super.onPlaybackStateChanged(state);
     }
 
     @Override
-    public void onQueueChanged(@k0_2 List<MediaSession.QueueItem> queue) {
+    public void onQueueChanged(@Nullable List<MediaSession.QueueItem> queue) {
         super.onQueueChanged(queue);
     }
 
     @Override
-    public void onQueueTitleChanged(@k0_2 CharSequence title) {
+    public void onQueueTitleChanged(@Nullable CharSequence title) {
         super.onQueueTitleChanged(title);
     }
 
@@ -72,7 +72,7 @@ public class MediaCallback extends MediaController.Callback {
     }
 
     @Override
-    public void onSessionEvent(@j0_2 String event, @k0_2 Bundle extras) {
+    public void onSessionEvent(@NonNull String event, @Nullable Bundle extras) {
         super.onSessionEvent(event, extras);
     }
 }
