@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import com.google.android.material.internal.C_2;
+import com.google.android.material.internal.TextWatcherAdapter;
 import com.google.android.material.internal.M_2;
 
 import java.lang.reflect.Field;
@@ -53,7 +53,7 @@ public class n_2 implements TimePickerView.f_2, k_2 {
    * b.x, and anything else is dropped.
    */
   public final TextWatcher c =
-      new C_2() {
+      new TextWatcherAdapter() {
         @Override
         public void afterTextChanged(Editable s) {
           // Integer.parseInt throws for text such as "5a" or a number beyond int range such as
@@ -76,7 +76,7 @@ public class n_2 implements TimePickerView.f_2, k_2 {
    * same rules as c.
    */
   public final TextWatcher d =
-      new C_2() {
+      new TextWatcherAdapter() {
         @Override
         public void afterTextChanged(Editable s) {
           try {
