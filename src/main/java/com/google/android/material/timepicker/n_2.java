@@ -27,7 +27,7 @@ import com.google.android.material.internal.M_2;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
-import o0.N_2;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 public class n_2 implements TimePickerView.f_2, k_2 {
 
@@ -140,7 +140,7 @@ public class n_2 implements TimePickerView.f_2, k_2 {
     f.g(
         new b_2(timePickerView.getContext(), r3.a_2.m_2.n0) {
           @Override
-          public void g(View host, N_2 info) {
+          public void g(View host, AccessibilityNodeInfoCompat info) {
             super.g(host, info);
             info.o1(
                 host.getResources()
@@ -152,7 +152,7 @@ public class n_2 implements TimePickerView.f_2, k_2 {
     e.g(
         new b_2(timePickerView.getContext(), r3.a_2.m_2.p0) {
           @Override
-          public void g(View host, N_2 info) {
+          public void g(View host, AccessibilityNodeInfoCompat info) {
             super.g(host, info);
             info.o1(
                 host.getResources()
