@@ -184,7 +184,7 @@ public class n_2 implements TimePickerView.f_2, k_2 {
       Class clazz2 = editor.getClass();
       fe = clazz2.getDeclaredField("mCursorDrawable");
       fe.setAccessible(true);
-      Drawable drawable = j.a_2.b(back, mCursorDrawableRes);
+      Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(back, mCursorDrawableRes);
       // 光标颜色
       drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
       Drawable[] drawables = new Drawable[2];
