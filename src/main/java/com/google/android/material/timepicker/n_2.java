@@ -170,7 +170,7 @@ public class n_2 implements TimePickerView.f_2, k_2 {
    * drawable array. Any Throwable, such as NoSuchFieldException when a field is missing, is
    * swallowed, and the cursor keeps its existing look.
    */
-  public static void m(EditText editText, @g.l_2 int color) {
+  public static void m(EditText editText, @androidx.annotation.ColorInt int color) {
     try {
       Context back = editText.getContext();
       Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
