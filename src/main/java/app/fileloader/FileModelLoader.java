@@ -1,11 +1,11 @@
 package app.fileloader;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import load.Options;
-import load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.google.android.material.navigation.NavigationBarItemView;
 
-import annotation.DimenRes;
-import annotation.LayoutRes;
-import annotation.NonNull;
-import annotation.RestrictTo;
+import androidx.annotation.DimenRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
 
 /**
  * 添加了在 UNSPECIFIED 测量模式下会充满给定高度的处理

@@ -16,8 +16,8 @@ import app.deviceid.Log;
 import app.deviceid.Uploader;
 import app.deviceid.ValueUtil;
 
-import annotation.NonNull;
-import annotation.Size;
+import androidx.annotation.NonNull;
+import androidx.annotation.Size;
 
 import java.util.ArrayList;
 import java.util.List;
