@@ -13,7 +13,7 @@ import java.util.Map;
 import app.fenrilix.core.AppSettings;
 
 /**
- * When show-on-lock is on, passes results for one tracked device only, and switches to another
+ * When data filtering is on, passes results for one tracked device only, and switches to another
  * device when its RSSI is higher. Records are kept per address and pruned by a background thread.
  */
 public class ScanDeviceFilter implements ScanFilter2 {
@@ -81,7 +81,7 @@ public class ScanDeviceFilter implements ScanFilter2 {
     @Override
     public ScanResultData filter(ScanResultData scanResult) {
         if (!isValid(scanResult)) return null;
-        // With show-on-lock off, every valid result passes and no records are kept.
+        // With data filtering off, every valid result passes and no records are kept.
         if (!enabled || !AppSettings.getInstance().getFilterData()) return scanResult;
         // Results that arrive during a cleanup pass are dropped rather than waiting for the lock.
         if (cleaning) return null;
