@@ -200,7 +200,6 @@ public class MyApplication extends MultiDexApplication {
     appSettings.setExcludeFromRecents(sm.getExcludeFromRecents());
     appSettings.setLowLatency(sm.getLowLatency());
     appSettings.setAutoTimerInterval(resolveValue(AutoCloseOptions.getInstance().buildItems(this), sm.getAutoTimerInterval(), 0));
-    appSettings.setKeyReplaceTaps(resolveValue(TapCallOptions.getInstance().buildItems(this), sm.getKeyReplaceTaps(), 0));
     appSettings.setLanguage(resolveValue(LanguageOptions.getInstance().buildItems(this), sm.getLanguage(), 0));
     appSettings.setReceiveDataMode(sm.getReceiveDataMode());
     appSettings.setTileRefreshEnabled(sm.getTileRefreshEnabled());
