@@ -149,7 +149,6 @@ public class MyVideoPlayer extends SurfaceView implements VideoPlayer {
             // block makes the method return -1.
             mediaPlayer.setDataSource(ResourceCrypto.decryptRaw(this.getResources(), rawId, "YOUR_16_BYTE_KEY"));
             surfaceHolder = this.getHolder();
-            surfaceHolder.removeCallback(surfaceCallback);
             surfaceHolder.addCallback(surfaceCallback);
             mediaPlayer.prepare();
             mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
