@@ -3,8 +3,8 @@ package app.weblinks;
 import android.content.Context;
 
 /**
- * Single entry point for links. Every call re-resolves the set, so a change in connectivity or
- * language shows on the next call.
+ * Single entry point for links. Every call re-resolves the set, so a change in language shows on
+ * the next call.
  */
 public class LinkFacade implements WebLinks {
 

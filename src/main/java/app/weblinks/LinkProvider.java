@@ -3,7 +3,7 @@ package app.weblinks;
 import android.content.Context;
 
 import app.setting.option.LanguageOptions;
-import app.util.ChannelFacade;
+import utils.AppVersionUtil;
 
 /**
  * Builds a WebLinks set for the current state. Each call returns a new instance.
@@ -17,9 +17,9 @@ public class LinkProvider {
 
     // Picks the link set by app variant and by language
     public WebLinks resolveLinks(Context context) {
-        // The branch is on network connectivity: connected gives the Tool sets, offline the
-        // Battery sets. Language then picks Chinese or English.
-        if (ChannelFacade.isNetworkConnected(context)) {
+        // The Google Play build gets the Battery sets, every other build the Tool sets. Language
+        // then picks Chinese or English.
+        if (!AppVersionUtil.isOverseasVersion(context)) {
             if (LanguageOptions.getInstance().isChineseLanguage(context)) {
                 return new ToolChineseLinks();
             } else {
@@ -120,7 +120,7 @@ public class LinkProvider {
     }
 
     /**
-     * Connected Chinese set, with FAQ and agreement under FenriLix and agreement.html as the local
+     * Tool Chinese set, with FAQ and agreement under FenriLix and agreement.html as the local
      * copy.
      */
     public class ToolChineseLinks extends ChineseLinksBase {
@@ -144,7 +144,7 @@ public class LinkProvider {
     }
 
     /**
-     * Connected English set, with FAQ and agreement under FenriLix/en/simple.
+     * Tool English set, with FAQ and agreement under FenriLix/en/simple.
      */
     public class ToolEnglishLinks extends EnglishLinksBase {
         public ToolEnglishLinks() {}
@@ -166,7 +166,7 @@ public class LinkProvider {
     }
 
     /**
-     * Offline Chinese set, with FAQ and agreement under PodsBattery/simple/zh and
+     * Battery Chinese set, with FAQ and agreement under PodsBattery/simple/zh and
      * agreement_google.html as the local copy.
      */
     public class BatteryChineseLinks extends ChineseLinksBase {
@@ -190,7 +190,7 @@ public class LinkProvider {
     }
 
     /**
-     * Offline English set, with FAQ and agreement under PodsBattery/simple and
+     * Battery English set, with FAQ and agreement under PodsBattery/simple and
      * agreement_google_en.html as the local copy.
      */
     public class BatteryEnglishLinks extends EnglishLinksBase {

@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -238,6 +239,13 @@ public class SettingsTest {
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, help).setup().get();
         WebView webView = page.findViewById(R.id.webView2);
+        assertEquals("https://www.vendor.example/FenriLix/en/simple/FAQ.html#cat-2", ((ShadowWebView) Shadow.extract(webView)).getLastLoadedUrl());
+
+        // Offline, the app still opens its own help page.
+        shadowOf(settings.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        row(settings, R.id.rv_headset_setting, "Headset model").findViewById(R.id.iv_setting_help).performClick();
+        page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        webView = page.findViewById(R.id.webView2);
         assertEquals("https://www.vendor.example/FenriLix/en/simple/FAQ.html#cat-2", ((ShadowWebView) Shadow.extract(webView)).getLastLoadedUrl());
     }
 
