@@ -30,8 +30,8 @@ public class DownloadUtil {
     public final MainThreadExecutor mainExecutor = new MainThreadExecutor();
 
     /**
-     * Kept between calls. When it is already set, download adds its new interceptor to the same
-     * builder instead of starting a fresh one.
+     * Kept between calls. When it is already set, download swaps the earlier interceptor for its
+     * new one on the same builder instead of starting a fresh one.
      */
     public OkHttpClient.Builder clientBuilder;
 
@@ -62,6 +62,7 @@ public class DownloadUtil {
         ProgressInterceptor interceptor = new ProgressInterceptor(progressListener);
 
         if (clientBuilder != null) {
+            clientBuilder.interceptors().clear();
             clientBuilder.addInterceptor(interceptor);
         } else {
             clientBuilder = new OkHttpClient.Builder().addInterceptor(interceptor).retryOnConnectionFailure(true)

@@ -112,6 +112,23 @@ public class AppUpdateTest {
 
         assertEquals(app.getString(R.string.download_fail), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+
+        // A dialog whose server was down shows no progress of a later download.
+        ApiServer down = new ApiServer(0, ServerFixture.VERSION_FILE, null);
+        down.server.start();
+        String downUrl = down.getUrl();
+        down.server.stop(0);
+        versionMsg.setUb(downUrl + "download/9.9.9.apk");
+        ShadowToast.reset();
+        AppUpdateActivity first = tapUpdate(new Intent(app, AppUpdateActivity.class).putExtra("version_msg", versionMsg));
+        ServerFixture.await(() -> app.getString(R.string.download_fail).equals(ShadowToast.getTextOfLatestToast()));
+        ServerFixture.setVersion(2, "1.1.0");
+        versionMsg.setV("1.1.0");
+        versionMsg.setUb(server.getUrl() + "download/1.1.0.apk");
+        AppUpdateActivity second = tapUpdate(new Intent(app, AppUpdateActivity.class).putExtra("version_msg", versionMsg));
+        ServerFixture.await(second::isFinishing);
+        assertEquals(100, second.progressBar.getProgress());
+        assertEquals(0, first.progressBar.getProgress());
     }
 
     /** A download that is no valid APK is a failure: the dialog stays open and the user is told. */
