@@ -56,13 +56,10 @@ public class SelectListAdapter extends RecyclerView.Adapter<SelectListAdapter.Se
         final SelectItem item = items.get(position);
         // The leading spaces push the title away from the radio mark.
         holder.radioButton.setText("  " + item.getTitle());
-        if (item.getSelectId() == selectedValue) {
-            holder.radioButton.setChecked(true);
-        }
+        holder.radioButton.setChecked(item.getSelectId() == selectedValue);
 
         // Only the last row hides its divider.
-        if (position == getItemCount() - 1)
-            holder.divider.setVisibility(View.GONE);
+        holder.divider.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
