@@ -45,7 +45,7 @@ public class CountdownTimer {
 
     public final int limit;
 
-    public Thread thread;
+    public volatile Thread thread;
 
     public final int msgFinished = 1;
     public final int msgTick = 2;
@@ -65,6 +65,8 @@ public class CountdownTimer {
                 try {
                     //sleep,等待下一个间隔
                     Thread.sleep(intervalMillis);
+                    // A newer start has replaced this thread; only that one ticks.
+                    if (thread != Thread.currentThread()) return;
                     advance();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
